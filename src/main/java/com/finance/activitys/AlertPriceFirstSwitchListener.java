@@ -1,0 +1,20 @@
+package com.finance.activitys;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the switch state into aboveEnabled. Nothing else happens until the activity reads that
+ * flag.
+ */
+final class AlertPriceFirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    private AlertPriceA activity;
+
+    AlertPriceFirstSwitchListener(AlertPriceA alertPriceA) {
+        this.activity = alertPriceA;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.activity.aboveEnabled = z;
+    }
+}

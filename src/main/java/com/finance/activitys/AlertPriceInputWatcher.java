@@ -1,0 +1,29 @@
+package com.finance.activitys;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only afterTextChanged is forwarded, to onInputChanged, so the activity sees the full text once
+ * per edit. The other two callbacks do nothing.
+ */
+final class AlertPriceInputWatcher implements TextWatcher {
+    private AlertPriceA activity;
+
+    AlertPriceInputWatcher(AlertPriceA alertPriceA) {
+        this.activity = alertPriceA;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        this.activity.onInputChanged(editable);
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

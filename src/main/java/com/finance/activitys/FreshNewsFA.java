@@ -1,0 +1,123 @@
+package com.finance.activitys;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.privirel.finance.R;
+
+// 最新财经资讯 Activity
+public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
+
+	private CheckBox beepCheckBox;
+	boolean freshNewsEnabled;
+	private Button adButton;
+	private String adUrl;
+	private String adTitle;
+	SharedPreferences settings;
+	private SharedPreferences prefs;
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.openAD:
+			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_M1005_right");
+			new com.privirel.finance.network.WebPageLauncher();
+			com.privirel.finance.network.WebPageLauncher.openWebPage(this, this.adUrl, this.adTitle);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Must come before setContentView, or the window feature request throws.
+		requestWindowFeature(1);
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.freshnews);
+
+		final Button backBtn = (Button) findViewById(R.id.backbtn);
+		backBtn.setOnClickListener(new FreshNewsCloseListener(this));
+
+		findViewById(R.id.title);
+
+		this.adButton = ((Button) findViewById(R.id.openAD));
+
+		// Both prefs and settings open the same "htsetting" file.
+		this.prefs = getSharedPreferences("htsetting", 0);
+		// Set to empty first, so onClick never passes a null title when no ad is configured.
+		this.adTitle = "";
+		// The ad button is shown and filled only when the stored key matches exactly; otherwise
+		// its layout visibility stands.
+		if ("M1005_right".equals(this.prefs.getString("keyM1005_right", ""))) {
+			this.adButton.setVisibility(0);
+			this.adUrl = this.prefs.getString("urlM1005_right", "");
+			this.adTitle = this.prefs.getString("titleM1005_right", "广告位");
+			this.adButton.setText(this.adTitle);
+		}
+
+		this.settings = getSharedPreferences("htsetting", 0);
+		// Defaults to enabled when the preference has never been saved.
+		this.freshNewsEnabled = this.settings.getBoolean("freshnews", true);
+
+		this.beepCheckBox = ((CheckBox) findViewById(R.id.beep));
+		this.beepCheckBox.setChecked(this.freshNewsEnabled);
+		this.beepCheckBox
+				.setOnCheckedChangeListener(new FreshNewsSoundToggleListener(
+						this));
+
+		Fragment fragment = new com.privirel.finance.news.NewsListFragment();
+		fragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, fragment).a();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onResume(this);
+
+		prefs = getSharedPreferences("htsetting", 0);
+
+		// The intro dialog shows only when the stored count is 0, which is the first resume ever.
+		int times = this.prefs.getInt("FreshNewsFA", 0);
+
+		if (times == 0) {
+			new AlertDialog.Builder(this).setCancelable(true)
+			.setMessage("实时直播最新财经资讯")
+			.setPositiveButton("确认", new FreshNewsDialogNoOpListener(this)).create()
+			.show();
+		}
+
+		// This wraps before int overflow. After a stored 2147483645, the next resume stores 0, so
+		// the resume after that shows the dialog again.
+		if (++times == 2147483646)
+			times = 0;
+
+		SharedPreferences.Editor editor = this.prefs.edit();
+		editor.putInt("FreshNewsFA", times);
+		editor.commit();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
+	}
+}

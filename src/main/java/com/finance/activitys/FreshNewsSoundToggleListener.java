@@ -1,0 +1,35 @@
+package com.finance.activitys;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private FreshNewsFA activity;
+
+    FreshNewsSoundToggleListener(FreshNewsFA freshNewsFA) {
+        this.activity = freshNewsFA;
+    }
+
+    /**
+     * Stores the new state in the field and in settings under "freshnews", then shows a short
+     * toast.
+     */
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        String str;
+        this.activity.freshNewsEnabled = z;
+        SharedPreferences.Editor edit = this.activity.settings.edit();
+        edit.putBoolean("freshnews", z);
+        // commit writes synchronously on this thread. Its boolean result is ignored.
+        edit.commit();
+        FreshNewsFA freshNewsFA = this.activity;
+        // Reads the field just set, so the toast reflects the new state.
+        if (this.activity.freshNewsEnabled) {
+            str = "提示音已打开";
+        } else {
+            str = "提示音已关闭";
+        }
+        Toast.makeText(freshNewsFA, str, 0).show();
+    }
+}

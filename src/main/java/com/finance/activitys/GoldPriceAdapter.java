@@ -1,0 +1,78 @@
+package com.finance.activitys;
+
+import android.support.v4.app.g;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privirel.finance.R;
+import com.privirel.finance.model.GPrice;
+
+/**
+ * Rows read shop.prices directly by position, so the list must hold only GPrice objects.
+ */
+final class GoldPriceAdapter extends BaseAdapter {
+    private GoldShopA shop;
+
+    GoldPriceAdapter(GoldShopA shop) {
+        this.shop = shop;
+    }
+
+    @Override
+    public final int getCount() {
+        // A null list shows as an empty list.
+        return shop.prices == null ? 0 : shop.prices.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            // Inflated without a parent; a recycled row view is reused as it comes.
+            convertView = shop.inflater.inflate(R.layout.gpriceitem, null);
+        }
+        TextView product = (TextView) g
+                .a(convertView, R.id.product);
+        TextView price = (TextView) g
+                .a(convertView, R.id.price);
+        TextView unit = (TextView) g
+                .a(convertView, R.id.unit);
+        TextView degree = (TextView) g
+                .a(convertView, R.id.degree);
+        TextView updatetime = (TextView) g
+                .a(convertView, R.id.updatetime);
+        product.setText(((GPrice) shop.prices.get(position)).getProduct().toString());
+        // The price is red for "涨" and green for "跌"; any other value leaves the text colour as it
+        // was.
+        if (((GPrice) shop.prices.get(position)).getChange().toString().equals("涨")) {
+            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+            price.setTextColor(0xffff0000); // 设置为红色
+        } else if (((GPrice) shop.prices.get(position)).getChange().toString().equals("跌")) {
+            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+            price.setTextColor(0xff00ff00); // 设置为绿色
+        } else {
+            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+        }
+        price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+        unit.setText("元/克");
+        // A degree of "0" is shown as "-".
+        degree.setText(((GPrice) shop.prices.get(position)).getDegree().toString()
+                .equals("0") ? "-" : ((GPrice) shop.prices
+                .get(position)).getDegree().toString());
+        // Drops the first five characters, so updatetime must be at least five characters long or
+        // substring throws.
+        updatetime.setText(((GPrice) shop.prices.get(position)).getUpdatetime().toString()
+                .substring(5));
+        return convertView;
+    }
+}

@@ -1,0 +1,19 @@
+package com.finance.activitys;
+
+import android.view.View;
+
+/**
+ * Closes the gold price selection activity when the attached view is clicked.
+ */
+final class GoldPriceSelectCloseListener implements View.OnClickListener {
+    private GoldPriceSelectA activity;
+
+    GoldPriceSelectCloseListener(GoldPriceSelectA goldPriceSelectA) {
+        this.activity = goldPriceSelectA;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,60 @@
+package com.finance.activitys;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privirel.finance.R;
+
+import java.util.Map;
+
+/**
+ * Adapter listing gold brands from activity.shopItems. Each row shows its "gs_name" value.
+ */
+final class GoldSelectAdapter extends BaseAdapter {
+    private GoldPriceSelectA activity;
+
+    private GoldSelectAdapter(GoldPriceSelectA goldPriceSelectA) {
+        this.activity = goldPriceSelectA;
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        if (this.activity.shopItems != null) {
+            return this.activity.shopItems.size();
+        }
+        return 0;
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return 0L;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        // Inflates a fresh row on every call and ignores the reused view, so nothing carries over
+        // between rows.
+        View inflate = this.activity.inflater.inflate(R.layout.selectitem, null);
+        ((TextView) inflate.findViewById(R.id.selectitem)).setText((String) ((Map) this.activity.shopItems.get(i)).get("gs_name"));
+        return inflate;
+    }
+
+    @Override // android.widget.BaseAdapter
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    /**
+     * Lets other classes in the package build the adapter. The byte argument is ignored.
+     */
+    GoldSelectAdapter(GoldPriceSelectA goldPriceSelectA, byte b) {
+        this(goldPriceSelectA);
+    }
+}

@@ -1,0 +1,21 @@
+package com.finance.activitys;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Completes a page confirm as declined. The client argument is not used.
+ */
+final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+    private JsResult result;
+
+    JsConfirmCancelListener(WebViewJsChromeClient webViewJsChromeClient, JsResult jsResult) {
+        this.result = jsResult;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Makes the page's confirm() call return false.
+        this.result.cancel();
+    }
+}

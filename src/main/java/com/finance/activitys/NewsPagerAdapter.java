@@ -1,0 +1,37 @@
+package com.finance.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.z;
+
+final class NewsPagerAdapter extends z {
+
+	private NewsDetailViewFA activity;
+
+	public NewsPagerAdapter(NewsDetailViewFA w, FragmentManager fm) {
+		super(fm);
+		this.activity = w;
+	}
+
+	@Override
+	public final int a() {
+		// A null newsIds gives a count of zero instead of failing.
+		if (this.activity.newsIds != null)
+			return this.activity.newsIds.size();
+		return 0;
+	}
+
+	@Override
+	public final Fragment a(int position) {
+		Fragment fragment = new com.privirel.finance.news.NewsDetailFragment();
+		Bundle args = new Bundle();
+		// Position must be a valid index into newsIds. The id is appended raw to the query string.
+		args.putString("link", "http://tool.news.example/mob/source/news.asp?id="
+				+ (String) this.activity.newsIds.get(position));
+
+		fragment.setArguments(args);
+		return fragment;
+
+	}
+}

@@ -1,0 +1,147 @@
+package com.finance.activitys;
+
+import android.support.v4.app.g;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privirel.finance.R;
+import com.privirel.finance.network.DataFetcher;
+
+import java.util.Map;
+
+/**
+ * List adapter for the tab's quote rows. Each row is a Map read from tab.quotes by position, with
+ * string values under keys such as "Last", "Open", "High", "Low", "LastClose", "UpDown" and
+ * "UpDownRate".
+ */
+final class OptionalPriceAdapter extends BaseAdapter {
+    private Tab_OptionalA tab;
+
+    private OptionalPriceAdapter(Tab_OptionalA tab_OptionalA) {
+        this.tab = tab_OptionalA;
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        // A null list counts as empty, so the list shows no rows until quotes is set.
+        if (this.tab.quotes != null) {
+            return this.tab.quotes.size();
+        }
+        return 0;
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return 0L;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        // Rows get reused, so the color resets below keep one row's colors from carrying over to
+        // the next.
+        if (view == null) {
+            view = this.tab.inflater.inflate(R.layout.priceitemgg, null);
+        }
+        TextView textView = (TextView) g.a(view, R.id.last);
+        TextView textView2 = (TextView) g.a(view, R.id.low);
+        TextView textView3 = (TextView) g.a(view, R.id.close);
+        TextView textView4 = (TextView) g.a(view, R.id.updown);
+        TextView textView5 = (TextView) g.a(view, R.id.updownrate);
+        TextView textView6 = (TextView) g.a(view, R.id.high);
+        TextView textView7 = (TextView) g.a(view, R.id.open);
+        // Every cell starts white (-1) on a transparent background before the rise and fall colors
+        // are applied.
+        textView.setTextColor(-1);
+        textView.setBackgroundColor(0);
+        textView2.setTextColor(-1);
+        textView3.setTextColor(-1);
+        textView4.setTextColor(-1);
+        textView5.setTextColor(-1);
+        textView6.setTextColor(-1);
+        textView7.setTextColor(-1);
+        String str = (String) ((Map) this.tab.quotes.get(i)).get("UpDown");
+        ((Map) this.tab.quotes.get(i)).get("Code");
+        // Falling prices are shown in green, rising ones in red
+        if (DataFetcher.parseFloatOrZero(str) != 0.0f) {
+            if (DataFetcher.parseFloatOrZero(str) < 0.0f) {
+                textView.setTextColor(-16711936);
+                textView2.setTextColor(-16711936);
+                textView4.setTextColor(-16711936);
+                textView5.setTextColor(-16711936);
+                textView6.setTextColor(-16711936);
+                textView7.setTextColor(-16711936);
+            } else {
+                textView.setTextColor(-65536);
+                textView2.setTextColor(-65536);
+                textView4.setTextColor(-65536);
+                textView5.setTextColor(-65536);
+                textView6.setTextColor(-65536);
+                textView7.setTextColor(-65536);
+            }
+        }
+        // Open, High and Low each turn red (-65536) only when nonzero and above the previous
+        // close, and green otherwise. With LastClose 10.00, an Open of 10.05 is red, while 10.00
+        // or 0 is green.
+        float parseFloatOrZero = DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
+        if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) - parseFloatOrZero > 0.0f) {
+            textView7.setTextColor(-65536);
+        } else {
+            textView7.setTextColor(-16711936);
+        }
+        if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) - parseFloatOrZero > 0.0f) {
+            textView6.setTextColor(-65536);
+        } else {
+            textView6.setTextColor(-16711936);
+        }
+        if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) - parseFloatOrZero > 0.0f) {
+            textView2.setTextColor(-65536);
+        } else {
+            textView2.setTextColor(-16711936);
+        }
+        textView.setText((String) ((Map) this.tab.quotes.get(i)).get("Last"));
+        textView2.setText((String) ((Map) this.tab.quotes.get(i)).get("Low"));
+        textView3.setText((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
+        textView4.setText((String) ((Map) this.tab.quotes.get(i)).get("UpDown"));
+        textView5.setText(((Map) this.tab.quotes.get(i)).get("UpDownRate") + "%");
+        textView6.setText((String) ((Map) this.tab.quotes.get(i)).get("High"));
+        textView7.setText((String) ((Map) this.tab.quotes.get(i)).get("Open"));
+        String str3 = (String) ((Map) this.tab.quotes.get(i)).get("TurnOver");
+        Math.round((DataFetcher.parseFloatOrZero(str3) / 10000.0f) * 100.0f);
+        // A zero Last overrides all the colors set above, so this step must stay after them. It
+        // turns every cell white and shows the change as 0.00 and 0.00%.
+        if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Last")) == 0.0f) {
+            textView.setTextColor(-1);
+            textView4.setTextColor(-1);
+            textView5.setTextColor(-1);
+            textView2.setTextColor(-1);
+            textView3.setTextColor(-1);
+            textView6.setTextColor(-1);
+            textView7.setTextColor(-1);
+            textView4.setText("0.00");
+            textView5.setText("0.00%");
+        }
+        // Row backgrounds cycle through rowColors. With two colors, rows 0, 2 and 4 share the
+        // first one. The array must not be empty, or the modulo throws.
+        view.setBackgroundColor(this.tab.rowColors[i % this.tab.rowColors.length]);
+        return view;
+    }
+
+    @Override // android.widget.BaseAdapter
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    /**
+     * Lets other classes in the package build the adapter. The byte argument is ignored.
+     */
+    OptionalPriceAdapter(Tab_OptionalA tab_OptionalA, byte b) {
+        this(tab_OptionalA);
+    }
+}

@@ -1,0 +1,72 @@
+package com.finance.activitys;
+
+import android.support.v4.app.g;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.privirel.finance.R;
+import com.privirel.finance.model.Formats;
+import com.privirel.finance.model.RmbPrice;
+
+/**
+ * Adapter for the RMB rate list. It reads activity.rates by position.
+ */
+final class RmbPriceAdapter extends BaseAdapter {
+    private CurrencyConverterA activity;
+
+    RmbPriceAdapter(CurrencyConverterA currencyConverterA) {
+        this.activity = currencyConverterA;
+    }
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        // Null rates counts as empty, so the list shows no rows before the first load.
+        if (this.activity.rates == null) {
+            return 0;
+        }
+        return this.activity.rates.size();
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        return 0L;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        // A reused row causes no trouble here, because every view in it is overwritten below.
+        if (view == null) {
+            view = this.activity.inflater.inflate(R.layout.rmbpriceitem, null);
+        }
+        TextView textView = (TextView) g.a(view, R.id.product);
+        TextView textView2 = (TextView) g.a(view, R.id.price);
+        TextView textView3 = (TextView) g.a(view, R.id.unit);
+        TextView textView4 = (TextView) g.a(view, R.id.degree);
+        TextView textView5 = (TextView) g.a(view, R.id.updatetime);
+        ImageView imageView = (ImageView) g.a(view, R.id.img);
+        // The view ids do not match the fields: price shows the code, unit shows the money, degree
+        // shows the rmb value, and updatetime shows the formatted rate. Each getter result must be
+        // non-null for toString.
+        textView.setText(((RmbPrice) this.activity.rates.get(i)).getName().toString());
+        textView2.setText(((RmbPrice) this.activity.rates.get(i)).getCode().toString());
+        textView3.setText(((RmbPrice) this.activity.rates.get(i)).getMoney().toString());
+        textView4.setText(((RmbPrice) this.activity.rates.get(i)).getRmb().toString());
+        textView5.setText(Formats.twoDp.format(((RmbPrice) this.activity.rates.get(i)).getRate()));
+        // flagIcons must hold at least as many entries as rates, or this index throws.
+        imageView.setImageResource(this.activity.flagIcons[i]);
+        return view;
+    }
+
+    @Override // android.widget.BaseAdapter
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package com.finance.activitys;
+
+import android.os.AsyncTask;
+
+import com.privirel.finance.network.ProgressDialogHelper;
+
+final class RmbPriceLoadTask extends AsyncTask {
+    private CurrencyConverterA activity;
+
+    RmbPriceLoadTask(CurrencyConverterA currencyConverterA) {
+        this.activity = currencyConverterA;
+    }
+
+    /**
+     * Runs on the background thread. On any exception, rates keeps its previous value and the
+     * error is only printed.
+     */
+    private Void loadRates() {
+        try {
+            this.activity.rates = this.activity.repository.fetchExchangeRates("http://unews.fx678.com/union/RMBprice/RMBprice.html");
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] objArr) {
+        return loadRates();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object obj) {
+        // Runs on the UI thread. The dialog is dismissed and the list refreshed whether or not the
+        // fetch succeeded.
+        super.onPostExecute((Void) obj);
+        ProgressDialogHelper.dismissDialog(this.activity.progressDialog);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // The progress dialog is shown on the UI thread before the fetch starts.
+        ProgressDialogHelper.showDialog(this.activity.progressDialog, "取得数据...");
+    }
+}

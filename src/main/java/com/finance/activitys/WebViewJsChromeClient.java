@@ -1,0 +1,33 @@
+package com.finance.activitys;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows a page's alert() and confirm() calls as native dialogs built on the activity's context.
+ */
+final class WebViewJsChromeClient extends WebChromeClient {
+    private WebView_baseA activity;
+
+    WebViewJsChromeClient(WebView_baseA webView_baseA) {
+        this.activity = webView_baseA;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(str2).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult)).create().show();
+        // Returning true tells the WebView the app will complete the JsResult. The page's script
+        // stays blocked until confirm or cancel is called on it.
+        return true;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        // OK maps to confirm and Cancel to cancel, so the page's confirm() returns true or false
+        // to match.
+        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(str2).setPositiveButton(android.R.string.ok, new JsConfirmListener(this, jsResult)).setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, jsResult)).create().show();
+        return true;
+    }
+}

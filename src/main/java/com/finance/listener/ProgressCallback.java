@@ -1,0 +1,6 @@
+package com.finance.listener;
+
+public interface ProgressCallback {
+	public void onBegin();
+	public void onEnd();
+}

@@ -1,0 +1,28 @@
+package com.finance.udp;
+
+import android.support.v4.app.g;
+
+final class ManagerStartThread extends Thread {
+
+	private UdpManager manager;
+	ManagerStartThread (UdpManager manager, String name){
+		super(name);
+		this.manager = manager;
+	}
+	@Override
+	public final void run() {
+		// g.q must succeed before any thread is created. Failures are swallowed and leave the
+		// manager without threads.
+		try {
+			g.q(manager.code);
+			manager.receiveThread = new UdpReceiveThread(manager.listener, manager.parser,
+					manager.handler);
+			manager.receiveThread.setRunning(true);
+			manager.receiveThread.start();
+			manager.keepAliveThread = new KeepAliveThread();
+			manager.keepAliveThread.setRunning(true);
+			manager.keepAliveThread.start();
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.privirel.finance.account.ui;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+final class BitmapCache extends LruCache {
+
+	BitmapCache(MXXXXUserA activity, int maxSize) {
+		super(maxSize);
+	}
+
+	// size of an entry in kilobytes
+	@Override
+	protected final int sizeOf(Object key, Object value) {
+		Bitmap bitmap = (Bitmap) value;
+		return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+	}
+}

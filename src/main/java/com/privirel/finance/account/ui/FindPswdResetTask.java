@@ -1,0 +1,36 @@
+package com.privirel.finance.account.ui;
+
+import android.os.AsyncTask;
+
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.m3002.tools.HttpApi;
+
+final class FindPswdResetTask extends AsyncTask
+{
+    private HttpApi client;
+    private MXXXXFindPswdA activity;
+
+    FindPswdResetTask(MXXXXFindPswdA mxxxxfindpswda)
+    {
+        activity = mxxxxfindpswda;
+    }
+
+    protected final Object doInBackground(Object params[])
+    {
+        return com.privirel.finance.m3002.tools.HttpApi.findUserByMobile(activity.account, activity.verifyCode);
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        LoginData logindata = (LoginData)result;
+        DialogHelper.dismissDialog(activity.progressDialog);
+        MXXXXFindPswdA.onFindPasswordResult(activity, logindata);
+    }
+
+    protected final void onPreExecute()
+    {
+        client = new HttpApi();
+        DialogHelper.showDialog(activity.progressDialog, "\u8BF7\u7A0D\u7B49...");
+    }
+}

@@ -1,0 +1,75 @@
+package com.privirel.finance.account.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+
+import com.privirel.finance.R;
+
+public class MXXXXSettingA extends android.support.v7.a.d
+{
+
+    SharedPreferences preferences;
+    private CheckBox notifySwitch;
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.mxxxx_setting);
+        c().b(true);
+        preferences = getSharedPreferences("tlogin_config", 0);
+        notifySwitch = (CheckBox)findViewById(R.id.cb_notifyswitch);
+        if (preferences.getBoolean("notifyswitch", false))
+            notifySwitch.setChecked(true);
+        else
+            notifySwitch.setChecked(false);
+        notifySwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.mxxxx_register, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        boolean flag;
+        switch (menuitem.getItemId())
+        {
+        default:
+            flag = super.onOptionsItemSelected(menuitem);
+            break;
+
+        case android.R.id.home:
+            finish();
+            flag = true;
+            break;
+        }
+        return flag;
+    }
+
+    public void onPause()
+    {
+        super.onPause();
+        com.umeng.a.a_2.a(this);
+    }
+
+    public void onResume()
+    {
+        super.onResume();
+        com.umeng.a.a_2.b(this);
+    }
+
+    protected void onStart()
+    {
+        super.onStart();
+    }
+
+    protected void onStop()
+    {
+        super.onStop();
+    }
+}

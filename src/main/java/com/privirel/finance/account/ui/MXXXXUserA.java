@@ -1,0 +1,224 @@
+package com.privirel.finance.account.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.privirel.finance.MyApplication;
+import com.privirel.finance.R;
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.m3002.tools.AvatarLoadTask;
+import com.privirel.finance.m3002.tools.DialogHelper;
+
+public class MXXXXUserA extends android.support.v7.a.d
+{
+    SharedPreferences preferences;
+    AlertDialog dialog;
+    TextView nameView;
+    private ImageView avatarView;
+    private DialogHelper helper;
+    ProgressDialog progressDialog;
+
+    private int maxMemory = (int)Runtime.getRuntime().maxMemory();
+    private int cacheSize = maxMemory / 5;
+    private android.support.v4.e.e<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
+
+    static void onRenameResult(MXXXXUserA activity, LoginData logindata)
+    {
+        if (logindata != null)
+        {
+            if (!"0".equals(logindata.getCode()))
+            {
+                if (logindata.getMsg() == null)
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                else
+                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+            } else
+            {
+                activity.dialog.dismiss();
+                Toast.makeText(activity, "\u6635\u79F0\u4FEE\u6539\u6210\u529F", 0).show();
+                activity.nameView.setText(logindata.getUser().getName());
+                activity.preferences.edit().putString("name", logindata.getUser().getName()).commit();
+            }
+        }
+    }
+
+    static void startRename(MXXXXUserA activity, String name)
+    {
+        RenameTask task = new RenameTask(activity);
+        if (Build.VERSION.SDK_INT >= 11)
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                name, "", ""
+            });
+        else
+            task.execute(new String[] {
+                name, "", ""
+            });
+    }
+
+    static void onPasswordChangeResult(MXXXXUserA activity, LoginData logindata)
+    {
+        if (logindata != null)
+        {
+            if (!"0".equals(logindata.getCode()))
+            {
+                if (logindata.getMsg() == null)
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                else
+                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+            } else
+            {
+                activity.dialog.dismiss();
+                Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", 0).show();
+                activity.preferences.edit().putString("password", logindata.getUser().getPassword()).commit();
+            }
+        }
+    }
+
+    static void startPasswordChange(MXXXXUserA activity, String password)
+    {
+        ChangePasswordTask task = new ChangePasswordTask(activity);
+        if (Build.VERSION.SDK_INT >= 11)
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                password, "", ""
+            });
+        else
+            task.execute(new String[] {
+                password, "", ""
+            });
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.mxxxx_usera);
+        nameView = (TextView)findViewById(R.id.name);
+        avatarView = (ImageView)findViewById(R.id.avatar);
+        c().a(false);
+        c().b(true);
+        helper = new DialogHelper();
+        progressDialog = new ProgressDialog(this);
+        preferences = getSharedPreferences("tlogin_config", 0);
+        nameView.setText(preferences.getString("name", "0"));
+        if (!"0".equals(preferences.getString("avatar_small", "0")))
+        {
+        	MyApplication.manager.log(preferences.getString("avatar_small", "0"));
+            String s = preferences.getString("avatar_small", "0");
+            ImageView imageview = avatarView;
+            String s1 = s;
+            AvatarLoadTask avatarloadtask = new AvatarLoadTask(imageview, avatarCache);
+            Bitmap bitmap = avatarloadtask.getCachedBitmap(s1);
+            if (bitmap != null)
+                imageview.setImageBitmap(bitmap);
+            else
+            {
+                imageview.setImageResource(R.drawable.m3002_default_avatar);
+                avatarloadtask.execute(new String[] {
+                    s1
+                });
+            }
+        }
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.mxxxx_user, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        boolean flag = true;
+        switch (menuitem.getItemId())
+        {
+        default:
+            flag = super.onOptionsItemSelected(menuitem);
+            break;
+
+        case android.R.id.home:
+            finish();
+            break;
+
+        case R.id.menu_changename:
+        {
+            View view1 = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
+            dialog = (new android.app.AlertDialog.Builder(this)).setView(view1).create();
+            dialog.show();
+            Button button = (Button)view1.findViewById(R.id.btn_cancel);
+            Button button1 = (Button)view1.findViewById(R.id.btn_ok);
+            button.setOnClickListener(new CloseClickListener(this));
+            button1.setOnClickListener(new RenameClickListener(this, view1));
+            break;
+        }
+
+        case R.id.menu_changepswd:
+        {
+            View view = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changepswd, null);
+            dialog = (new android.app.AlertDialog.Builder(this)).setView(view).create();
+            dialog.show();
+            EditText edittext = (EditText)view.findViewById(R.id.et_oldpswd);
+            EditText edittext1 = (EditText)view.findViewById(R.id.et_newpswd);
+            Button button2 = (Button)view.findViewById(R.id.btn_cancel);
+            Button button3 = (Button)view.findViewById(R.id.btn_ok);
+            button2.setOnClickListener(new CancelClickListener(this));
+            button3.setOnClickListener(new PasswordCheckListener(this, edittext, edittext1));
+            break;
+        }
+
+        case R.id.menu_flyout:
+        {
+            LoadUserTask task = new LoadUserTask(this);
+            if (android.os.Build.VERSION.SDK_INT >= 11)
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                    "", ""
+                });
+            else
+                task.execute(new String[] {
+                    "", ""
+                });
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("username", "");
+            editor.putString("password", "");
+            editor.commit();
+            finish();
+            break;
+        }
+        }
+        return flag;
+    }
+
+    public void onPause()
+    {
+        super.onPause();
+        com.umeng.a.a_2.a(this);
+    }
+
+    public void onResume()
+    {
+        super.onResume();
+        com.umeng.a.a_2.b(this);
+    }
+
+    protected void onStart()
+    {
+        super.onStart();
+    }
+
+    protected void onStop()
+    {
+        super.onStop();
+    }
+}

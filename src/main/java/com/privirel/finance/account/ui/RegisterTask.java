@@ -1,0 +1,36 @@
+package com.privirel.finance.account.ui;
+
+import android.os.AsyncTask;
+
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.m3002.tools.HttpApi;
+
+final class RegisterTask extends AsyncTask
+{
+    private HttpApi client;
+    private MXXXXRegisterA activity;
+
+    RegisterTask(MXXXXRegisterA mxxxxregistera)
+    {
+        activity = mxxxxregistera;
+    }
+
+    protected final Object doInBackground(Object params[])
+    {
+        return HttpApi.registerMobileUser(activity.phone, activity.password, activity.code);
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        LoginData logindata = (LoginData)result;
+        DialogHelper.dismissDialog(activity.progressDialog);
+        MXXXXRegisterA.onRegisterResult(activity, logindata);
+    }
+
+    protected final void onPreExecute()
+    {
+        client = new HttpApi();
+        DialogHelper.showDialog(activity.progressDialog, "\u8BF7\u7A0D\u7B49...");
+    }
+}

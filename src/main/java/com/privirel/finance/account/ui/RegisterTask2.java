@@ -1,0 +1,35 @@
+package com.privirel.finance.account.ui;
+
+import android.os.AsyncTask;
+
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.m3002.tools.HttpApi;
+
+final class RegisterTask2 extends AsyncTask {
+
+	private HttpApi client;
+	private MXXXXRegisterA activity;
+
+	RegisterTask2(MXXXXRegisterA activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return HttpApi.requestMobileVerify(activity.phone);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		LoginData data = (LoginData) result;
+		DialogHelper.dismissProgress(activity.progressDialog);
+		MXXXXRegisterA.showRegisterResult(activity, data);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.client = new HttpApi();
+		DialogHelper.showProgress(activity.progressDialog, "请稍等...");
+	}
+}

@@ -1,0 +1,36 @@
+package com.privirel.finance.account.ui;
+
+import android.os.AsyncTask;
+
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.m3002.tools.HttpApi;
+
+final class VerifyTask extends AsyncTask {
+
+	private HttpApi client;
+	private MXXXXUserA activity;
+
+	VerifyTask(MXXXXUserA activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String[] param = (String[]) params;
+		return HttpApi.modifyName(activity.preferences.getString("token", ""), activity.preferences.getString("user_id", ""), param[0]);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		LoginData data = (LoginData) result;
+		DialogHelper.dismissProgress(activity.progressDialog);
+		MXXXXUserA.showVerifyResult(activity, data);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.client = new HttpApi();
+		DialogHelper.showProgress(activity.progressDialog, "验证中...");
+	}
+}

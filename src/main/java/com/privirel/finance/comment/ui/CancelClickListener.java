@@ -1,0 +1,16 @@
+package com.privirel.finance.comment.ui;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+
+    CancelClickListener(M2002PriceFA activity) {
+    }
+
+    /**
+     * Only dismisses; the activity argument is not kept.
+     */
+    public final void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+}

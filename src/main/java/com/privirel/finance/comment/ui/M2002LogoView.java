@@ -1,0 +1,92 @@
+package com.privirel.finance.comment.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+
+import com.privirel.finance.MyApplication;
+import com.privirel.finance.R;
+
+/**
+ * Splash screen. One second after onCreate, message 273 goes to the handler.
+ */
+public class M2002LogoView extends Activity {
+	com.privirel.finance.m2002.b.ApiClient helper;
+	SharedPreferences prefs;
+	private Handler handler;
+
+	public M2002LogoView() {
+		new com.privirel.finance.network.DataFetcher();
+		handler = new LogoHandler(this);
+	}
+
+	/**
+	 * With a stored unixtime, this opens the history if the user voted on that same date,
+	 * otherwise the main screen. Without one, it runs LaunchCheckTask instead.
+	 */
+	public final void routeToNextScreen() {
+		prefs = getSharedPreferences("htsetting", 
+				MODE_PRIVATE);
+		// A missing key reads as "", which takes the LaunchCheckTask path.
+		String str = prefs.getString("unixtime", "");
+		if ((str != null) && (!"".equals(str))) {
+			String str2 = com.privirel.finance.m2002.b.ApiClient.formatTimestamp(str,
+					"yyyy-MM-dd");
+			MyApplication.manager.log("date_str--" + str2);
+			prefs = getSharedPreferences("prefs_usdx_"
+					+ helper.getUserId(), MODE_PRIVATE);
+			str = prefs.getString("vote_date", "");
+			boolean bool = prefs.getBoolean("if_vote", false);
+			// M2002MainActivity.onCreate reads this date_today from the same per-user file.
+			prefs.edit().putString("date_today", str2).commit();
+			if ((str2.equals(str)) && (bool)) {
+				startActivity(new Intent(this, M2002CommentHistory.class));
+				finish();
+			} else {
+				startActivity(new Intent(this, M2002MainActivity.class));
+				finish();
+			}
+		} else {
+			LaunchCheckTask s = new LaunchCheckTask(this);
+			// From API 11, execute runs tasks one at a time. The pool executor keeps this check
+			// from queuing behind other tasks.
+			if (Build.VERSION.SDK_INT >= 11) {
+				s.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			} else {
+				s.execute(new Void[] {});
+			}
+		}
+	}
+
+	public final void showAlert(String alertMessage) {
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+		dialogBuilder.setCancelable(false).setMessage(alertMessage)
+				.setPositiveButton("确认", new ExitClickListener(this));
+		dialogBuilder.create().show();
+	}
+
+	public void onBackPressed() {
+		finish();
+	}
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(1);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.m2002_logoview);
+		helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
+		StrictMode.setThreadPolicy(policy);
+
+		// penaltyDeath ends the process on any leaked SQLite or closable object.
+		StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build();
+		StrictMode.setVmPolicy(vmPolicy);
+
+		handler.sendEmptyMessageDelayed(273, 1000L);
+	}
+}

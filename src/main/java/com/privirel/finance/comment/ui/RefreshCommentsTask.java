@@ -1,0 +1,34 @@
+package com.privirel.finance.comment.ui;
+
+import android.os.AsyncTask;
+
+/**
+ * Re-runs the check request. A status-0 response goes to handleResponse, and any other status
+ * shows its message.
+ */
+final class RefreshCommentsTask extends AsyncTask<Void, Integer, String> {
+    private M2002CommentHistory history;
+
+    RefreshCommentsTask(M2002CommentHistory history) {
+        this.history = history;
+    }
+
+    @Override
+    protected final String doInBackground(Void... p) {
+        return this.history.helper.send(this.history.helper.buildCheckRequest());
+    }
+
+    @Override
+    protected final void onPostExecute(String response) {
+        if (response.equals("error")) {
+            this.history.showAlert("请检查网络连接！");
+            return;
+        }
+        String[] si = this.history.helper.parseStatus(response).split(":");
+        if (si[0].equals("0")) {
+            this.history.handleResponse(response);
+            return;
+        }
+        this.history.showAlert(si[1]);
+    }
+}

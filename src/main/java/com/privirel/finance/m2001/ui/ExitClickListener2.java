@@ -1,0 +1,17 @@
+package com.privirel.finance.m2001.ui;
+
+import android.view.View;
+
+//退出按钮事件
+final class ExitClickListener2 implements View.OnClickListener {
+	private GameHandler handler;
+
+	ExitClickListener2(GameHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		handler.game.finish();
+	}
+}// end ExitClickListener2

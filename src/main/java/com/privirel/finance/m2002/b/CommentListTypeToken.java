@@ -1,0 +1,10 @@
+package com.privirel.finance.m2002.b;
+
+import com.privirel.finance.m2002.a.ApiResponse;
+import com.privirel.finance.m2002.a.CommentItem;
+
+final class CommentListTypeToken extends
+		com.google.b.c.a_2<ApiResponse<CommentItem>> {
+	CommentListTypeToken(ApiClient apiClient) {
+	}
+}

@@ -1,0 +1,9 @@
+package com.privirel.finance.m2002.b;
+
+import com.privirel.finance.m2002.a.ApiResponse;
+import com.privirel.finance.m2002.a.UsdData;
+
+final class UsdDataTypeToken extends com.google.b.c.a_2<ApiResponse<UsdData>> {
+	UsdDataTypeToken(ApiClient apiClient) {
+	}
+}

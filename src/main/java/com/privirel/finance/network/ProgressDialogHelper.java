@@ -1,0 +1,33 @@
+package com.privirel.finance.network;
+
+import android.app.ProgressDialog;
+
+/**
+ * Static helpers for showing and dismissing a progress dialog.
+ */
+public final class ProgressDialogHelper {
+
+    /**
+     * A null dialog is ignored, and any exception thrown by dismiss is swallowed.
+     */
+    public static void dismissDialog(final android.app.ProgressDialog td) {
+        if (td != null) {
+            try {
+                td.dismiss();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    /**
+     * td must be non-null. This shows an indeterminate spinner that the user can cancel.
+     */
+    public static void showDialog(final android.app.ProgressDialog td,
+            final String message) {
+        td.setIndeterminate(true);
+        td.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        td.setCancelable(true);
+        td.setMessage(message);
+        td.show();
+    }
+}

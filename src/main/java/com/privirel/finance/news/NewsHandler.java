@@ -1,0 +1,47 @@
+package com.privirel.finance.news;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Built in a NewsListFragment field initializer, so it uses the looper of the thread that creates
+ * the fragment.
+ */
+final class NewsHandler extends Handler {
+	
+	
+	private NewsListFragment fragment;
+	
+	NewsHandler(NewsListFragment chartsFragment) {
+		this.fragment = chartsFragment;
+	}
+	
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 899:
+			fragment.swipeRefresh.a(false);
+			fragment.loadingBar.setVisibility(View.GONE);
+			Toast.makeText(fragment.b(), "(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", Toast.LENGTH_LONG).show();
+			break;
+		case 894:
+			fragment.moreText.setText("加载中...");
+			break;
+		case 895:
+			fragment.moreText.setText("加载更多...");
+			break;
+		case 928:
+			// The "freshnews" setting (default true) decides whether each pushed item fires a
+			// notification.
+			boolean isVibrator = fragment.b().getSharedPreferences("htsetting", 0).getBoolean("freshnews", true);
+			if (isVibrator) {
+				fragment.notificationManager.notify(fragment.notificationId, fragment.notification);
+			}
+			fragment.refreshAdapter();
+		// case 928 falls through to here, which only breaks.
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.privirel.finance.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.privirel.finance.model.PriceData;
+
+final class PriceItemClickListener implements
+        android.widget.AdapterView.OnItemClickListener {
+	private PriceListFragment fragment;
+		
+	PriceItemClickListener(PriceListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
+		// 点击列表时触发
+		if (fragment.priceItems.size() > position) {
+			PriceData item = null;
+			item = fragment.priceItems.get(position);
+
+			// The text is cut before the first "|". If there is no "|", or it comes first,
+			// selected is left as it was.
+			if ("list".equals(fragment.controller)) {
+				// 截取到|位置,然后将|后面的行情信息去除
+				int indexOf = fragment.selected.indexOf("|");
+				if (indexOf > 0) {
+					fragment.selected = fragment.selected.substring(0, indexOf);
+				}
+			} else if ("custom".equals(fragment.controller)) {
+				// 如果点击自选股栏目，那么取出所点条目的编码
+				String[] selectedSplit = fragment.selected.split(",", -1);
+				selectedSplit = selectedSplit[position].split("\\|", -1);
+				// This overwrites fragment.selected, which j() and later clicks also read.
+				fragment.selected = selectedSplit[0];
+			}
+
+			// The same trimmed value is passed for both the third and fourth arguments.
+			fragment.itemSelectListener.a(item.getPriceCode(), item.getPriceName(), fragment.selected, fragment.selected, item.getPriceDate(), item.getPriceLast(), item.getPriceOpen(),
+					item.getPriceHigh(), item.getPriceLow(), item.getPriceLastClose(), item.getUpdown(),
+					item.getUpdownPercent(), item.getPriceQuoteTime(), item.getQuoteSymbol(), item.getQuoteMarket(), item.getQuoteCurrency(), item.getQuoteSource());
+		}
+
+	}
+}

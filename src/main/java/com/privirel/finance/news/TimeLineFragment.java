@@ -1,0 +1,168 @@
+package com.privirel.finance.news;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.privirel.finance.R;
+import com.finance.listener.ProgressCallback;
+import com.finance.listener.UdpListener;
+import com.privirel.finance.model.KData;
+import com.privirel.finance.model.PriceData;
+import com.privirel.finance.network.DataFetcher;
+import com.privirel.finance.network.QuoteFetcher;
+import com.finance.udp.UdpManager;
+import com.valrifen.finance.view.RateChartView;
+
+import java.util.List;
+
+/**
+ * Intraday chart. Holds the loaded history in quotes and the latest snapshot; TimeLineHandler
+ * reads and updates these fields.
+ */
+public class TimeLineFragment extends Fragment {
+	private LinearLayout timeLayout;
+	RateChartView timeView;
+	private String decimalPlaces;
+	
+	List<KData> quotes;
+	String lastClose;
+	String stockCode;
+	String exchange;
+	private View mainContainer;
+	private UdpListener udpListener;
+	private DataFetcher intUtil;
+	private UdpManager subscriber;
+	Handler handler;
+	PriceData snapshot;
+	KData tick;
+	ProgressCallback loadListener;
+	
+	public TimeLineFragment() {
+		// Created in the constructor so the task started from onCreateView already has a handler
+		// to post to.
+		this.handler = new TimeLineHandler(this);
+	}
+
+	/**
+	 * Runs on a task's background thread; synchronized so RefreshTask and PollTask never fetch at
+	 * the same time on one instance. A null or empty result leaves snapshot unchanged. lastClose
+	 * must parse as a float, or this throws after quotes has already been replaced.
+	 */
+	synchronized void fetchQuote(String exchange,String stockCode) {
+		String url = "http://htmmarket.fx678.com/time.php?excode=PA_EX&code=PA_CODE&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
+		
+		// The request is signed with the server-adjusted unix time
+		int nowTime = (int)(System.currentTimeMillis()/1000+b().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
+		url = url.replaceFirst("PA_EX", exchange).replace("PA_CODE", stockCode).replace("PA_TIME", String.valueOf(nowTime)).replaceFirst("PA_KEY", g.o(exchange+g.p(String.valueOf(nowTime))+"YOUR_API_TOKEN"+"YOUR_KEY_SALT"));
+		QuoteFetcher fetcher = new QuoteFetcher();
+		this.quotes = fetcher.fetchHistory(url);
+		if ((quotes!=null)&&(quotes.size()>0)) {
+			snapshot = new PriceData();
+			KData lastData = quotes.get(quotes.size()-1);
+			snapshot.setPriceTTJmid(exchange);
+			snapshot.setPriceCode(stockCode);
+			// The last price starts as the previous close, so the first change computed from this
+			// snapshot is zero.
+			snapshot.setPriceLast(lastClose);
+			snapshot.setPriceMid(lastData.getAverage());
+			snapshot.setPriceQuoteTime(lastData.getTimeLong());
+			snapshot.setPriceHigh(lastData.getHigh());
+			snapshot.setPriceLow(lastData.getLow());
+			snapshot.setPriceOpen(lastData.getOpen());
+			// The last bar's volume is kept in the Vwap field; the handler copies it back into the
+			// tick's volume.
+			snapshot.setPriceVwap(lastData.getVolume());
+			snapshot.setPriceClose(lastData.getClose());
+			timeView.setCenterPrice(Float.parseFloat(lastClose));
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflate,
+			ViewGroup container, Bundle savedInstanceState) {
+		this.intUtil = new DataFetcher();
+		// The view is inflated and the first load started only once; later calls reuse
+		// mainContainer.
+		if (mainContainer == null) {
+			mainContainer = inflate.inflate(R.layout.f_line_time, container, false);
+			stockCode = a().getString("code");
+			exchange = a().getString("ex");
+			a().getString("name");
+			decimalPlaces = a().getString("decimal");
+			lastClose = a().getString("lastclose");
+			
+			b().getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
+			
+			this.timeLayout = (LinearLayout) this.mainContainer
+					.findViewById(R.id.timeviewlayout);
+			this.tick = new KData();
+
+			timeView = new RateChartView(b(), decimalPlaces);
+			timeLayout.addView(timeView);
+
+			timeView.setBarCountAndLabels(a().getString("p_draw"), a()
+					.getString("p_start")
+					+ "-"
+					+ a().getString("p_middle")
+					+ "-" + a().getString("p_end"));
+			
+			new ProgressDialog(b());
+
+			RefreshTask task = new RefreshTask(this);
+			// From API 11 the pool executor lets this load run alongside other tasks. The third
+			// argument is never read by the task.
+			if (Build.VERSION.SDK_INT >= 11) {
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{exchange, stockCode, null});
+			} else {
+				task.execute(new String[]{exchange, stockCode, null});
+			}
+		}
+
+		// A reused view can still be attached to its previous container and must be detached
+		// before it is returned, or adding it again throws.
+		ViewGroup parent = (ViewGroup) mainContainer.getParent();
+		if (parent != null)
+			parent.removeView(mainContainer);
+
+		return mainContainer;
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try {
+			// The host activity must implement both listeners, or attaching fails with a message
+			// that names them.
+			udpListener = (UdpListener) activity;
+			loadListener = (ProgressCallback) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString() + " must implement OnUDPListener,LoadDataListener");
+		}
+	}
+
+	@Override
+	public final void j() {
+		super.j();
+		// subscriber is only set here, so k() needs this to have run first.
+		subscriber = new UdpManager(stockCode, udpListener,this.intUtil, this.handler);
+		g.d();
+		subscriber.start2();
+	}
+
+	@Override
+	public final void k() {
+		super.k();
+		subscriber.stop();
+	}
+}
