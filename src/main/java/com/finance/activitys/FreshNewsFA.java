@@ -73,7 +73,7 @@ public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
 
 		Fragment fragment = new com.privirel.finance.news.NewsListFragment();
 		fragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 	}
 
 	@Override

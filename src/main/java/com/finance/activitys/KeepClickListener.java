@@ -16,6 +16,6 @@ final class KeepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 打开已收藏的新闻
         newsTab.showKeepList();
-        newsTab.tracker.a("News", "keeped_click", "seekeep", 0L);
+        newsTab.tracker.sendEvent("News", "keeped_click", "seekeep", 0L);
     }
 }

@@ -31,8 +31,8 @@ public class MessageBoxFA extends FragmentActivity {
 				.setOnClickListener(new MessageBoxCloseListener(this));
 		AlertFragment af = new AlertFragment();
 		Bundle bun2 = getIntent().getExtras();
-		af.a(bun2);
-		getSupportFragmentManager().a().a(R.id.fragment_container, af).a();
+		af.setArguments(bun2);
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, af).commit();
 	}
 
 	public void onPause() {

@@ -15,9 +15,9 @@ final class NewsKeepToggleListener implements View.OnClickListener {
         // keepOpened chooses the branch, so it must match the panel; NewsSlideListener and
         // NewsRefreshHandler also update it.
         if (newsTab.keepOpened) {
-            newsTab.keepDrawer.f(newsTab.keepPanel);
+            newsTab.keepDrawer.openDrawer(newsTab.keepPanel);
         } else {
-            newsTab.keepDrawer.e(newsTab.keepPanel);
+            newsTab.keepDrawer.closeDrawer(newsTab.keepPanel);
         }
         newsTab.keepOpened = newsTab.keepOpened ? false : true;
     }

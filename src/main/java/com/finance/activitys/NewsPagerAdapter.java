@@ -3,9 +3,9 @@ package com.finance.activitys;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
-final class NewsPagerAdapter extends z {
+final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private NewsDetailViewFA activity;
 
@@ -15,7 +15,7 @@ final class NewsPagerAdapter extends z {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null newsIds gives a count of zero instead of failing.
 		if (this.activity.newsIds != null)
 			return this.activity.newsIds.size();
@@ -23,7 +23,7 @@ final class NewsPagerAdapter extends z {
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		Fragment fragment = new com.privirel.finance.news.NewsDetailFragment();
 		Bundle args = new Bundle();
 		// Position must be a valid index into newsIds. The id is appended raw to the query string.

@@ -1,34 +1,34 @@
 package com.finance.activitys;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.news.NewsDetailView;
 
-final class NewsPagerAdapter2 extends z {
+final class NewsPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
     private KeepDetailViewFA activity;
 
-    public NewsPagerAdapter2(KeepDetailViewFA activity, r fm) {
+    public NewsPagerAdapter2(KeepDetailViewFA activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // Reports 0 while newsIds is still null.
         return activity.newsIds != null ? activity.newsIds.size() : 0;
     }
 
     @Override
-    public final j a(int i) {
+    public final android.support.v4.app.Fragment getItem(int i) {
         // Builds a new NewsDetailView on every call; newsIds must hold Strings, passed by index
         // under "newsid".
-        j fragment = new NewsDetailView();
+        android.support.v4.app.Fragment fragment = new NewsDetailView();
         Bundle args = new Bundle();
         args.putString("newsid", (String) activity.newsIds.get(i));
-        fragment.a(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -14,10 +14,10 @@ final class NewsRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only what == 0x39C (924) is handled; every other message is ignored.
         switch (msg.what) {
-            case 0x39C: { // 隐藏收藏
-                newsTab.keepDrawer.f(newsTab.keepPanel);
+            case 0x39C: { // 显示收藏
+                newsTab.keepDrawer.openDrawer(newsTab.keepPanel);
                 // Clearing keepOpened here keeps the toggle button in step, so its next click
-                // opens the panel.
+                // closes the panel.
                 newsTab.keepOpened = false;
             }
             break;

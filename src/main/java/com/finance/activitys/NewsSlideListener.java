@@ -1,7 +1,7 @@
 package com.finance.activitys;
 
 // 收藏栏打开、关闭监听
-final class NewsSlideListener implements android.support.v4.widget.k {
+final class NewsSlideListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
     private Tab_NewsA newsTab; // 引用Tab_NewsA类
 
     NewsSlideListener(Tab_NewsA newsTab) {
@@ -9,13 +9,13 @@ final class NewsSlideListener implements android.support.v4.widget.k {
     }
 
     @Override
-    public void a() { // 打开
+    public void onDrawerClosed(android.view.View drawerView) {
         // Keeps keepOpened matching the panel so NewsKeepToggleListener picks the right branch.
         newsTab.keepOpened = true;
     }
 
     @Override
-    public void b() { // 关闭
+    public void onDrawerOpened(android.view.View drawerView) {
         newsTab.keepOpened = false;
     }
 }

@@ -19,7 +19,7 @@ final class PriceListHandler extends Handler {
             // When selecting is set, this message only clears that flag and skips the drawer call.
             case 924:
                 if (!this.tab.selecting) {
-                    this.tab.drawerLayout.f(this.tab.leftDrawer);
+                    this.tab.drawerLayout.openDrawer(this.tab.leftDrawer);
                     this.tab.drawerClosed = false;
                     return;
                 }

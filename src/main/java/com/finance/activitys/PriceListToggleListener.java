@@ -14,9 +14,9 @@ final class PriceListToggleListener implements View.OnClickListener {
         // Picks the call from the current drawerClosed value, then flips the flag so the next
         // click takes the other branch.
         if (this.tab.drawerClosed) {
-            this.tab.drawerLayout.f(this.tab.leftDrawer);
+            this.tab.drawerLayout.openDrawer(this.tab.leftDrawer);
         } else {
-            this.tab.drawerLayout.e(this.tab.leftDrawer);
+            this.tab.drawerLayout.closeDrawer(this.tab.leftDrawer);
         }
         this.tab.drawerClosed = !this.tab.drawerClosed;
     }

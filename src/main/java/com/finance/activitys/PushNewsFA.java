@@ -58,19 +58,19 @@ public class PushNewsFA extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 
 		// Opens the news item whose id arrives in the push's custom content
 		XGPushClickedResult click = XGPushManager.onActivityStarted(this);
@@ -90,10 +90,10 @@ public class PushNewsFA extends FragmentActivity {
 					Fragment newsFragment = new NewsDetailFragment();
 					Bundle args = new Bundle();
 					args.putString("link", "http://tool.example/mob/source/news.asp?id=" + newsid);
-					newsFragment.a(args);
+					newsFragment.setArguments(args);
 
-					getSupportFragmentManager().a().a(R.id.fragment_container, newsFragment)
-							.a();
+					getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newsFragment)
+							.commit();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -104,7 +104,7 @@ public class PushNewsFA extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 }

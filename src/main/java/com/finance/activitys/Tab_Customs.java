@@ -50,10 +50,10 @@ public class Tab_Customs extends FragmentActivity implements ItemSelectListener,
 		args.putInt("ex", 0);
 		args.putString("controller", "custom");
 
-		priceFragment.a(args);
-		FragmentTransaction trans = getSupportFragmentManager().a();
-		trans.b(R.id.fragment_container, priceFragment);
-		trans.b();
+		priceFragment.setArguments(args);
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.replace(R.id.fragment_container, priceFragment);
+		trans.commitAllowingStateLoss();
 
 	}
 
@@ -129,12 +129,12 @@ public class Tab_Customs extends FragmentActivity implements ItemSelectListener,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

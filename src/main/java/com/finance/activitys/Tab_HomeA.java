@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.privirel.finance.m2001.ui.M2001KGameA;
 import com.privirel.finance.consult.ui.LoginActivity;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 首页Activity
  */
-public class Tab_HomeA extends android.support.v4.app.m implements android.support.v4.content.g{
+public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 
 	private android.support.v4.view.ViewPager viewPager;
 	private ChartPagerAdapter pagerAdapter;
@@ -33,7 +33,7 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 	private int secretClickCount; // 隐藏条目点击次数
 	private WebPageLauncher webLinkOpener;
 	//Google Analytics
-	private com.google.analytics.tracking.android.ai tracker;
+	private com.google.analytics.tracking.android.Tracker tracker;
 
 	
 	private String adUrl = "http://ads.example/web/M_AdReg.aspx?kind=app";//广告
@@ -58,13 +58,13 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 		switch(itemID){
 		case R.id.btn_01: //--------------行情---------------------------
 
-			tracker.a("HomeA", "9Btn_click", "行情", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "行情", 0l);
 			
 			MainA.showQuotesTab();
 			break;
 		case R.id.btn_02: //--------------资讯---------------------------
 			
-			tracker.a("HomeA", "9Btn_click", "资讯", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "资讯", 0l);
 			
 			MainA.showNewsTab();
 			break;
@@ -76,16 +76,16 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 			MainA.showServiceTab();
 			break;
 		case R.id.btn_05:
-			tracker.a("HomeA", "9Btn_click", "金店报价", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "金店报价", 0l);
 			startActivity(new Intent(this, GoldPriceSelectA.class));
 			break;
 		case R.id.btn_06: //--------------预警消息---------------------------
-			tracker.a("HomeA", "9Btn_click", "预警消息", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "预警消息", 0l);
 			startActivity(new Intent(this, MessageBoxFA.class));
 			break;
 		case R.id.btn_07: //--------------实时解盘---------------------------
-			tracker.a("HomeA", "9Btn_click", "实时解盘", 0l);
-			com.umeng.a.a_2.a(this, "advert_app_finance_mt");
+			tracker.sendEvent("HomeA", "9Btn_click", "实时解盘", 0l);
+			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_app_finance_mt");
 			Intent liveAnalysisIt =  new Intent(this, WebView_baseA.class);
 			// The live analysis entry opens adUrl in the web view, with liveAnalysisTitle as the
 			// page title.
@@ -94,12 +94,12 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 			startActivity(liveAnalysisIt);
 			break;
 		case R.id.btn_08: //--------------汇率换算---------------------------
-			tracker.a("HomeA", "9Btn_click", "汇率换算", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "汇率换算", 0l);
 			startActivity(new Intent(this, CurrencyConverterA.class));
 			break;
 		// This opens the same tab as btn_04 but also logs the tap.
 		case R.id.btn_11: // --------------客户服务---------------------------
-			tracker.a("HomeA", "9Btn_click", "客户服务", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "客户服务", 0l);
 			MainA.showServiceTab();
 			break;
 		case R.id.btn_09: //--------------拨打电话---------------------------
@@ -117,13 +117,13 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 			break;
 		case R.id.btn_10: //--------------汇通论坛---------------------------
 			
-			tracker.a("HomeA", "9Btn_click", "汇通论坛", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "汇通论坛", 0l);
 			
 			WebPageLauncher.openWebPage(this, "http://forum.example/", this.getResources().getString(R.string.home_btn_10));
 			break;
 		case R.id.btn_12: //--------------给我评分---------------------------
 			
-			tracker.a("HomeA", "9Btn_click", "给我评分", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "给我评分", 0l);
 			
 			String myUrl = "market://details?id=com.privirel.finance";
 			Uri uri = Uri.parse(myUrl);
@@ -158,13 +158,13 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 			}
 			break;
 		case R.id.home_ad: //home_ad
-			tracker.a("HomeA", "9Btn_click", "home_ad", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "home_ad", 0l);
 			break;
 		case R.id.vf: //viewflipper
-			tracker.a("HomeA", "9Btn_click", "home_ad_bottom", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "home_ad_bottom", 0l);
 			int selectedId = viewFlipper.getDisplayedChild();
 			
-			com.umeng.a.a_2.a(this, "advert_foot_text");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_foot_text");
 			
 			ArrayList<String> urlList = null;
 			List<TextView> adViewList = null;
@@ -173,15 +173,15 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 		// This logs the same label as btn_06, so taps on the two buttons cannot be told apart in
 		// the reports.
 		case R.id.btn_13://预警消息
-			tracker.a("HomeA", "9Btn_click", "预警消息", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "预警消息", 0l);
 			startActivity(new Intent(this, MessageBoxFA.class));
 			break;
 		case R.id.btn_16://顾问
-			tracker.a("HomeA", "9Btn_click", "btn_guwen", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "btn_guwen", 0l);
 			startActivity(new Intent(this, LoginActivity.class));
 			break;
 		case R.id.btn_17:
-			tracker.a("HomeA", "9Btn_click", "btn_kgame", 0l);
+			tracker.sendEvent("HomeA", "9Btn_click", "btn_kgame", 0l);
 			startActivity(new Intent(this, M2001KGameA.class));
 			break;
 		default:break;
@@ -200,9 +200,9 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 		webLinkOpener = new WebPageLauncher();
 
 		viewPager = (android.support.v4.view.ViewPager) findViewById(R.id.vPager);
-		pagerAdapter = new ChartPagerAdapter(b());
-		viewPager.a(pagerAdapter);
-		viewPager.a(0);
+		pagerAdapter = new ChartPagerAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(0);
 
 		try{
 			viewFlipper = (ViewFlipper) findViewById(R.id.vf); // 循环播放的广告条
@@ -224,11 +224,11 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n analytics = n.a();
-		analytics.a(Tab_HomeA.this);
+		EasyTracker analytics = EasyTracker.getInstance();
+		analytics.activityStart(Tab_HomeA.this);
 		// The tracker is first set here, so every click handler below relies on onStart having run
 		// before the user can tap anything.
-		tracker = n.b();
+		tracker = EasyTracker.getTracker();
 	}
 
 
@@ -236,8 +236,8 @@ public class Tab_HomeA extends android.support.v4.app.m implements android.suppo
 	protected void onStop() {
 		super.onStop();
 		// This pairs with the call made in onStart, so each start has a matching stop.
-		n analytics = n.a();
-		analytics.b(Tab_HomeA.this);
+		EasyTracker analytics = EasyTracker.getInstance();
+		analytics.activityStop(Tab_HomeA.this);
 	}
 	
 }

@@ -5,9 +5,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ac;
-import android.support.v4.app.ad;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.privirel.finance.R;
 import com.finance.activitys.MessageBoxFA;
@@ -127,24 +126,24 @@ public class AlertPriceR extends BroadcastReceiver {
 		final PendingIntent intent_msgbox = PendingIntent.getActivity(context,
 				0, betoMsgBox, 0);
 		// 开始订制notification
-		Notification notification = new ad(context)
-				.a(R.drawable.ic_ht_notify).a(title).b(msg)
-				.a(intent_price).a(true)
-				.b(-1).a(R.drawable.ic_launcher,
+		Notification notification = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ic_ht_notify).setContentTitle(title).setContentText(msg)
+				.setContentIntent(intent_price).setAutoCancel(true)
+				.setDefaults(-1).addAction(R.drawable.ic_launcher,
 						context.getString(R.string.home_btn_14), intent_price)
-				.a(R.drawable.homeimg_13,
+				.addAction(R.drawable.homeimg_13,
 						context.getString(R.string.home_btn_13),
 						intent_msgbox)
-				.a(new ac().a(msg)).a(true).a();
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setAutoCancel(true).build();
 		// Blue LED, 300 ms on and 1000 ms off; FLAG_SHOW_LIGHTS is required for these fields to
 		// apply.
 		notification.ledARGB = 0xff0000ff;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		av mNotificationManager = av
-				.a(context);
-		mNotificationManager.a(131617, notification);
+		NotificationManagerCompat mNotificationManager = NotificationManagerCompat
+				.from(context);
+		mNotificationManager.notify(131617, notification);
 		alertStore.open();
 		final AlertMsg alertMsg = new AlertMsg();
 		alertMsg.setTitle(title);

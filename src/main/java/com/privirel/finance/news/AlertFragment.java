@@ -2,9 +2,9 @@ package com.privirel.finance.news;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.T;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows stored alert messages. All rows are reloaded in j() and again after each delete from the
+ * Shows stored alert messages. All rows are reloaded in onResume() and again after each delete from the
  * context menu.
  */
-public final class AlertFragment extends j implements
-        T {
+public final class AlertFragment extends Fragment implements
+        OnRefreshListener {
 
     private AlertAdapter adapter;
     private List<Map<String, Object>> alertMaps;//报警信息的显示列
@@ -40,17 +40,17 @@ public final class AlertFragment extends j implements
     String selectedKey;//被选中的删除条目的_id
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
 
         alertList = new ArrayList<AlertMsg>();
-        dbHelper = new AlertMsgDao(b());
+        dbHelper = new AlertMsgDao(getActivity());
 
         View rootView = inflater.inflate(R.layout.tab_news_f, container, false);
-        this.inflater = LayoutInflater.from(b());
+        this.inflater = LayoutInflater.from(getActivity());
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
-        swipeRefresh.a(this);
-        swipeRefresh.a(R.color.lan_s, R.color.hong_s, R.color.lan_s, R.color.hong_s);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.lan_s, R.color.hong_s, R.color.lan_s, R.color.hong_s);
 
         alertListView = (ListView) rootView.findViewById(R.id.newslistview);
         alertListView.setOnCreateContextMenuListener(new AlertContextMenuListener(this));
@@ -91,7 +91,7 @@ public final class AlertFragment extends j implements
                 map.put("_id", alertMsg.getId());
                 alertMaps.add(map);
             }
-            adapter = new AlertAdapter(this, b());
+            adapter = new AlertAdapter(this, getActivity());
             alertListView.setAdapter(adapter);
         }
 
@@ -99,7 +99,7 @@ public final class AlertFragment extends j implements
     }
     
     @Override
-	public final boolean a(MenuItem item) {
+	public final boolean onContextItemSelected(MenuItem item) {
     	
     	// Item 0 deletes the row whose _id is in selectedKey, and item 1 deletes all rows. Both
     	// open the DAO, reload the list and close it again.
@@ -113,7 +113,7 @@ public final class AlertFragment extends j implements
 	    	dbHelper.close();
 	    	break;
 		case 1:
-			Toast.makeText(b(), "删除全部", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "删除全部", Toast.LENGTH_SHORT).show();
 			alertList.clear();
 			dbHelper.open();
 	    	dbHelper.clearMsgs();
@@ -123,17 +123,17 @@ public final class AlertFragment extends j implements
 		}
     	
 		// The superclass result is returned for every item id, including the two handled above.
-		return super.a(item);
+		return super.onContextItemSelected(item);
 	}
 
 	@Override
-	public final void b_() {
-		swipeRefresh.a(false);
+	public final void onRefresh() {
+		swipeRefresh.setRefreshing(false);
 	}
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onResume() {
+        super.onResume();
         alertList.clear();
 		// The DAO is opened only around each load and closed right after, so every use needs its
 		// own open.
@@ -143,8 +143,8 @@ public final class AlertFragment extends j implements
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onPause() {
+        super.onPause();
         dbHelper.close();
     }
 }

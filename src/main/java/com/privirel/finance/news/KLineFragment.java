@@ -293,7 +293,7 @@ public class KLineFragment extends Fragment {
 		// handler on the main thread.
 		quoteSubscriber = new UdpManager(code, udpListener, priceUtil, handler);
 		android.support.v4.app.g.d();
-		quoteSubscriber.start2();
+		quoteSubscriber.start();
 	}
 
 	@Override

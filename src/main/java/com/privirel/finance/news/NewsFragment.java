@@ -2,9 +2,9 @@ package com.privirel.finance.news;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.T;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows stored news rows. Each j() call re-reads the whole table and rebuilds the list, the maps
+ * Shows stored news rows. Each onResume() call re-reads the whole table and rebuilds the list, the maps
  * and the adapter, so nothing is appended across calls.
  */
-public final class NewsFragment extends j implements
-        T{
+public final class NewsFragment extends Fragment implements
+        OnRefreshListener{
 
     private SwipeRefreshLayout swipeRefresh;//下拉刷新控件
 
@@ -36,7 +36,7 @@ public final class NewsFragment extends j implements
 	private ListView newsListView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
     	
     	newsList = new ArrayList<Record>();
@@ -46,8 +46,8 @@ public final class NewsFragment extends j implements
         swipeRefresh = (SwipeRefreshLayout) rootView
                 .findViewById(R.id.swipe_container);
 
-        swipeRefresh.a(this);
-        swipeRefresh.a(R.color.lan_s,
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.lan_s,
                 R.color.hong_s, R.color.lan_s, R.color.hong_s);
 
         // 找出listview对象
@@ -58,17 +58,17 @@ public final class NewsFragment extends j implements
 
    
     @Override
-	public final void b_() {
-		swipeRefresh.a(false);
+	public final void onRefresh() {
+		swipeRefresh.setRefreshing(false);
 	}
 
 	@Override
-	public final void j() {
-		super.j();
-		// Cleared first so that repeated j() calls do not duplicate rows. NewsAdapter and
+	public final void onResume() {
+		super.onResume();
+		// Cleared first so that repeated onResume() calls do not duplicate rows. NewsAdapter and
 		// NewsItemClickListener2 read newsList directly.
 		newsList.clear();
-		dbHelper = new NewsDbHelper(b());
+		dbHelper = new NewsDbHelper(getActivity());
 		Cursor cursor = dbHelper.queryAllNews();
 		while (cursor.moveToNext()) {
 			Record cc = new Record();
@@ -92,7 +92,7 @@ public final class NewsFragment extends j implements
 			}
 			// The adapter takes its count from newsList and its row text from newsMaps, so both
 			// must be built from the same records in the same order.
-			adapter = new NewsAdapter(this, b(),
+			adapter = new NewsAdapter(this, getActivity(),
 					newsMaps);
 			newsListView.setAdapter(adapter);
 			
@@ -103,8 +103,8 @@ public final class NewsFragment extends j implements
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onPause() {
+		super.onPause();
 		dbHelper.close();
 	}
 

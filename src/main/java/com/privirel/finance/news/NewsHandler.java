@@ -21,9 +21,9 @@ final class NewsHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 899:
-			fragment.swipeRefresh.a(false);
+			fragment.swipeRefresh.setRefreshing(false);
 			fragment.loadingBar.setVisibility(View.GONE);
-			Toast.makeText(fragment.b(), "(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(), "(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", Toast.LENGTH_LONG).show();
 			break;
 		case 894:
 			fragment.moreText.setText("加载中...");
@@ -34,7 +34,7 @@ final class NewsHandler extends Handler {
 		case 928:
 			// The "freshnews" setting (default true) decides whether each pushed item fires a
 			// notification.
-			boolean isVibrator = fragment.b().getSharedPreferences("htsetting", 0).getBoolean("freshnews", true);
+			boolean isVibrator = fragment.getActivity().getSharedPreferences("htsetting", 0).getBoolean("freshnews", true);
 			if (isVibrator) {
 				fragment.notificationManager.notify(fragment.notificationId, fragment.notification);
 			}

@@ -24,7 +24,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.newsList.size() > 0 && fragment.newsList.size() == position) {
 				NewsMoreTask newsTask = new NewsMoreTask(fragment);
 				new NetworkChecker();
-				if (NetworkChecker.isAvailable(fragment.b())) {
+				if (NetworkChecker.isAvailable(fragment.getActivity())) {
 		    		if (Build.VERSION.SDK_INT >= 11) {
 		    			newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null, null, null });
 		    		} else

@@ -32,11 +32,11 @@ final class NewsItemClickListener2 implements android.widget.AdapterView.OnItemC
 			articleID.add(fragment.newsList.get(i).code);
 		}
 		
-		Intent intent = new Intent(fragment.b(), KeepDetailViewFA.class);
+		Intent intent = new Intent(fragment.getActivity(), KeepDetailViewFA.class);
 		Bundle bundle = new Bundle();
 		bundle.putStringArrayList("link", articleID);
 		bundle.putString("position", position + "");
 		intent.putExtras(bundle);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.L;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.T;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import java.util.List;
  * News feed list. A first HTTP load fills newsList, then items received through onUdpMessage are
  * appended to it.
  */
-public final class NewsListFragment extends j implements T, UdpListener {
+public final class NewsListFragment extends Fragment implements OnRefreshListener, UdpListener {
 	/**
 	 * Starting id for the first URL build. Each successful load replaces it with the id of the
 	 * first item received.
@@ -60,21 +60,21 @@ public final class NewsListFragment extends j implements T, UdpListener {
 	Handler handler = new NewsHandler(this);
 	LayoutInflater itemInflater;
 
-	public final View a(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-		notificationManager = (NotificationManager) b().getSystemService("notification");
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
+		notificationManager = (NotificationManager) getActivity().getSystemService("notification");
 		notification = new Notification();
 		// 1 is Notification.DEFAULT_SOUND.
 		notification.defaults = 1;
 		countryFlagMap = new CountryFlagMap();
 		newsList = new ArrayList<FreshNew>();
 		View myView = inflater.inflate(R.layout.freshnews_f, viewgroup, false);
-		itemInflater = LayoutInflater.from(b());
+		itemInflater = LayoutInflater.from(getActivity());
 		swipeRefresh = (SwipeRefreshLayout) myView.findViewById(R.id.swipe_container);
-		swipeRefresh.a(this);
-		swipeRefresh.a(R.color.freshnews_fresh_a, R.color.titlebar_bg_red, R.color.freshnews_fresh_a, R.color.titlebar_bg_red);
-		swipeRefresh.a(true);
+		swipeRefresh.setOnRefreshListener(this);
+		swipeRefresh.setColorSchemeResources(R.color.freshnews_fresh_a, R.color.titlebar_bg_red, R.color.freshnews_fresh_a, R.color.titlebar_bg_red);
+		swipeRefresh.setRefreshing(true);
 		newsListView = (ListView) myView.findViewById(R.id.newslistview);
-		final LayoutInflater layoutInflator = (LayoutInflater) b().getSystemService("layout_inflater");
+		final LayoutInflater layoutInflator = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 		View inflator = layoutInflator.inflate(R.layout.freshnewsfoot, null, false);
 		moreText = (TextView) inflator.findViewById(R.id.newsmore);
 		moreProgress = (ProgressBar) inflator.findViewById(R.id.newsmore_pb);
@@ -86,7 +86,7 @@ public final class NewsListFragment extends j implements T, UdpListener {
 		loadingBar = (ProgressBar) myView.findViewById(R.id.pb);
 		NewsLoadTask newsLoadTask = new NewsLoadTask(this);
 		new NetworkChecker();
-		if (NetworkChecker.isAvailable(b())) {
+		if (NetworkChecker.isAvailable(getActivity())) {
     		// From API 11, AsyncTask runs tasks serially by default. The thread pool keeps this
     		// load from waiting behind other tasks.
     		if (Build.VERSION.SDK_INT >= 11) {
@@ -98,12 +98,12 @@ public final class NewsListFragment extends j implements T, UdpListener {
     		// toast.
     		handler.sendEmptyMessage(899);
     	}
-		b().findViewById(R.id.title).setOnClickListener(new ScrollTopClickListener(this));
+		getActivity().findViewById(R.id.title).setOnClickListener(new ScrollTopClickListener(this));
 		return myView;
 	}
 	
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 		
 		try {
 			// udpListener is this fragment itself. The cast cannot fail, since the class
@@ -131,14 +131,14 @@ public final class NewsListFragment extends j implements T, UdpListener {
 		}
 	}
 
-	public final void b_() {
+	public final void onRefresh() {
 		new NetworkChecker();
-		if (NetworkChecker.isAvailable(b())) {
+		if (NetworkChecker.isAvailable(getActivity())) {
 			// Does nothing until udpManager has been created.
 			if (udpManager != null) {
         		udpManager.stop();
         		L.b();
-				udpManager.start3();
+				udpManager.start();
 			}
     	} else {
     		handler.sendEmptyMessage(899);
@@ -146,18 +146,18 @@ public final class NewsListFragment extends j implements T, UdpListener {
 		
 	}
 	
-	public final void j() {
-		super.j();
-		// Each call creates a new manager and overwrites the field. k() stops only the one the
+	public final void onResume() {
+		super.onResume();
+		// Each call creates a new manager and overwrites the field. onPause() stops only the one the
 		// field holds.
 		udpManager = new AltUdpManager(null, udpListener, null, null);
 		L.b();
-		udpManager.start3();
+		udpManager.start();
 	}
 	
-	public final void k() {
-		super.k();
-		// Throws NullPointerException if j() has not run first.
+	public final void onPause() {
+		super.onPause();
+		// Throws NullPointerException if onResume() has not run first.
 		udpManager.stop();
 	}
 	

@@ -52,7 +52,7 @@ final class PriceAdapter extends BaseAdapter {
 		updownpercent.setText(getPrice(i).getUpdownPercent());
 		high.setText(getPrice(i).getPriceHigh());
 		open.setText(getPrice(i).getPriceOpen());
-		close.setTextColor(fragment.c().getColor(R.color.even_color));
+		close.setTextColor(fragment.getResources().getColor(R.color.even_color));
 		if (getPrice(i).isFavorite()) {
 			// Each getter used as an index into fragment.colors must stay within its length, or an
 			// ArrayIndexOutOfBoundsException is thrown.
@@ -60,14 +60,14 @@ final class PriceAdapter extends BaseAdapter {
 			// Turnover index 2 gets black text over the coloured background. Any other index uses
 			// even_color.
 			if (getPrice(i).getTurnover() == 2)
-				last.setTextColor(fragment.c().getColor(R.color.black));
+				last.setTextColor(fragment.getResources().getColor(R.color.black));
 			else
-				last.setTextColor(fragment.c().getColor(R.color.even_color));
+				last.setTextColor(fragment.getResources().getColor(R.color.even_color));
 			updown.setTextColor(fragment.colors[getPrice(i).getTurnover()]);
 			updownpercent.setTextColor(fragment.colors[getPrice(i).getOpenInterest()]);
 		} else {
 			// Clears a favourite background that a recycled row may still carry.
-			last.setBackgroundColor(fragment.c().getColor(R.color.transparent));
+			last.setBackgroundColor(fragment.getResources().getColor(R.color.transparent));
 			last.setTextColor(fragment.colors[getPrice(i).getVolume()]);
 			updown.setTextColor(fragment.colors[getPrice(i).getTurnover()]);
 			updownpercent.setTextColor(fragment.colors[getPrice(i).getOpenInterest()]);

@@ -42,12 +42,12 @@ final class PriceHandler extends Handler {
 			break;
 
 		case 908:
-			Toast.makeText(fragment.b(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT)
 					.show();
 			break;
 			
 		case 909:
-			Toast.makeText(fragment.b(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT)
 					.show();
 			break;
 

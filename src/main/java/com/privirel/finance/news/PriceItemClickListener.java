@@ -33,7 +33,7 @@ final class PriceItemClickListener implements
 				// 如果点击自选股栏目，那么取出所点条目的编码
 				String[] selectedSplit = fragment.selected.split(",", -1);
 				selectedSplit = selectedSplit[position].split("\\|", -1);
-				// This overwrites fragment.selected, which j() and later clicks also read.
+				// This overwrites fragment.selected, which onResume() and later clicks also read.
 				fragment.selected = selectedSplit[0];
 			}
 

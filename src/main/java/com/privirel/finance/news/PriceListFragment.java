@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.g;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 行情列表fragment
  */
-public final class PriceListFragment extends j {
+public final class PriceListFragment extends Fragment {
 
 	private SyncHorizontalScrollView headScroll, bodyScroll;
 
@@ -79,7 +79,7 @@ public final class PriceListFragment extends j {
 		// Request time is local seconds plus "unixtimedif" from "htsetting", which is 0 if absent.
 		// For example, local 1000 with offset 30 sends 1030.
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
-				+ b().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
+				+ getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
 		if ("list".equals(controller)) {
 			// replaceFirst treats "$" and "\" in the replacement specially, so code must not
 			// contain them. The key is g.o over code, g.p(time) and the fixed suffix, joined in
@@ -105,18 +105,18 @@ public final class PriceListFragment extends j {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		b().getResources().getColor(R.color.new_green);
-		layoutInflater = (LayoutInflater) b().getSystemService(
+		getActivity().getResources().getColor(R.color.new_green);
+		layoutInflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// Index 0 is up, 1 is down and 2 is even. updateItem stores colour codes in this same
 		// order.
-		colors = new int[] { c().getColor(R.color.up_color),
-				c().getColor(R.color.down_color),
-				c().getColor(R.color.even_color) };
-		selected = a().getString("selected");
-		controller = a().getString("controller");
+		colors = new int[] { getResources().getColor(R.color.up_color),
+				getResources().getColor(R.color.down_color),
+				getResources().getColor(R.color.even_color) };
+		selected = getArguments().getString("selected");
+		controller = getArguments().getString("controller");
 
 		View rootView = inflater.inflate(R.layout.pricelist_fg, container,
 				false);
@@ -174,8 +174,8 @@ public final class PriceListFragment extends j {
 	private int STATE_UNSYNCED = 1;
 
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		try {
 			// The host activity must implement both interfaces; otherwise attaching fails with a
@@ -289,8 +289,8 @@ public final class PriceListFragment extends j {
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onResume() {
+		super.onResume();
 
 		String userQuoteString = "";
 
@@ -314,16 +314,16 @@ public final class PriceListFragment extends j {
 			userQuoteString = selected;
 		}
 
-		// Polling starts in j() and stops in k(), with a new UdpManager each time.
+		// Polling starts in onResume() and stops in onPause(), with a new UdpManager each time.
 		pollingTask = new UdpManager(userQuoteString, null, requestHelper,
 				handler);
 		g.d();
-		pollingTask.start2();
+		pollingTask.start();
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onPause() {
+		super.onPause();
 		pollingTask.stop();
 	}
 
@@ -347,21 +347,21 @@ public final class PriceListFragment extends j {
 	 * 重置列表高度
 	 */
 	public final void resizeLists() {
-		if (b() != null) {
+		if (getActivity() != null) {
 			listHigh.setVisibility(View.VISIBLE);
 
 			final android.view.ViewGroup.LayoutParams priceLayoutParams = priceListView
 					.getLayoutParams();
-			// Each row is g.a(b(), 35.0F) plus 1, times the item count. If g.a gives 70, then 10
+			// Each row is g.a(getActivity(), 35.0F) plus 1, times the item count. If g.a gives 70, then 10
 			// items give 710.
-			priceLayoutParams.height = (g.a(b(), 35.0F) + 1)
+			priceLayoutParams.height = (g.a(getActivity(), 35.0F) + 1)
 					* priceItems.size();
 			priceListView.setLayoutParams(priceLayoutParams);
 
 			final android.view.ViewGroup.LayoutParams nameLayoutParams = nameListView
 					.getLayoutParams();
 			nameLayoutParams.height = (g
-					.a(b(), 35.0F) + 1)
+					.a(getActivity(), 35.0F) + 1)
 					* priceItems.size();
 			nameListView.setLayoutParams(nameLayoutParams);
 

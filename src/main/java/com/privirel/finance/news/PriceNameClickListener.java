@@ -30,7 +30,7 @@ final class PriceNameClickListener implements
 				// 如果点击自选股栏目，那么取出所点条目的编码
 				String[] selectedSplit = fragment.selected.split(",", -1);
 				selectedSplit = selectedSplit[position].split("\\|", -1);
-				// This overwrites fragment.selected, so the next click or j() sees only this code.
+				// This overwrites fragment.selected, so the next click or onResume() sees only this code.
 				fragment.selected = selectedSplit[0];
 			}
 			PriceData item = null;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.g;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Shows the ticks for one code, newest first; rows is rebuilt from ticks on every showTick call.
  */
-public class TickFragment extends j {
+public class TickFragment extends Fragment {
 	private PriceData latestTick;
 	private List<PriceData> ticks;
 	List<Map<String, Object>> rows;
@@ -72,22 +72,22 @@ public class TickFragment extends j {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is built once and reused; later calls only detach it from its old parent, since
 		// a view can have only one parent.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.f_line_tick, container, false);
-			code = a().getString("code");
-			a().getString("ex");
-			a().getString("name");
-			decimalSetting = a().getString("decimal");
-			lastClose = a().getString("lastclose");
+			code = getArguments().getString("code");
+			getArguments().getString("ex");
+			getArguments().getString("name");
+			decimalSetting = getArguments().getString("decimal");
+			lastClose = getArguments().getString("lastclose");
 			// "lastclose" must be a numeric string; Float.parseFloat throws on null or other text.
 			lastCloseValue = Float.parseFloat(lastClose);
-			a().getString("selected");
+			getArguments().getString("selected");
 
-			this.inflater = (LayoutInflater) b().getSystemService(
+			this.inflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 			listView = (ListView) rootView.findViewById(R.id.fenbiListView);
 			adapter = new TradeDetailAdapter(this);
@@ -110,8 +110,8 @@ public class TickFragment extends j {
 	}
 
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// Make sure that container activity implement the callback
 		// interface
@@ -209,17 +209,17 @@ public class TickFragment extends j {
 	}
 
 	@Override
-	public final void j() {
-		super.j();
-		// Each call builds a fresh UdpManager and k() stops it, so the two calls must stay paired.
+	public final void onResume() {
+		super.onResume();
+		// Each call builds a fresh UdpManager and onPause() stops it, so the two calls must stay paired.
 		udpManager = new UdpManager(code, listener, parser, this.handler);
 		g.d();
 		udpManager.start();
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onPause() {
+		super.onPause();
 		udpManager.stop();
 	}
 }

@@ -23,10 +23,10 @@ final class TickHandler extends Handler {
 			fragment.showTick((PriceData)msg.obj);
 			break;
 		case 915:
-			Toast.makeText(fragment.b(), "已添加到我的自选中。", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "已添加到我的自选中。", Toast.LENGTH_SHORT).show();
 			break;
 		case 916:
-			Toast.makeText(fragment.b(), "我的自选中已有此项。", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "我的自选中已有此项。", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

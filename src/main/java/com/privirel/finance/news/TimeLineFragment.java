@@ -63,7 +63,7 @@ public class TimeLineFragment extends Fragment {
 		String url = "http://htmmarket.fx678.com/time.php?excode=PA_EX&code=PA_CODE&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
 		
 		// The request is signed with the server-adjusted unix time
-		int nowTime = (int)(System.currentTimeMillis()/1000+b().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
+		int nowTime = (int)(System.currentTimeMillis()/1000+getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
 		url = url.replaceFirst("PA_EX", exchange).replace("PA_CODE", stockCode).replace("PA_TIME", String.valueOf(nowTime)).replaceFirst("PA_KEY", g.o(exchange+g.p(String.valueOf(nowTime))+"YOUR_API_TOKEN"+"YOUR_KEY_SALT"));
 		QuoteFetcher fetcher = new QuoteFetcher();
 		this.quotes = fetcher.fetchHistory(url);
@@ -96,28 +96,28 @@ public class TimeLineFragment extends Fragment {
 		// mainContainer.
 		if (mainContainer == null) {
 			mainContainer = inflate.inflate(R.layout.f_line_time, container, false);
-			stockCode = a().getString("code");
-			exchange = a().getString("ex");
-			a().getString("name");
-			decimalPlaces = a().getString("decimal");
-			lastClose = a().getString("lastclose");
+			stockCode = getArguments().getString("code");
+			exchange = getArguments().getString("ex");
+			getArguments().getString("name");
+			decimalPlaces = getArguments().getString("decimal");
+			lastClose = getArguments().getString("lastclose");
 			
-			b().getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
+			getActivity().getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 			
 			this.timeLayout = (LinearLayout) this.mainContainer
 					.findViewById(R.id.timeviewlayout);
 			this.tick = new KData();
 
-			timeView = new RateChartView(b(), decimalPlaces);
+			timeView = new RateChartView(getActivity(), decimalPlaces);
 			timeLayout.addView(timeView);
 
-			timeView.setBarCountAndLabels(a().getString("p_draw"), a()
+			timeView.setBarCountAndLabels(getArguments().getString("p_draw"), getArguments()
 					.getString("p_start")
 					+ "-"
-					+ a().getString("p_middle")
-					+ "-" + a().getString("p_end"));
+					+ getArguments().getString("p_middle")
+					+ "-" + getArguments().getString("p_end"));
 			
-			new ProgressDialog(b());
+			new ProgressDialog(getActivity());
 
 			RefreshTask task = new RefreshTask(this);
 			// From API 11 the pool executor lets this load run alongside other tasks. The third
@@ -152,17 +152,17 @@ public class TimeLineFragment extends Fragment {
 	}
 
 	@Override
-	public final void j() {
-		super.j();
-		// subscriber is only set here, so k() needs this to have run first.
+	public final void onResume() {
+		super.onResume();
+		// subscriber is only set here, so onPause() needs this to have run first.
 		subscriber = new UdpManager(stockCode, udpListener,this.intUtil, this.handler);
 		g.d();
-		subscriber.start2();
+		subscriber.start();
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onPause() {
+		super.onPause();
 		subscriber.stop();
 	}
 }

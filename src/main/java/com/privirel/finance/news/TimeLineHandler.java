@@ -158,11 +158,11 @@ final class TimeLineHandler extends Handler {
 			break;
 
 		case 915:
-			Toast.makeText(this.fragment.b(), "已添加到我的自选中。",
+			Toast.makeText(this.fragment.getActivity(), "已添加到我的自选中。",
 					Toast.LENGTH_LONG).show();
 			break;
 		case 916:
-			Toast.makeText(this.fragment.b(), "我的自选中已有此项。",
+			Toast.makeText(this.fragment.getActivity(), "我的自选中已有此项。",
 					Toast.LENGTH_LONG).show();
 			break;
 		}

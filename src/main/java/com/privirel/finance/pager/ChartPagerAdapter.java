@@ -1,30 +1,30 @@
 package com.privirel.finance.pager;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.news.HomeFragment;
 
-public final class ChartPagerAdapter extends z {
-    public ChartPagerAdapter(r fm) {
+public final class ChartPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public ChartPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // Always 1.
         return 1;
     }
 
     @Override
-    public final j a(int position) {
+    public final android.support.v4.app.Fragment getItem(int position) {
         // Builds a new HomeFragment on every call and hands it its index under "position".
-        j fragment = new HomeFragment();
+        android.support.v4.app.Fragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.a(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

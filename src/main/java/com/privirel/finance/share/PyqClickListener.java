@@ -36,7 +36,7 @@ final class PyqClickListener implements View.OnClickListener {
 			req.a = ShareDialog.buildTransactionId("text");
 			req.b_3 = msg;
 			req.c = 1;// timeline
-			owner.wxApi.a(req);
+			owner.wxApi.sendReq(req);
 			break;
 		case 10001:// image, then falls through to the webpage share
 		{
@@ -64,7 +64,7 @@ final class PyqClickListener implements View.OnClickListener {
 				// Logged before the request is sent.
 				MyApplication.manager
 				.log("分享到朋友圈");
-				owner.wxApi.a(req);
+				owner.wxApi.sendReq(req);
 			}
 		}
 		// Sends a webpage link titled with shareText, using the image only as its thumbnail. After
@@ -95,7 +95,7 @@ final class PyqClickListener implements View.OnClickListener {
 			req.c = 1;
 			MyApplication.manager
 			.log("分享到朋友圈2");
-			owner.wxApi.a(req);
+			owner.wxApi.sendReq(req);
 			break;
 		}
 		}

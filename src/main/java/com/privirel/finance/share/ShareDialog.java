@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.sina.weibo.sdk.a.a.e;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.privirel.finance.R;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,7 @@ import java.io.ByteArrayOutputStream;
  * what they send.
  */
 public final class ShareDialog {
-	com.tencent.mm.sdk.openapi.d wxApi;
+	IWXAPI wxApi;
 	Context context;
 	int shareType;
 	String shareText;
@@ -40,14 +41,14 @@ public final class ShareDialog {
 		this.shareText = shareText;
 		// Every listener switches on shareType, and only 10000, 10001 and 10002 lead to a share.
 		this.shareType = 10002;
-		wxApi = j.a(context, "YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		weiboApi = e.a(context, "YOUR_WEIBO_APP_KEY");
 		this.weiboSupported = weiboApi.a();
-		this.wxSupported = wxApi.a();
-		this.pyqSupported = wxApi.a();
-		// The wxApi.a() value assigned just above is always overwritten; only this version
+		this.wxSupported = wxApi.isWXAppInstalled();
+		this.pyqSupported = wxApi.isWXAppInstalled();
+		// The wxApi.isWXAppInstalled() value assigned just above is always overwritten; only this version
 		// comparison decides timeline support.
-		int wxSdkVersion = wxApi.b();
+		int wxSdkVersion = wxApi.getWXAppSupportAPI();
 		if (wxSdkVersion >= 553779201) {
 			this.pyqSupported = true;
 		} else {

@@ -34,7 +34,7 @@ final class WxClickListener implements View.OnClickListener {
 			req.a = ShareDialog.buildTransactionId("text");
 			req.b_3 = msg;
 			req.c = 0;// chat session
-			owner.wxApi.a(req);
+			owner.wxApi.sendReq(req);
 			break;
 		case 10001:
 		case 10002:
@@ -62,7 +62,7 @@ final class WxClickListener implements View.OnClickListener {
 			req.a = ShareDialog.buildTransactionId("img");
 			req.b_3 = msg;
 			req.c = 0;
-			owner.wxApi.a(req);
+			owner.wxApi.sendReq(req);
 			break;
 		}
 		// This runs after every branch, including a missing file.

@@ -1,34 +1,34 @@
 package com.privirel.finance.a1000.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.a1000.ui.PageFragment;
 
-public final class PagePagerAdapter extends z {
+public final class PagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private String category;
 
-    public PagePagerAdapter(r fm, String category1) {
+    public PagePagerAdapter(android.support.v4.app.FragmentManager fm, String category1) {
         super(fm);
         this.category = category1;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public j a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
 
-        j fragment = new PageFragment();
+        android.support.v4.app.Fragment fragment = new PageFragment();
         Bundle args4 = new Bundle();
         args4.putInt("position", position);
         args4.putString("come4", category);
-		fragment.a(args4);
+		fragment.setArguments(args4);
 
         return fragment;
     }

@@ -2,14 +2,14 @@ package com.privirel.finance.a1000.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.privirel.finance.a1000.adapter.PagePagerAdapter;
 
-public class A1000_FA extends m {
+public class A1000_FA extends android.support.v4.app.FragmentActivity {
 	private PagePagerAdapter pagerAdapter;
 	private String category;
 	private ViewPager viewPager;
@@ -27,22 +27,22 @@ public class A1000_FA extends m {
 		setContentView(R.layout.a1000_vp);
 
         this.viewPager = (ViewPager)findViewById(R.id.vPager);
-        this.pagerAdapter = new PagePagerAdapter(b(),category);
-        this.viewPager.a(this.pagerAdapter);
-        this.viewPager.a(0);
+        this.pagerAdapter = new PagePagerAdapter(getSupportFragmentManager(),category);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setCurrentItem(0);
 
     }
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
-		n.b();
+		EasyTracker.getInstance().activityStart(this);
+		EasyTracker.getTracker();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

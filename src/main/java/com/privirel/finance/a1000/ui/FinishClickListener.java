@@ -14,11 +14,11 @@ final class FinishClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		if(!"help".equals(this.fg.come)){
 			if("firstopen".equals(this.fg.come)){
-				this.fg.a(new Intent(this.fg
-						.b(), MainA.class));
+				this.fg.startActivity(new Intent(this.fg
+						.getActivity(), MainA.class));
 						}
 					}
-			this.fg.b().finish();
+			this.fg.getActivity().finish();
 
 		}
 

@@ -2,26 +2,26 @@ package com.privirel.finance.a1000.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.privirel.finance.R;
 
-public final class PageFragment extends j {
+public final class PageFragment extends Fragment {
 	private int[] layouts = { R.layout.a1000_vp01, R.layout.a1000_vp02,
 			R.layout.a1000_vp03 };
 
 	@Override
-	public View a(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		View view =inflater.inflate(this.layouts[this.a()
+		View view =inflater.inflate(this.layouts[this.getArguments()
 				.getInt("position")], container, false);
 
-		this.come = this.a().getString("come4");
+		this.come = this.getArguments().getString("come4");
 
-		if(this.a().getInt("position") == 2){
+		if(this.getArguments().getInt("position") == 2){
 
 			view.findViewById(R.id.img_click).setOnClickListener(
 					new FinishClickListener(this));
@@ -31,18 +31,18 @@ public final class PageFragment extends j {
         return view;
     }
 	@Override
-	public void a(final Activity activity) {
-		super.a(activity);
+	public void onAttach(final Activity activity) {
+		super.onAttach(activity);
 	} 
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 	String come;
 }

@@ -23,7 +23,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXFindPswdA extends android.support.v7.a.d {
+public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 	EditText phoneInput;
 	Button verifyButton;
 	String account, verifyCode;
@@ -147,8 +147,8 @@ public class MXXXXFindPswdA extends android.support.v7.a.d {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.mxxxx_findpswd);
-		c().a(false);
-		c().b(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		String content = getIntent().getStringExtra("content");
 		if (content != null) {

@@ -20,7 +20,7 @@ import com.privirel.finance.m3002.model.ApiResult;
 import com.privirel.finance.m3002.tools.DialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
-public class MXXXXLoginA extends android.support.v7.a.d {
+public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 	String account, password;
 	private EditText accountInput;
 	private EditText passwordInput;
@@ -133,8 +133,8 @@ public class MXXXXLoginA extends android.support.v7.a.d {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mxxxx_login);
-		c().a(false);
-		c().b(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		String content = getIntent().getStringExtra("content");
 		if (content != null) {

@@ -22,7 +22,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXRegisterA extends android.support.v7.a.d
+public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
 {
     private EditText phoneEdit;
     private EditText passwordEdit;
@@ -208,8 +208,8 @@ public class MXXXXRegisterA extends android.support.v7.a.d
     {
         super.onCreate(bundle);
         setContentView(R.layout.mxxxx_reg);
-        c().a(false);
-        c().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String s = getIntent().getStringExtra("content");
         if (s != null)
             Toast.makeText(this, s, 0).show();
@@ -264,13 +264,13 @@ public class MXXXXRegisterA extends android.support.v7.a.d
         super.onPause();
         if (timerTask != null)
             timerTask.cancel();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (preferences.getLong("timeback_start", 0L) > 0L && preferences.getLong("timeback_start", 0L) + 90L > System.currentTimeMillis() / 1000L)
         {
             SharedPreferences.Editor editor = preferences.edit();

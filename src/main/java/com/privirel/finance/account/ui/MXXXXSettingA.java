@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import com.privirel.finance.R;
 
-public class MXXXXSettingA extends android.support.v7.a.d
+public class MXXXXSettingA extends android.support.v7.app.AppCompatActivity
 {
 
     SharedPreferences preferences;
@@ -18,7 +18,7 @@ public class MXXXXSettingA extends android.support.v7.a.d
     {
         super.onCreate(bundle);
         setContentView(R.layout.mxxxx_setting);
-        c().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preferences = getSharedPreferences("tlogin_config", 0);
         notifySwitch = (CheckBox)findViewById(R.id.cb_notifyswitch);
         if (preferences.getBoolean("notifyswitch", false))
@@ -54,13 +54,13 @@ public class MXXXXSettingA extends android.support.v7.a.d
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     protected void onStart()

@@ -23,7 +23,7 @@ import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.m3002.tools.AvatarLoadTask;
 import com.privirel.finance.m3002.tools.DialogHelper;
 
-public class MXXXXUserA extends android.support.v7.a.d
+public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
 {
     SharedPreferences preferences;
     AlertDialog dialog;
@@ -34,7 +34,7 @@ public class MXXXXUserA extends android.support.v7.a.d
 
     private int maxMemory = (int)Runtime.getRuntime().maxMemory();
     private int cacheSize = maxMemory / 5;
-    private android.support.v4.e.e<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
+    private android.support.v4.util.LruCache<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
 
     static void onRenameResult(MXXXXUserA activity, LoginData logindata)
     {
@@ -107,8 +107,8 @@ public class MXXXXUserA extends android.support.v7.a.d
         setContentView(R.layout.mxxxx_usera);
         nameView = (TextView)findViewById(R.id.name);
         avatarView = (ImageView)findViewById(R.id.avatar);
-        c().a(false);
-        c().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper = new DialogHelper();
         progressDialog = new ProgressDialog(this);
         preferences = getSharedPreferences("tlogin_config", 0);
@@ -203,13 +203,13 @@ public class MXXXXUserA extends android.support.v7.a.d
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     protected void onStart()

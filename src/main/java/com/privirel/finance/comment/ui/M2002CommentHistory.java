@@ -180,7 +180,7 @@ public class M2002CommentHistory extends Activity implements
 		commentList = (ListView) findViewById(R.id.lv_comment);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
-		swipeRefresh.b(
+		swipeRefresh.setColorSchemeResources(
 				R.color.hong_q, R.color.lv_q, R.color.lv_q,
 				R.color.hong_q);
 		progressBar = (ProgressBar) findViewById(R.id.pb);

@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Vote entry screen. Up and down open a comment dialog carrying the direction.
  */
-public class M2002MainActivity extends android.support.v4.app.m {
+public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
 	com.privirel.finance.m2002.b.ApiClient helper;
 	SimpleDateFormat dateFormat;
 	String suffix = null;

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.privirel.finance.MyApplication;
@@ -33,9 +33,9 @@ public class M1005Service extends Service{
 		cit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		cit.putExtra("PendingClose", true);
 		PendingIntent closePendingItem = PendingIntent.getService(this, 0, cit, 0);// 拿到PI对象 
-		ad builder =new ad(this)
-				.a(R.drawable.ic_ht_notify);
-		Notification notification = builder.a();
+		NotificationCompat.Builder builder =new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_ht_notify);
+		Notification notification = builder.build();
 		//定制自己的RemoteViews通知栏相关属性
 		RemoteViews rv = new RemoteViews(getPackageName(), R.layout.newslistitems);
 		rv.setTextViewText(R.id.newsHead, "newsHead");

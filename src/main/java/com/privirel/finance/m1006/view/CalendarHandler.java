@@ -33,7 +33,7 @@ final class CalendarHandler extends Handler {
 			host.markScroll.smoothScrollTo(host.scrollOffset(10), 0);
 			break;
 		case 899:
-			host.swipeRefresh.a(false);
+			host.swipeRefresh.setRefreshing(false);
 			host.progressBar.setVisibility(View.GONE);
 			Toast.makeText(host.getApplicationContext(),"(｡•ˇ‸ˇ•｡) 您的网络环境比较差...", Toast.LENGTH_LONG).show();
 			break;

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.g;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.T;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.analytics.tracking.android.ai;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.privirel.finance.model.SettingsItem;
 import com.privirel.finance.m1006.data.CountryFlagMap;
@@ -41,8 +41,8 @@ import java.util.Map;
 /**
  * 财经日历
  */
-public class M1006FA extends m implements
-		T {
+public class M1006FA extends FragmentActivity implements
+		OnRefreshListener {
 	
 	/**
 	 * Created on the main thread, so every message code runs on the UI thread through
@@ -88,7 +88,7 @@ public class M1006FA extends m implements
 	private RadioGroup typeRadioGroup;
 	String date = "";
 	DataHelper helper = new DataHelper();
-	private ai analyticsTracker;
+	private Tracker analyticsTracker;
 
 	/** 是否显示已发布信息 */
 	boolean showPublished = true;
@@ -142,8 +142,8 @@ public class M1006FA extends m implements
 		
 		//下拉刷新
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-		swipeRefresh.a(this);
-		swipeRefresh.a(R.color.hong_q,
+		swipeRefresh.setOnRefreshListener(this);
+		swipeRefresh.setColorSchemeResources(R.color.hong_q,
 				R.color.white_notfull, R.color.hong_q,
 				R.color.white_notfull);
 		typeRadioGroup = (RadioGroup) findViewById(R.id.login_type_rg);
@@ -160,7 +160,7 @@ public class M1006FA extends m implements
 	}
 
 	@Override
-	public final void b_() {
+	public final void onRefresh() {
 		loadData(date);
 	}
 
@@ -296,7 +296,7 @@ public class M1006FA extends m implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openAD:
-			com.umeng.a.a_2.a(this,
+			com.umeng.analytics.MobclickAgent.onEvent(this,
 					"advert_calendar_left");
 			AdOpener adOpener = new AdOpener();
 			adOpener.open(M1006FA.this, null, null);
@@ -324,7 +324,7 @@ public class M1006FA extends m implements
 	protected void onResume() {
 		super.onResume();
 		// analyticsTracker is assigned in onStart, which runs before this.
-		analyticsTracker.a("CalendarA", "CalendarA_click",
+		analyticsTracker.sendEvent("CalendarA", "CalendarA_click",
 				"CalendarA_click", 0L);
 	}
 
@@ -344,13 +344,13 @@ public class M1006FA extends m implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
-		analyticsTracker = n.b();
+		EasyTracker.getInstance().activityStart(this);
+		analyticsTracker = EasyTracker.getTracker();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

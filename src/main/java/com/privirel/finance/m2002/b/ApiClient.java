@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.g;
 
-import com.google.b.i;
+import com.google.gson.Gson;
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.m2002.a.ApiResponse;
 import com.privirel.finance.m2002.a.CommentItem;
@@ -199,11 +199,11 @@ public final class ApiClient {
 
 	public final String parseResponse(String response) {
 		Type apiType = new ApiResponseTypeToken(this)
-				.b();
+				.getType();
 		ApiResponse<String> info = new ApiResponse<String>();
 		String msg = "error";
 		try {
-			info = (ApiResponse<String>) new i().a(response,
+			info = (ApiResponse<String>) new Gson().fromJson(response,
 					apiType);
 			msg = 0 + ":" + null;
 		} catch (Exception e) {
@@ -223,10 +223,10 @@ public final class ApiClient {
 		List<CommentItem> infos = new ArrayList<CommentItem>();
 		List<CommentItem> output = new ArrayList<CommentItem>();
 		Type listType = new CommentListTypeToken(this)
-				.b();
+				.getType();
 		ApiResponse<CommentItem> resp = new ApiResponse<CommentItem>();
 		try {
-			resp = (ApiResponse<CommentItem>) new i().a(response,
+			resp = (ApiResponse<CommentItem>) new Gson().fromJson(response,
 					listType);
 			infos = null;
 
@@ -248,10 +248,10 @@ public final class ApiClient {
 	public final UsdData getUsdData(String response) {
 		UsdData info = new UsdData();
 		Type usdType = new UsdDataTypeToken(this)
-				.b();
+				.getType();
 		ApiResponse<UsdData> resp = new ApiResponse<UsdData>();
 		try {
-			resp = (ApiResponse<UsdData>) new i().a(response,
+			resp = (ApiResponse<UsdData>) new Gson().fromJson(response,
 					usdType);
 			info = null;
 		} catch (Exception e) {

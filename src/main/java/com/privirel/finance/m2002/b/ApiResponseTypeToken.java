@@ -2,7 +2,7 @@ package com.privirel.finance.m2002.b;
 
 import com.privirel.finance.m2002.a.ApiResponse;
 
-final class ApiResponseTypeToken extends com.google.b.c.a_2<ApiResponse> {
+final class ApiResponseTypeToken extends com.google.gson.reflect.TypeToken<ApiResponse> {
 	ApiResponseTypeToken(ApiClient apiClient) {
 	}
 }

@@ -4,7 +4,7 @@ import com.privirel.finance.m2002.a.ApiResponse;
 import com.privirel.finance.m2002.a.CommentItem;
 
 final class CommentListTypeToken extends
-		com.google.b.c.a_2<ApiResponse<CommentItem>> {
+		com.google.gson.reflect.TypeToken<ApiResponse<CommentItem>> {
 	CommentListTypeToken(ApiClient apiClient) {
 	}
 }

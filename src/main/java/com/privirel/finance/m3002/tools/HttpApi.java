@@ -1,8 +1,8 @@
 package com.privirel.finance.m3002.tools;
 
-import a.a.a.a.a.h;
-import a.a.a.a.a.a.b;
-import a.a.a.a.a.a.c;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import android.support.v4.app.g;
 
@@ -994,15 +994,15 @@ public final class HttpApi {
             return null;
         }
 
-        h mpEntity = new h();
-        b cbFile = new b(file, type_img);
-        mpEntity.a("content", cbFile);
+        MultipartEntity mpEntity = new MultipartEntity();
+        FileBody cbFile = new FileBody(file, type_img);
+        mpEntity.addPart("content", cbFile);
 
         httppost.addHeader("Context-Type", "multipart/form-data");
         try {
-            mpEntity.a("sender_id", new c(sender_id));
-            mpEntity.a("receiver_id", new c(receiver_id));
-            mpEntity.a("type", new c(type));
+            mpEntity.addPart("sender_id", new StringBody(sender_id));
+            mpEntity.addPart("receiver_id", new StringBody(receiver_id));
+            mpEntity.addPart("type", new StringBody(type));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
             MyApplication.manager.log("mpEntity.addPart -> UnsupportedEncodingException");

@@ -1,0 +1,39 @@
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Starts the stand-in servers once per JVM: the HTTP stand-in on 127.0.0.1:80 and the UDP push
+ * stand-ins. The code's host names reach them through the hosts file the build writes
+ * (-Djdk.net.hosts.file). Data files are read from stubs/data (or -Dstandin.data).
+ */
+public final class StandIns {
+	public static HttpStandIn http;
+	public static QuotePushStandIn quotes;
+	public static NewsPushStandIn news;
+	public static NewsPushStandIn newsOnTop;
+
+	private StandIns() {
+	}
+
+	public static synchronized void start() throws IOException {
+		if (http != null) {
+			return;
+		}
+		http = new HttpStandIn(80);
+		quotes = new QuotePushStandIn(21136);
+		news = new NewsPushStandIn(21137, false);
+		newsOnTop = new NewsPushStandIn(21135, true);
+	}
+
+	static File data(String name) {
+		return new File(System.getProperty("standin.data", "stubs/data"), name);
+	}
+
+	static String read(String name) throws IOException {
+		return new String(Files.readAllBytes(data(name).toPath()), StandardCharsets.UTF_8);
+	}
+}
