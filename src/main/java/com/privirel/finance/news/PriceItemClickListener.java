@@ -38,7 +38,7 @@ final class PriceItemClickListener implements
 			}
 
 			// The same trimmed value is passed for both the third and fourth arguments.
-			fragment.itemSelectListener.a(item.getPriceCode(), item.getPriceName(), fragment.selected, fragment.selected, item.getPriceDate(), item.getPriceLast(), item.getPriceOpen(),
+			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(), item.getPriceName(), fragment.selected, fragment.selected, item.getPriceDate(), item.getPriceLast(), item.getPriceOpen(),
 					item.getPriceHigh(), item.getPriceLow(), item.getPriceLastClose(), item.getUpdown(),
 					item.getUpdownPercent(), item.getPriceQuoteTime(), item.getQuoteSymbol(), item.getQuoteMarket(), item.getQuoteCurrency(), item.getQuoteSource());
 		}

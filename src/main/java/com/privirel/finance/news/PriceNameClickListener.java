@@ -35,7 +35,7 @@ final class PriceNameClickListener implements
 			}
 			PriceData item = null;
 			item = fragment.priceItems.get(position);
-			fragment.itemSelectListener.a(item.getPriceCode(),
+			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(),
 					item.getPriceName(), fragment.selected,
 					fragment.selected, item.getPriceDate(),
 					item.getPriceLast(), item.getPriceOpen(),
