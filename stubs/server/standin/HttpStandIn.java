@@ -15,7 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the app's HTTP servers (config, time, login check, quotes, news, account, ...),
- * which can't be had here. One server on 127.0.0.1 answers every host the code names, by path.
+ * which can't be had here. One server answers every host the code names, by path.
  */
 public final class HttpStandIn {
 	/** Answers one request: the query and form parameters in, the body out (null gives 404). */
@@ -30,7 +30,7 @@ public final class HttpStandIn {
 		routes.put("/client/ht/app_advert.html", (p, x) -> StandIns.read("app_advert.json"));
 		routes.put("/utils/unix-time", (p, x) -> String.valueOf(System.currentTimeMillis() / 1000L));
 		routes.put("/zhangzhong/Handler/zhangzhong.ashx", (p, x) -> String.valueOf(login.check(p.get("username"), p.get("mobile"))));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();

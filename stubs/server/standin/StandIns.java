@@ -6,9 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Starts the stand-in servers once per JVM: the HTTP stand-in on 127.0.0.1:80 and the UDP push
- * stand-ins. The code's host names reach them through the hosts file the build writes
- * (-Djdk.net.hosts.file). Data files are read from stubs/data (or -Dstandin.data).
+ * Starts the stand-in servers once per JVM: the HTTP stand-in on port 80 and the UDP push
+ * stand-ins, on the address -Dstandin.address (127.0.0.1 by default). The code's host names reach
+ * them through the hosts file the build writes (-Djdk.net.hosts.file). Data files are read from
+ * stubs/data (or -Dstandin.data).
  */
 public final class StandIns {
 	public static HttpStandIn http;
@@ -27,6 +28,10 @@ public final class StandIns {
 		quotes = new QuotePushStandIn(21136);
 		news = new NewsPushStandIn(21137, false);
 		newsOnTop = new NewsPushStandIn(21135, true);
+	}
+
+	static String address() {
+		return System.getProperty("standin.address", "127.0.0.1");
 	}
 
 	static File data(String name) {

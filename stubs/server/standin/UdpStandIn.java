@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Frame of the UDP push stand-ins: a socket on 127.0.0.1, the clients that logged in with
+ * Frame of the UDP push stand-ins: a socket on the stand-ins' address, the clients that logged in with
  * "login,&lt;what&gt;" (kept with what they asked for) and their "active,active" keep-alives.
  */
 abstract class UdpStandIn {
@@ -19,7 +19,7 @@ abstract class UdpStandIn {
 	private final DatagramSocket socket;
 
 	UdpStandIn(int port) throws IOException {
-		socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+		socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(StandIns.address()), port));
 		Thread thread = new Thread(this::serve, getClass().getSimpleName());
 		thread.setDaemon(true);
 		thread.start();
