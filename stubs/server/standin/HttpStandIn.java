@@ -23,7 +23,8 @@ public final class HttpStandIn {
 		String answer(Map<String, String> params, HttpExchange exchange) throws IOException;
 	}
 
-	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** Path to its route; each area's routes are put here by the constructor. */
+	final Map<String, Route> routes = new HashMap<String, Route>();
 	final LoginCheck login = new LoginCheck();
 
 	HttpStandIn(int port) throws IOException {
