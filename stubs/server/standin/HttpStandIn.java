@@ -26,10 +26,19 @@ public final class HttpStandIn {
 	/** Path to its route; each area's routes are put here by the constructor. */
 	final Map<String, Route> routes = new HashMap<String, Route>();
 	final LoginCheck login = new LoginCheck();
+	/** The newest version and its download link, from upgrade.txt; a test may publish another. */
+	public String latestVersion;
+	public String downloadLink;
 
 	HttpStandIn(int port) throws IOException {
 		routes.put("/client/ht/app_advert.html", (p, x) -> StandIns.read("app_advert.json"));
 		routes.put("/utils/unix-time", (p, x) -> String.valueOf(System.currentTimeMillis() / 1000L));
+		String[] upgrade = StandIns.read("upgrade.txt").split("\n");
+		latestVersion = upgrade[0].trim();
+		downloadLink = upgrade[1].trim();
+		routes.put("/Upgrade.aspx", (p, x) -> newer(latestVersion, p.get("ver")) ? "1|" + downloadLink : "0|");
+		routes.put("/zhangzhong/index02.aspx", (p, x) -> "POST".equals(x.getRequestMethod()) ? login.register(p.get("username"), p.get("mobile"))
+				: "<html><body><form method=\"post\">姓名<input name=\"username\"/>手机<input name=\"mobile\"/><input type=\"submit\" value=\"注册\"/></form></body></html>");
 		routes.put("/zhangzhong/Handler/zhangzhong.ashx", (p, x) -> String.valueOf(login.check(p.get("username"), p.get("mobile"))));
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
@@ -57,6 +66,19 @@ public final class HttpStandIn {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** Whether version a (e.g. DEMOAPP_ANDROID_V1.0.2) is newer than b, comparing the numbers after the V. */
+	static boolean newer(String a, String b) {
+		String[] x = a.substring(a.lastIndexOf('V') + 1).split("\\.");
+		String[] y = b == null ? new String[0] : b.substring(b.lastIndexOf('V') + 1).split("\\.");
+		for (int i = 0; i < x.length; i++) {
+			int d = Integer.parseInt(x[i]) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
 	}
 
 	/** The query's parameters, then those of an url-encoded form body. */

@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the simple login check: registered name/mobile pairs, first read from
- * stubs/data/members.txt (one "name,mobile" a line). Answers the codes the app's LoginTask knows:
+ * Stand-in for the simple login check and its registration page: registered name/mobile pairs,
+ * first read from stubs/data/members.txt (one "name,mobile" a line). The check answers the codes the app's LoginTask knows:
  * 15 success, 10 no mobile parameter, 11 name not Chinese, 12 empty mobile, 13 malformed mobile,
  * 16 name and mobile don't match, 19 name too long, 20 unknown mobile.
  */
@@ -22,8 +22,14 @@ final class LoginCheck {
 		}
 	}
 
-	synchronized void register(String name, String mobile) {
+	/** Registers a new mobile with its name when both pass the check's rules; answers the page's text. */
+	synchronized String register(String name, String mobile) {
+		int code = check(name, mobile);
+		if (code != 20) {
+			return "注册失败(" + code + ")";
+		}
 		nameByMobile.put(mobile, name);
+		return "注册成功";
 	}
 
 	synchronized int check(String name, String mobile) {

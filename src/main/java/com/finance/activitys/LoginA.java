@@ -15,18 +15,18 @@ import com.privirel.finance.network.WebPageLauncher;
  * hold this activity.
  */
 public class LoginA extends Activity {
-	EditText accountEdit;
-	String accountText;
-	EditText phoneEdit;
-	String phoneText;
+	EditText usernameInput;
+	String username;
+	EditText mobileInput;
+	String mobile;
 	private WebPageLauncher launcher;
 	DataFetcher fetcher = new DataFetcher();
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loginact);
-		phoneEdit = (EditText) findViewById(R.id.edt_tel);
-		accountEdit = (EditText) findViewById(R.id.edt_zhangh);
+		mobileInput = (EditText) findViewById(R.id.edt_tel);
+		usernameInput = (EditText) findViewById(R.id.edt_zhangh);
 		launcher = new WebPageLauncher();
 		// Thread policy only logs disk and network use on the main thread. VM policy kills the
 		// process on leaked SQLite or closable objects.

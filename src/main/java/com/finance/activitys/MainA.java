@@ -39,7 +39,7 @@ public class MainA extends TabActivity {
 	 * These static helpers use the static tabHost set in onCreate. Before that runs it is null,
 	 * and afterwards it refers to the most recently created MainA.
 	 */
-	public static void showPriceTab() {
+	public static void showQuotesTab() {
 		tabHost.setCurrentTab(1);
 	}
 
@@ -47,11 +47,11 @@ public class MainA extends TabActivity {
 		tabHost.setCurrentTab(2);
 	}
 
-	public static void showCalendarTab(){
+	public static void showThirdTab(){
 		tabHost.setCurrentTab(3);
 	}
 	
-	public static void showCustomsTab() {
+	public static void showServiceTab() {
         tabHost.setCurrentTab(4);
     }
 	@Override
@@ -75,8 +75,8 @@ public class MainA extends TabActivity {
 		}
 	}
 
-	View firstView;
-	View secondView;
+	View currentView;
+	View lastView;
 	static TabHost tabHost;
 
 	protected void onCreate(Bundle savedInstanceState) {

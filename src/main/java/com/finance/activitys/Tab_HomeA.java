@@ -2,6 +2,7 @@ package com.finance.activitys;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.privirel.finance.pager.ChartPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 首页Activity
@@ -40,6 +42,10 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 	private String liveAnalysisTitle = "实时解盘";
 	
 	String servicePhone = "021-00000000";
+
+	// 广告条的链接与文字，来自"htsetting"中首页(foot_text)的广告配置
+	private ArrayList<String> urlList = new ArrayList<String>();
+	private List<TextView> adViewList = new ArrayList<TextView>();
 
 
 	/**
@@ -166,8 +172,6 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 			
 			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_foot_text");
 			
-			ArrayList<String> urlList = null;
-			List<TextView> adViewList = null;
 			WebPageLauncher.openWebPage(this, (String) urlList.get(selectedId), (String) adViewList.get(selectedId).getText().toString());
 			break;
 		// This logs the same label as btn_06, so taps on the two buttons cannot be told apart in
@@ -212,6 +216,29 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 
 		}catch(Exception e){
 		}
+	}
+
+	/**
+	 * Fills the ad ticker from the home entries that ServerTimeSyncTask stored in "htsetting".
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SharedPreferences settings = getSharedPreferences("htsetting", 0);
+		if (viewFlipper == null || !adViewList.isEmpty()) {
+			return;
+		}
+		for (Map.Entry<String, ?> entry : settings.getAll().entrySet()) {
+			if (entry.getKey().startsWith("jsonkey") && "foot_text".equals(entry.getValue())) {
+				String key = entry.getKey().substring("jsonkey".length());
+				TextView ad = new TextView(this);
+				ad.setText(settings.getString("title" + key, ""));
+				urlList.add(settings.getString("url" + key, ""));
+				adViewList.add(ad);
+				viewFlipper.addView(ad);
+			}
+		}
+		viewFlipper.startFlipping();
 	}
 
 	@Override
