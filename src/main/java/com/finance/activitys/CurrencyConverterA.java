@@ -64,7 +64,11 @@ public class CurrencyConverterA extends Activity {
 		receiver = new CurrencyConverterA$MyReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("android.intent.action.rmbpricechange");
-		this.registerReceiver(receiver, filter);
+		// From Android 13 a receiver registered at run time says whether other apps may reach it.
+		if (Build.VERSION.SDK_INT >= 33)
+			this.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		else
+			this.registerReceiver(receiver, filter);
 		// 初始化请求框和数据实体
 		progressDialog = new ProgressDialog(this);
 		service = new ProgressDialogHelper();

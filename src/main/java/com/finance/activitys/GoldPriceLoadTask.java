@@ -48,8 +48,8 @@ final class GoldPriceLoadTask extends AsyncTask {
             // shopItems, which is not cleared here, so a second run adds them again.
             for (int i = 0; i < this.activity.brands.size(); i++) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("gs_name", this.activity.brands.get(i).getName());
-                hashMap.put("gs_id", this.activity.brands.get(i).getId());
+                hashMap.put("gs_name", this.activity.brands.get(i).getGsName());
+                hashMap.put("gs_id", this.activity.brands.get(i).getGsId());
                 this.activity.shopItems.add(hashMap);
             }
             // The adapter and the click listener are set only when brands was loaded.

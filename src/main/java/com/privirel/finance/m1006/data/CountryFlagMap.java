@@ -144,10 +144,10 @@ public final class CountryFlagMap {
 		flagIds.put("ukraine", R.drawable.ukraine);
 		flagIds.put("usa", R.drawable.usa);
 		flagIds.put("venezuela", R.drawable.venezuela);
-		flagIds.put("冰岛", R.drawable.iceland);
-		flagIds.put("墨西哥", R.drawable.mexicanos);
-		flagIds.put("越南", R.drawable.vietnam);
-		flagIds.put("土耳其", R.drawable.turkey);
+		flagIds.put("iceland", R.drawable.iceland);
+		flagIds.put("mexicanos", R.drawable.mexicanos);
+		flagIds.put("vietnam", R.drawable.vietnam);
+		flagIds.put("turkey", R.drawable.turkey);
 
 		// Each Chinese name here must equal the countryNames value for the same key, or the round
 		// trip from name to key to flag breaks.

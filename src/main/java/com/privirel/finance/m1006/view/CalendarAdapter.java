@@ -95,11 +95,11 @@ final class CalendarAdapter extends BaseAdapter
 
 		// The flag is shown only when the country name has an id in countryData. Otherwise it is
 		// hidden so a recycled row drops its old flag.
-		if (activity.countryData.getCountryIds().get((String) ((Map) activity.items.get(position)).get("Country")) != null)
+		if (activity.countryData.getChineseToKey().get((String) ((Map) activity.items.get(position)).get("Country")) != null)
 		{
 			img_country.setVisibility(View.VISIBLE);
-			img_country.setImageResource((Integer) activity.countryData.getFlagResources().get(
-					activity.countryData.getCountryIds().get((String) ((Map) activity.items.get(position)).get("Country"))));
+			img_country.setImageResource((Integer) activity.countryData.getFlagIds().get(
+					activity.countryData.getChineseToKey().get((String) ((Map) activity.items.get(position)).get("Country"))));
 		}
 		else
 			img_country.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class M1006FA extends FragmentActivity implements
 				R.color.white_notfull);
 		typeRadioGroup = (RadioGroup) findViewById(R.id.login_type_rg);
 		typeRadioGroup.setOnCheckedChangeListener(new ReleaseFilterListener(this));
-		CalendarAdapter adapter = new CalendarAdapter(this, (byte) 0);
+		CalendarAdapter adapter = new CalendarAdapter(this);
 		listView.setAdapter(adapter);
 		// A restored date replaces today before loading, and a second 896 message leaves the label
 		// on the restored month.
