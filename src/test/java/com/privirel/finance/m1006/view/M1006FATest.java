@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.finance.activitys.WebView_baseA;
+import com.finance.sync.ServerTimeSyncTask;
 import com.privirel.finance.R;
 
 import standin.StandIns;
@@ -149,13 +150,15 @@ public class M1006FATest {
 
 	@Test
 	public void theAdButtonOpensTheCalendarAd() throws Exception {
-		M1006FA calendar = open();
-		calendar.getSharedPreferences("htsetting", 0).edit().putString("urlcalendar_left", "http://ads.example/calendar")
-				.putString("titlecalendar_left", "直播间").commit();
+		final M1006FA calendar = open();
+		// the ad config as the main window fetches it at start
+		new ServerTimeSyncTask(calendar).execute("http://app.finance.example/client/ht/setAppLaunch.html",
+				"http://app.finance.example/client/ht/app_advert.html");
+		Loopers.idleUntil(() -> calendar.getSharedPreferences("htsetting", 0).contains("urlcalendar_left"));
 		calendar.findViewById(R.id.openAD).performClick();
 		Intent started = shadowOf(calendar).getNextStartedActivity();
 		assertEquals(WebView_baseA.class.getName(), started.getComponent().getClassName());
-		assertEquals("http://ads.example/calendar", started.getStringExtra("web_url"));
-		assertEquals("直播间", started.getStringExtra("web_title"));
+		assertEquals("http://ads.example/web/M_AdReg.aspx?kind=calendar", started.getStringExtra("web_url"));
+		assertEquals("财经直播", started.getStringExtra("web_title"));
 	}
 }
