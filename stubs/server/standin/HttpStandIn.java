@@ -40,6 +40,7 @@ public final class HttpStandIn {
 		routes.put("/zhangzhong/index02.aspx", (p, x) -> "POST".equals(x.getRequestMethod()) ? login.register(p.get("username"), p.get("mobile"))
 				: "<html><body><form method=\"post\">姓名<input name=\"username\"/>手机<input name=\"mobile\"/><input type=\"submit\" value=\"注册\"/></form></body></html>");
 		routes.put("/zhangzhong/Handler/zhangzhong.ashx", (p, x) -> String.valueOf(login.check(p.get("username"), p.get("mobile"))));
+		CalendarRoutes.register(this);
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
