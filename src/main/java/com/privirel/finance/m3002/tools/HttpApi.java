@@ -87,12 +87,16 @@ public final class HttpApi {
                 ld.setMsg(jsonObj.getString("msg"));
 
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
-                List<ChatMessage> chats = new ArrayList<ChatMessage>();
+                ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject chatchatitem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
                     chat.setAudioTime(chatchatitem.getString("audio_time"));
-                    chat.setContent(chatchatitem.getString("content"));
+                    if ("1".equals(chatchatitem.getString("type"))) {
+                        chat.setContent(chatchatitem.getString("content"));
+                    } else {
+                        chat.setContent("http://api.example/" + chatchatitem.getString("content"));
+                    }
                     chat.setCreatedTime(chatchatitem.getString("created_time"));
                     chat.setId(chatchatitem.getString("id"));
                     chat.setImageHeight(chatchatitem.getString("image_height"));
@@ -157,7 +161,7 @@ public final class HttpApi {
                 ld.setMsg(jsonObj.getString("msg"));
 
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
-                List<ChatMessage> chats = new ArrayList<ChatMessage>();
+                ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject chatchatitem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
@@ -415,7 +419,7 @@ public final class HttpApi {
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
                 u.setCreatedTime(item.getString("created_time"));
-                u.setUserId(item.getString("user_id"));
+                u.setId(item.getString("user_id"));
                 u.setMail(item.getString("mail"));
                 u.setMobile(item.getString("mobile"));
                 u.setName(item.getString("name"));
@@ -495,7 +499,7 @@ public final class HttpApi {
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
                 u.setCreatedTime(item.getString("created_time"));
-                u.setUserId(item.getString("user_id"));
+                u.setId(item.getString("user_id"));
                 u.setMail(item.getString("mail"));
                 u.setMobile(item.getString("mobile"));
                 u.setName(item.getString("name"));
@@ -503,7 +507,7 @@ public final class HttpApi {
                 u.setToken(item.getString("token"));
                 u.setType(item.getString("type"));
                 u.setUpdateTime(item.getString("update_time"));
-                u.setLoginKey(g.o(mobile + password + "SIGNING_KEY_PLACEHOLDER"));
+                u.setKey(g.o(mobile + password + "SIGNING_KEY_PLACEHOLDER"));
                 rd.setUser(u);
 
                 MyApplication.manager.log("getnet->" + rd);
@@ -616,7 +620,7 @@ public final class HttpApi {
                 JSONObject item = (JSONObject) util_fr_jsonParser.nextValue();
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
-                u.setUserId(item.getString("user_id"));
+                u.setId(item.getString("user_id"));
                 u.setMail(item.getString("mail"));
                 u.setMobile(item.getString("mobile"));
                 u.setName(item.getString("name"));
@@ -805,7 +809,7 @@ public final class HttpApi {
                 ld.setCode(jsonObj.getString("code"));
                 ld.setMsg(jsonObj.getString("msg"));
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
-                List<ChatMessage> chats = new ArrayList<ChatMessage>();
+                ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject chatchatitem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
@@ -819,7 +823,7 @@ public final class HttpApi {
                     chat.setId(chatchatitem.getString("id"));
                     chat.setImageHeight(chatchatitem.getString("image_height"));
                     chat.setImageWidth(chatchatitem.getString("image_width"));
-                    chat.setReading(chatchatitem.getString("reading"));
+                    chat.setRead(chatchatitem.getString("reading"));
                     chat.setReceiverId(chatchatitem.getString("receiver_id"));
                     chat.setSenderId(chatchatitem.getString("sender_id"));
                     chat.setType(chatchatitem.getString("type"));
@@ -882,11 +886,11 @@ public final class HttpApi {
                 uld.setCode(jsonObj.getString("code"));
                 uld.setMsg(jsonObj.getString("msg"));
                 JSONArray jsonArray = jsonObj.getJSONArray("users_info");
-                List<User> maps = new ArrayList<User>();
+                ArrayList<User> maps = new ArrayList<User>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject umap = jsonArray.getJSONObject(j);
                     User u = new User();
-                    u.setUserId(umap.getString("user_id"));
+                    u.setId(umap.getString("user_id"));
                     u.setType(umap.getString("type"));
                     u.setMail(umap.getString("mail"));
                     u.setMobile(umap.getString("mobile"));
@@ -1009,7 +1013,7 @@ public final class HttpApi {
         }
         httppost.setEntity(mpEntity);
         try {
-            HttpResponse response = new DefaultHttpClient().execute(httppost);// 开始执行请求
+            HttpResponse response = httpClient.execute(httppost);// 开始执行请求
             MyApplication.manager.log("code->" + response.getStatusLine().getStatusCode());
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 StringBuilder sb = new StringBuilder();
