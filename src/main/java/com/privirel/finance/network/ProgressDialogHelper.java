@@ -1,9 +1,12 @@
 package com.privirel.finance.network;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
- * Static helpers for showing and dismissing a progress dialog.
+ * Static helpers for showing and dismissing a progress dialog, and for hiding the soft keyboard.
  */
 public final class ProgressDialogHelper {
 
@@ -29,5 +32,12 @@ public final class ProgressDialogHelper {
         td.setCancelable(true);
         td.setMessage(message);
         td.show();
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

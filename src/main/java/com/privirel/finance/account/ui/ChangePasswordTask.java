@@ -3,15 +3,15 @@ package com.privirel.finance.account.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
-final class UpdateTask extends AsyncTask {
+final class ChangePasswordTask extends AsyncTask {
 
 	private HttpApi client;
 	private MXXXXUserA activity;
 
-	UpdateTask(MXXXXUserA activity) {
+	ChangePasswordTask(MXXXXUserA activity) {
 		this.activity = activity;
 	}
 
@@ -24,13 +24,13 @@ final class UpdateTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		LoginData data = (LoginData) result;
-		DialogHelper.dismissProgress(activity.progressDialog);
-		MXXXXUserA.showUpdateResult(activity, data);
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		MXXXXUserA.onPasswordChangeResult(activity, data);
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		this.client = new HttpApi();
-		DialogHelper.showProgress(activity.progressDialog, "验证中...");
+		ProgressDialogHelper.showDialog(activity.progressDialog, "验证中...");
 	}
 }

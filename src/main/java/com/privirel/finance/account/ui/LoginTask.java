@@ -3,7 +3,7 @@ package com.privirel.finance.account.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
 final class LoginTask extends AsyncTask
@@ -24,13 +24,13 @@ final class LoginTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         LoginData logindata = (LoginData)result;
-        DialogHelper.dismissDialog(activity.progressDialog);
+        ProgressDialogHelper.dismissDialog(activity.progressDialog);
         MXXXXLoginA.onLoginResult(activity, logindata);
     }
 
     protected final void onPreExecute()
     {
         client = new HttpApi();
-        DialogHelper.showDialog(activity.progressDialog, "\u9A8C\u8BC1\u4E2D...");
+        ProgressDialogHelper.showDialog(activity.progressDialog, "\u9A8C\u8BC1\u4E2D...");
     }
 }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
-import com.privirel.finance.m3002.model.ApiResult;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
 import java.util.Timer;
@@ -30,18 +30,18 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 	private EditText accountInput, codeInput;
 	SharedPreferences prefs;
 	private boolean rememberPassword, rememberUsername;
-	private DialogHelper formHelper;
+	private ProgressDialogHelper formHelper;
 	ProgressDialog progressDialog;
 	Timer timer;
 	TimerTask timerTask;
 	Handler handler = new FindPswdTimerHandler(this);
 
-	static void onVerifyCodeResult(MXXXXFindPswdA activity, ApiResult result) {
+	static void onVerifyCodeResult(MXXXXFindPswdA activity, LoginData result) {
 		if (result != null) {
-			if (result.getMessage() == null) {
+			if (result.getMsg() == null) {
 				Toast.makeText(activity, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
 				if ("0".equals(result.getCode())) {
 					// start the 90 second countdown before a new code may be requested
 					SharedPreferences.Editor edit_config = activity.prefs.edit();
@@ -58,17 +58,17 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 		}
 	}
 
-	static void onResetResult(MXXXXFindPswdA activity, ApiResult result) {
+	static void onResetResult(MXXXXFindPswdA activity, LoginData result) {
 		if (result != null) {
 			if (!"0".equals(result.getCode())) {
-				if (result.getMessage() == null) {
+				if (result.getMsg() == null) {
 					Toast.makeText(activity, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
-			} else if (result.getData().getPassword() != null) {
+			} else if (result.getUser().getPassword() != null) {
 				Toast.makeText(activity, "密码找回成功，已显示", Toast.LENGTH_LONG).show();
-				activity.phoneInput.setText(result.getData().getPassword());
+				activity.phoneInput.setText(result.getUser().getPassword());
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 				if (validCode) {
 					NetworkChecker checker = new NetworkChecker();
 					if (checker.isNetworkAvailable(this)) {
-						DialogHelper.hideSoftInput(this, (View) v);
+						ProgressDialogHelper.hideSoftInput(this, (View) v);
 						FindPswdResetTask task = new FindPswdResetTask(
 								this);
 						if (Build.VERSION.SDK_INT >= 11) {
@@ -155,7 +155,7 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 			Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 		}
 		progressDialog = new ProgressDialog(this);
-		formHelper = new DialogHelper();
+		formHelper = new ProgressDialogHelper();
 		timer = new Timer();
 
 		accountInput = (EditText) findViewById(R.id.edit_name);

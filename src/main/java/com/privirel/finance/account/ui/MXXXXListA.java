@@ -48,7 +48,7 @@ public class MXXXXListA extends Activity {
 		case R.id.layout_m3002: {
 			if (isLoggedIn()) {
 				if ("1".equals(prefs.getString("type", "1"))) {
-					MyApplication.logger.log("登录成功-普通用户");
+					MyApplication.manager.log("登录成功-普通用户");
 					Intent intent = new Intent(this, M3002ChatA.class);
 					intent.putExtra("user_id", prefs.getString("user_id", ""));
 					intent.putExtra("adviser_id", prefs.getString("adviser_id", ""));
@@ -63,7 +63,7 @@ public class MXXXXListA extends Activity {
 					intent.putExtra("avatar_original_2",prefs.getString("avatar_original_2", ""));
 					startActivity(intent);
 				} else {
-					MyApplication.logger.log("登录成功-顾问用户");
+					MyApplication.manager.log("登录成功-顾问用户");
 					Intent intent = new Intent(this, M3002UserListA.class);
 					intent.putExtra("user_id", prefs.getString("user_id", ""));
 					intent.putExtra("token", prefs.getString("token", ""));

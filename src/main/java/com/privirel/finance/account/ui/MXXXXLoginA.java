@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
-import com.privirel.finance.m3002.model.ApiResult;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.chat.model.LoginData;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
 public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
@@ -27,45 +27,45 @@ public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 
 	SharedPreferences.Editor editor;
 	SharedPreferences prefs;
-	private DialogHelper formHelper;
+	private ProgressDialogHelper formHelper;
 	ProgressDialog progressDialog;
 	private RadioGroup loginTypeGroup;
 
-	static void onLoginResult(MXXXXLoginA activity, ApiResult result) {
+	static void onLoginResult(MXXXXLoginA activity, LoginData result) {
 		if (result != null) {
 			if (!"0".equals(result.getCode())) {
-				if (result.getMessage() == null) {
+				if (result.getMsg() == null) {
 					Toast.makeText(activity, "登录失败，网络连接异常", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				activity.editor = activity.prefs.edit();
 				activity.editor.putString("username", activity.account);
 				activity.editor.putString("password", activity.password);
-				if ("1".equals(result.getData().getType())) {
-					MyApplication.logger.log("登录成功-普通用户");
+				if ("1".equals(result.getUser().getType())) {
+					MyApplication.manager.log("登录成功-普通用户");
 					Intent intent = new Intent(activity, MXXXXUserA.class);
-					activity.editor.putString("user_id", result.getData().getUserId());
+					activity.editor.putString("user_id", result.getUser().getId());
 					// ordinary users are stored without an adviser id
-					result.getData();
+					result.getUser();
 					activity.editor.putString("adviser_id", null);
-					activity.editor.putString("name", result.getData().getName());
-					activity.editor.putString("avatar_small", result.getData().getAvatarSmall());
-					activity.editor.putString("avatar_original", result.getData().getAvatarOriginal());
-					activity.editor.putString("token", result.getData().getToken());
+					activity.editor.putString("name", result.getUser().getName());
+					activity.editor.putString("avatar_small", result.getUser().getAvatarSmall());
+					activity.editor.putString("avatar_original", result.getUser().getAvatarOriginal());
+					activity.editor.putString("token", result.getUser().getToken());
 					activity.editor.putString("type", "1");
 					activity.startActivity(intent);
 					activity.finish();
-				} else if ("21".equals(result.getData().getType())) {
-					MyApplication.logger.log("登录成功-顾问用户");
+				} else if ("21".equals(result.getUser().getType())) {
+					MyApplication.manager.log("登录成功-顾问用户");
 					Intent intent = new Intent(activity, MXXXXUserA.class);
-					activity.editor.putString("user_id", result.getData().getUserId());
-					activity.editor.putString("token", result.getData().getToken());
-					activity.editor.putString("key", result.getData().getKey());
-					activity.editor.putString("name", result.getData().getName());
-					activity.editor.putString("avatar_small", result.getData().getAvatarSmall());
-					activity.editor.putString("avatar_original", result.getData().getAvatarOriginal());
+					activity.editor.putString("user_id", result.getUser().getId());
+					activity.editor.putString("token", result.getUser().getToken());
+					activity.editor.putString("key", result.getUser().getKey());
+					activity.editor.putString("name", result.getUser().getName());
+					activity.editor.putString("avatar_small", result.getUser().getAvatarSmall());
+					activity.editor.putString("avatar_original", result.getUser().getAvatarOriginal());
 					activity.editor.putString("type", "2");
 					activity.startActivity(intent);
 					activity.finish();
@@ -109,7 +109,7 @@ public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 			if (flag) {
 				NetworkChecker checker = new NetworkChecker();
 				if (checker.isNetworkAvailable(this)) {
-					DialogHelper.hideSoftInput(this, v);
+					ProgressDialogHelper.hideSoftInput(this, v);
 					LoginTask loginTask = new LoginTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {
 						loginTask.executeOnExecutor(
@@ -141,7 +141,7 @@ public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 			Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 		}
 		progressDialog = new ProgressDialog(this);
-		formHelper = new DialogHelper();
+		formHelper = new ProgressDialogHelper();
 
 		accountInput = (EditText) findViewById(R.id.edit_name);
 		passwordInput = (EditText) findViewById(R.id.edit_phone);

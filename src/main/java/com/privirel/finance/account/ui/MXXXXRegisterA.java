@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
 import java.util.Timer;
@@ -29,7 +29,7 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
 
     ProgressDialog progressDialog;
     SharedPreferences preferences;
-    private DialogHelper helper;
+    private ProgressDialogHelper helper;
     Button verifyButton;
     private EditText codeEdit;
     Timer timer;
@@ -158,7 +158,7 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
                     new NetworkChecker();
                     if (com.privirel.finance.network.NetworkChecker.isConnected(this))
                     {
-                        DialogHelper.hideKeyboard(this, view);
+                        ProgressDialogHelper.hideSoftInput(this, view);
                         RegisterTask registertask = new RegisterTask(this);
                         if (android.os.Build.VERSION.SDK_INT >= 11)
                         {
@@ -214,7 +214,7 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         if (s != null)
             Toast.makeText(this, s, 0).show();
         progressDialog = new ProgressDialog(this);
-        helper = new DialogHelper();
+        helper = new ProgressDialogHelper();
         timer = new Timer();
         phoneEdit = (EditText)findViewById(R.id.edit_name);
         passwordEdit = (EditText)findViewById(R.id.edit_phone);

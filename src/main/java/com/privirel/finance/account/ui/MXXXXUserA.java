@@ -21,7 +21,7 @@ import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.m3002.tools.AvatarLoadTask;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 
 public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
 {
@@ -29,7 +29,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
     AlertDialog dialog;
     TextView nameView;
     private ImageView avatarView;
-    private DialogHelper helper;
+    private ProgressDialogHelper helper;
     ProgressDialog progressDialog;
 
     private int maxMemory = (int)Runtime.getRuntime().maxMemory();
@@ -109,7 +109,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
         avatarView = (ImageView)findViewById(R.id.avatar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        helper = new DialogHelper();
+        helper = new ProgressDialogHelper();
         progressDialog = new ProgressDialog(this);
         preferences = getSharedPreferences("tlogin_config", 0);
         nameView.setText(preferences.getString("name", "0"));

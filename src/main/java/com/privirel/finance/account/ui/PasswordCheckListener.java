@@ -27,7 +27,7 @@ final class PasswordCheckListener implements android.view.View.OnClickListener {
 					newPasswordEdit.setError("不能为空");
 					return;
 				} else {
-					MXXXXUserA.changePassword(activity, newPasswordEdit.getText().toString());
+					MXXXXUserA.startPasswordChange(activity, newPasswordEdit.getText().toString());
 				}
 			} else {
 				oldPasswordEdit.setError("与原密码不符");

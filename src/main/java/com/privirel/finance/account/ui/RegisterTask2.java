@@ -3,7 +3,7 @@ package com.privirel.finance.account.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
 final class RegisterTask2 extends AsyncTask {
@@ -23,13 +23,13 @@ final class RegisterTask2 extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		LoginData data = (LoginData) result;
-		DialogHelper.dismissProgress(activity.progressDialog);
-		MXXXXRegisterA.showRegisterResult(activity, data);
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		MXXXXRegisterA.onVerifyCodeResult(activity, data);
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		this.client = new HttpApi();
-		DialogHelper.showProgress(activity.progressDialog, "请稍等...");
+		ProgressDialogHelper.showDialog(activity.progressDialog, "请稍等...");
 	}
 }

@@ -23,7 +23,7 @@ final class RenameClickListener implements android.view.View.OnClickListener {
 			return;
 		} else {
 			nameEdit.setError(null);
-			MXXXXUserA.renameUser(activity, nameEdit.getText().toString());
+			MXXXXUserA.startRename(activity, nameEdit.getText().toString());
 		}
 	}
 }

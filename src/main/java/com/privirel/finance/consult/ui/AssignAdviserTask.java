@@ -24,14 +24,14 @@ final class AssignAdviserTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         api = new HttpApi();
-        chatActivity.chatSession.showProgress(chatActivity.progressDialog,
+        chatActivity.chatSession.showDialog(chatActivity.progressDialog,
                 "投资顾问分配中，请稍等...");
     }
 
     @Override
     protected final void onPostExecute(Object object) {
         LoginData loginData = (LoginData) object;
-        chatActivity.chatSession.dismissProgress(chatActivity
+        chatActivity.chatSession.dismissDialog(chatActivity
                 .progressDialog);
         chatActivity.refreshLayout.setRefreshing(false);
 
@@ -40,7 +40,7 @@ final class AssignAdviserTask extends AsyncTask {
 
                 chatActivity.adviserId = loginData.getUser().getId();
                 chatActivity.chatUserId = loginData.getUser().getName();
-                chatActivity.getTitleBar().setTitle(chatActivity.chatUserId);
+                chatActivity.getSupportActionBar().setTitle(chatActivity.chatUserId);
                 (M3002ChatA.getTitleView(chatActivity)).setText(
                         chatActivity.chatUserId);
 

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
 public class LoginActivity extends Activity {
@@ -33,7 +33,7 @@ public class LoginActivity extends Activity {
 	boolean rememberPasswordFlag;
 	CheckBox keepNameCheck;
 	ProgressDialog progressDialog;
-	private DialogHelper dialogHelper;
+	private ProgressDialogHelper dialogHelper;
 	String account;
 	String password;
 
@@ -61,7 +61,7 @@ public class LoginActivity extends Activity {
 				new NetworkChecker();
 				if (NetworkChecker.isNetworkAvailable(this)) {
 
-					DialogHelper.hideKeyboard(this, view);
+					ProgressDialogHelper.hideSoftInput(this, view);
 
 					LoginTask loginTask = new LoginTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {
@@ -163,7 +163,7 @@ public class LoginActivity extends Activity {
 		}
 
 		progressDialog = new ProgressDialog(this);
-		dialogHelper = new DialogHelper();
+		dialogHelper = new ProgressDialogHelper();
 
 		accountEdit = (EditText) this.findViewById(R.id.edit_name);
 		passwordEdit = (EditText) this.findViewById(R.id.edit_phone);

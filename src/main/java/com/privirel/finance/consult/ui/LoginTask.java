@@ -3,7 +3,7 @@ package com.privirel.finance.consult.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
 final class LoginTask extends AsyncTask {
@@ -25,14 +25,14 @@ final class LoginTask extends AsyncTask {
 	protected final void onPreExecute() {
 
 		api = new HttpApi();
-		DialogHelper.showProgress(loginActivity.progressDialog,
+		ProgressDialogHelper.showDialog(loginActivity.progressDialog,
 				"登陆验证中...");
 	}
 
 	@Override
 	protected final void onPostExecute(Object object) {
 		LoginData loginData = (LoginData) object;
-		DialogHelper.dismissProgress(loginActivity.progressDialog);
+		ProgressDialogHelper.dismissDialog(loginActivity.progressDialog);
 
 		LoginActivity.handleLoginResult(loginActivity, loginData);
 	}

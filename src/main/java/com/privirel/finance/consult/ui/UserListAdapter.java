@@ -40,15 +40,15 @@ final class UserListAdapter extends BaseAdapter {
 		ImageView img = (ImageView) android.support.v4.app.g.a(convertView, R.id.img);
 		ImageView img_tips = (ImageView) android.support.v4.app.g.a(convertView, R.id.img_tips);
 		
-		MyApplication.logger.log(activity.users.get(position).getTips());
+		MyApplication.manager.log(activity.users.get(position).getTips());
 		if ("1".equals(activity.users.get(position).getTips()))
 			img_tips.setVisibility(View.VISIBLE);
 		else
 			img_tips.setVisibility(View.GONE);
 		name.setText(activity.users.get(position).getName());
 		
-		if (!"0".equals(activity.users.get(position).getAvatar())) {
-			String url = activity.users.get(position).getAvatar();
+		if (!"0".equals(activity.users.get(position).getAvatarSmall())) {
+			String url = activity.users.get(position).getAvatarSmall();
 			AvatarLoadTask avatarLoadTask = new AvatarLoadTask(img, activity.imageCache);
 			Bitmap bitmap = avatarLoadTask.getCachedBitmap(url);
 			if (bitmap != null) {

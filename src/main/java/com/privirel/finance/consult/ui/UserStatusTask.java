@@ -26,17 +26,17 @@ final class UserStatusTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		ChatListData chatData = (ChatListData) result;
-        activity.refreshLayout.a(false);
+        activity.refreshLayout.setRefreshing(false);
         ArrayList<ChatMessage> chats = chatData.getChats();
         if (chats != null) {
             if(chats.size()>0){
             	for(ChatMessage chatMessage:chats){
-            		MyApplication.logger.log("chat->"+chatMessage.getSenderId());
+            		MyApplication.manager.log("chat->"+chatMessage.getSenderId());
             		for(User user:activity.users){
-            			MyApplication.logger.log("user->"+user.getId());
+            			MyApplication.manager.log("user->"+user.getId());
             			if(user.getId().equals(chatMessage.getSenderId())){
             				user.setTips("1");
-            				MyApplication.logger.log(user.getId());
+            				MyApplication.manager.log(user.getId());
             			}
             		}
             	}
@@ -48,6 +48,6 @@ final class UserStatusTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		chatApi = new HttpApi();
-		activity.refreshLayout.a(true);
+		activity.refreshLayout.setRefreshing(true);
 	}
 }
