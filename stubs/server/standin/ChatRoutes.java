@@ -89,7 +89,7 @@ final class ChatRoutes {
 		Message m = new Message();
 		String contentType = x.getRequestHeaders().getFirst("Content-Type");
 		if (contentType != null && contentType.startsWith("multipart/form-data")) {
-			multipart(x, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()), p, m);
+			multipart(x, contentType.replaceAll(".*boundary=([^;]*).*", "$1").trim(), p, m);
 		}
 		m.sender = p.get("sender_id");
 		m.receiver = p.get("receiver_id");

@@ -39,7 +39,7 @@ final class AddMessageTask extends AsyncTask {
         chatActivity.sendProgress.setVisibility(View.GONE);
         chatActivity.sendButton.setVisibility(View.VISIBLE);
         MyApplication.manager.log("add->" + chatResponse);
-        if ((chatResponse.getCode() != null) && ("0".equals(chatResponse.getCode()))) {
+        if ((chatResponse != null) && (chatResponse.getCode() != null) && ("0".equals(chatResponse.getCode()))) {
 
             chatActivity.messageType = "1";
 
