@@ -3,34 +3,34 @@ package com.privirel.finance.account.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.LoginData;
-import com.privirel.finance.m3002.tools.DialogHelper;
+import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
-final class UpdateTask extends AsyncTask {
+final class RenameTask extends AsyncTask {
 
 	private HttpApi client;
 	private MXXXXUserA activity;
 
-	UpdateTask(MXXXXUserA activity) {
+	RenameTask(MXXXXUserA activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] password = (String[]) params;
-		return HttpApi.modifyPassword(activity.preferences.getString("token", ""), activity.preferences.getString("user_id", ""), password[0]);
+		String[] param = (String[]) params;
+		return HttpApi.modifyName(activity.preferences.getString("token", ""), activity.preferences.getString("user_id", ""), param[0]);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		LoginData data = (LoginData) result;
-		DialogHelper.dismissProgress(activity.progressDialog);
-		MXXXXUserA.showUpdateResult(activity, data);
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		MXXXXUserA.onRenameResult(activity, data);
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		this.client = new HttpApi();
-		DialogHelper.showProgress(activity.progressDialog, "验证中...");
+		ProgressDialogHelper.showDialog(activity.progressDialog, "验证中...");
 	}
 }
