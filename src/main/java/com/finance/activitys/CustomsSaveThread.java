@@ -14,7 +14,7 @@ final class CustomsSaveThread extends Thread {
 	}
 
 	/**
-	 * Appends the current code|market pair and its name to two parallel comma lists. Entries at
+	 * Appends the current market|code pair and its name to two parallel comma lists. Entries at
 	 * the same index belong together, so both lists must stay the same length.
 	 */
 	public final void run() {
@@ -30,8 +30,8 @@ final class CustomsSaveThread extends Thread {
 		boolean flag=false;
 		
 		for (String cName : codeArray){
-			if ((priceHolder.activity.customCode + "|" + priceHolder.activity.market).equals(cName)) {
-				PriceFA.access$200(priceHolder.activity, 916);// 内容重复，提示用户
+			if ((priceHolder.activity.market + "|" + priceHolder.activity.customCode).equals(cName)) {
+				priceHolder.activity.sendMessage(916);// 内容重复，提示用户
 				return;
 			}
 		}
@@ -55,18 +55,18 @@ final class CustomsSaveThread extends Thread {
 			}
 			
 			newCodes = newCodes + ","
-					+ priceHolder.activity.customCode + "|" + priceHolder.activity.market;
+					+ priceHolder.activity.market + "|" + priceHolder.activity.customCode;
 			newNames = newNames + ","
 					+ priceHolder.activity.customName;
 
 			// Every kept entry was prefixed with a comma, so dropping the first one gives
-			// "A|m,B|m".
+			// "m|A,m|B".
 			editor.putString("PA_CUSTOMS", newCodes.replaceFirst(",",
 					""));
 			editor.putString("PA_CUSTOMS_NAME", newNames.replaceFirst(",",
 					""));
 			editor.commit();
-			PriceFA.access$200(priceHolder.activity, 915);
+			priceHolder.activity.sendMessage(915);
 		}
 	}
 }

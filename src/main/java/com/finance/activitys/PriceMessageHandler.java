@@ -23,7 +23,7 @@ final class PriceMessageHandler extends Handler {
 			break;
 
 		case 914:
-			PriceFA.access$300(this.activity);
+			this.activity.reloadQuote();
 			break;
 
 		case 912:
