@@ -23,15 +23,15 @@ final class PriceListHandler extends Handler {
                     this.tab.drawerClosed = false;
                     return;
                 }
-                this.tab.setSelecting(false);
+                this.tab.selecting = false;
                 return;
             default:
                 return;
             // Sent by the tab listener with the tab index in arg1. It scrolls to the position for
             // index plus one, then requests that tab's data.
             case 926:
-                this.tab.marketScroll.smoothScrollTo(this.tab.initScrollPosition(message.arg1 + 1), 0);
-                this.tab.doRequest(message.arg1);
+                this.tab.marketScroll.smoothScrollTo(this.tab.scrollOffsetFor(message.arg1 + 1), 0);
+                this.tab.selectMarket(message.arg1);
                 return;
         }
     }

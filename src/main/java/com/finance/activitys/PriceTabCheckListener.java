@@ -18,7 +18,7 @@ final class PriceTabCheckListener implements RadioGroup.OnCheckedChangeListener 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         int i2;
-        // Buttons text1 to text20 map to indexes 0 to 19, so text3 gives 2. Any other id gives -1.
+        // Buttons text1 to text21 map to indexes 0 to 20, so text3 gives 2. Any other id gives -1.
         switch (i) {
             case R.id.text1:
                 i2 = 0;
@@ -79,6 +79,9 @@ final class PriceTabCheckListener implements RadioGroup.OnCheckedChangeListener 
                 break;
             case R.id.text20:
                 i2 = 19;
+                break;
+            case R.id.text21:
+                i2 = 20;
                 break;
             default:
                 i2 = -1;

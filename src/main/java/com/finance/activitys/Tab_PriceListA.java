@@ -48,13 +48,13 @@ public class Tab_PriceListA extends FragmentActivity implements ItemSelectListen
 
 
     /**
-     * Entry i is the radio button for marketList entry i; there are 20 ids here.
+     * Entry i is the radio button for marketList entry i; there is one id for each of the 21 markets.
      */
     private int[] radioIds = new int[] { R.id.text1, R.id.text2, R.id.text3,
             R.id.text4, R.id.text5, R.id.text6, R.id.text7, R.id.text8,
             R.id.text9, R.id.text10, R.id.text11, R.id.text12, R.id.text13,
             R.id.text14, R.id.text15, R.id.text16, R.id.text17, R.id.text18,
-            R.id.text19, R.id.text20 };
+            R.id.text19, R.id.text20, R.id.text21 };
 
     private List<Map<String, String>> marketList;
     private RadioGroup marketRadioGroup;
@@ -77,7 +77,7 @@ public class Tab_PriceListA extends FragmentActivity implements ItemSelectListen
      * position must index marketList (0 to 20). The entry's _key is passed as both "selected" and
      * "ex", and its _name becomes the title.
      */
-    private void selectMarket(int position) {
+    void selectMarket(int position) {
         final String key = marketList.get(position).get("_key");
         final PriceListFragment list = new PriceListFragment();
         final Bundle args = new Bundle();

@@ -19,7 +19,7 @@ import com.finance.listener.ProgressCallback;
 import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.PriceData;
 import com.privirel.finance.network.DataFetcher;
-import com.privirel.finance.network.QuoteListLoader;
+import com.privirel.finance.network.QuoteFetcher;
 import com.finance.udp.UdpManager;
 import com.valrifen.finance.view.SyncHorizontalScrollView;
 
@@ -91,7 +91,7 @@ public final class PriceListFragment extends Fragment {
 					+ "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
 			// priceItems is replaced by a new list, so references to the old list do not see the
 			// new items.
-			priceItems = new QuoteListLoader().load(url);
+			priceItems = new QuoteFetcher().fetchQuotes(url);
 		} else if ("custom".equals(controller)) {
 			// "|" is encoded as %7C only after the codes are inserted. The key here uses the
 			// literal "custom", not the codes.
@@ -100,7 +100,7 @@ public final class PriceListFragment extends Fragment {
 					.replaceFirst("PA_KEY",
 					g.o("custom" + g.p(time)
 					+ "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
-			priceItems = new QuoteListLoader().load(url);
+			priceItems = new QuoteFetcher().fetchQuotes(url);
 		}
 	}
 

@@ -17,12 +17,12 @@ final class PriceLoadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final Void doInBackground(String... params) {
 		try {
-			fragment.startPricing(params[0]);
+			fragment.loadPriceList(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// After a failure, status 900 is sent from the background thread. onPostExecute still
 			// runs and sends 902 afterwards.
-			fragment.sendStatus(900);
+			fragment.sendMessage(900);
 		}
 		return null;
 	}
@@ -30,14 +30,14 @@ final class PriceLoadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		fragment.loadDataListener.stopLoading();
-		fragment.sendStatus(902);
+		fragment.loadDataListener.onEnd();
+		fragment.sendMessage(902);
 	}
 	
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		fragment.loadDataListener.startLoading();
+		fragment.loadDataListener.onBegin();
 		fragment.listHigh.setVisibility(View.GONE);
 	}
 }

@@ -97,7 +97,7 @@ public class TimeLineFragment extends Fragment {
 		if (mainContainer == null) {
 			mainContainer = inflate.inflate(R.layout.f_line_time, container, false);
 			stockCode = getArguments().getString("code");
-			exchange = getArguments().getString("ex");
+			exchange = getArguments().getString("selected");
 			getArguments().getString("name");
 			decimalPlaces = getArguments().getString("decimal");
 			lastClose = getArguments().getString("lastclose");

@@ -18,7 +18,7 @@ import java.util.Map;
 final class TradeDetailAdapter extends BaseAdapter {
 	private TickFragment panel;
 
-	private TradeDetailAdapter(TickFragment fragment) {
+	TradeDetailAdapter(TickFragment fragment) {
 		panel = fragment;
 	}
 
