@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Only afterTextChanged is forwarded, to onAmountChanged, so the activity sees the full text once
+ * Only afterTextChanged is forwarded, to limitPriceInput, so the activity sees the full text once
  * per edit. The other two callbacks do nothing.
  */
 final class AlertPriceAmountWatcher implements TextWatcher {
@@ -16,7 +16,7 @@ final class AlertPriceAmountWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        this.activity.onAmountChanged(editable);
+        AlertPriceA.limitPriceInput(this.activity, editable);
     }
 
     @Override // android.text.TextWatcher

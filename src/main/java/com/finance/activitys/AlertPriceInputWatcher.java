@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Only afterTextChanged is forwarded, to onInputChanged, so the activity sees the full text once
+ * Only afterTextChanged is forwarded, to limitChange100Input, so the activity sees the full text once
  * per edit. The other two callbacks do nothing.
  */
 final class AlertPriceInputWatcher implements TextWatcher {
@@ -16,7 +16,7 @@ final class AlertPriceInputWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        this.activity.onInputChanged(editable);
+        AlertPriceA.limitChange100Input(this.activity, editable);
     }
 
     @Override // android.text.TextWatcher

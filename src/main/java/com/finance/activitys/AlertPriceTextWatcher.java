@@ -18,7 +18,7 @@ final class AlertPriceTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The work lives in a static method, so the activity is passed in explicitly.
-        AlertPriceA.onPriceTextChanged(priceAlert, s);
+        AlertPriceA.limitPriceInput(priceAlert, s);
     }
 
     @Override

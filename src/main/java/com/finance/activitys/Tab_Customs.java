@@ -57,6 +57,10 @@ public class Tab_Customs extends FragmentActivity implements ItemSelectListener,
 
 	}
 
+	final void sendMessage(int what) {
+		handler.sendEmptyMessage(what);
+	}
+
 	@Override
 	public final void openPriceDetail(String code, String name, String selected, String ex, String decimal, String last, String open, String high, String low,
 			String lastclose, String updown, String updownrate, String time, String p_start, String p_middle, String p_end, String p_draw) {

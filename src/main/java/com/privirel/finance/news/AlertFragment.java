@@ -54,7 +54,7 @@ public final class AlertFragment extends Fragment implements
 
         alertListView = (ListView) rootView.findViewById(R.id.newslistview);
         alertListView.setOnCreateContextMenuListener(new AlertContextMenuListener(this));
-        alertListView.setOnItemLongClickListener(new AlertItemLongClickListener(this));
+        alertListView.setOnItemLongClickListener(new AlertLongClickListener(this));
 
         return rootView;
     }

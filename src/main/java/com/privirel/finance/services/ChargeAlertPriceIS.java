@@ -27,6 +27,7 @@ public class ChargeAlertPriceIS extends IntentService {
 	private void sendAlertBroadcast(int type, String last, String pcntable, String alertPrice, PriceData msg, AlertPrice price) {
 		Intent intent = new Intent();
 		intent.setAction("com.privirel.finance.broadcastreceiver.APR");
+		intent.setPackage(getPackageName());
 		intent.putExtra("alerttype", type);
 		intent.putExtra("last", last);
 		intent.putExtra("chang100", pcntable);
