@@ -1,0 +1,118 @@
+package com.privirel.finance.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.finance.activitys.PriceFA;
+import com.privirel.finance.R;
+import com.privirel.finance.model.KData;
+
+import standin.StandIns;
+import testsupport.Loopers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PriceDetailTabsTest {
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		StandIns.start();
+	}
+
+	/** The extras the price list sends for a row of stubs/data/quotes.json. */
+	private static Intent fromPriceList(String code, String name, String decimal, String last, String lastclose) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class);
+		intent.putExtra("code", code);
+		intent.putExtra("name", name);
+		intent.putExtra("selected", "WGJS");
+		intent.putExtra("ex", "WGJS");
+		intent.putExtra("decimal", decimal);
+		intent.putExtra("last", last);
+		intent.putExtra("lastclose", lastclose);
+		intent.putExtra("updown", "0");
+		intent.putExtra("updownrate", "0");
+		intent.putExtra("time", "1434093600");
+		intent.putExtra("p_start", "06:00");
+		intent.putExtra("p_middle", "18:00");
+		intent.putExtra("p_end", "05:00");
+		intent.putExtra("p_draw", "1380");
+		return intent;
+	}
+
+	private static <T> T current(PriceFA screen, Class<T> type) {
+		return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+	}
+
+	/** The closes of the time line, the K-line and the first tick price shown for one code. */
+	private static List<Object> tabsOf(Intent intent) throws Exception {
+		ActivityController<PriceFA> controller = Robolectric.buildActivity(PriceFA.class, intent).setup();
+		final PriceFA screen = controller.get();
+		TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
+		List<Object> shown = new ArrayList<Object>();
+
+		Loopers.idleUntil(() -> current(screen, TimeLineFragment.class).quotes != null);
+		List<KData> line = current(screen, TimeLineFragment.class).quotes;
+		// Pushed quotes move the newest bar of each chart, so its close is near the last price.
+		shown.add(Math.round(Double.parseDouble(line.get(line.size() - 1).getClose())));
+		shown.add(line.get(0).getClose());
+
+		tabs.setCurrentTab(1);
+		Loopers.idleUntil(() -> current(screen, KLineFragment.class) != null
+				&& current(screen, KLineFragment.class).priceList != null);
+		List<KData> days = current(screen, KLineFragment.class).priceList;
+		assertEquals(86400, Long.parseLong(days.get(1).getTimeLong()) - Long.parseLong(days.get(0).getTimeLong()));
+		shown.add(Math.round(Double.parseDouble(days.get(days.size() - 1).getClose())));
+		shown.add(days.get(0).getClose());
+
+		// Another period refetches the bars of that period.
+		screen.findViewById(R.id.timeSel).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Loopers.idleUntil(() -> current(screen, KLineFragment.class).priceList != days);
+		List<KData> fives = current(screen, KLineFragment.class).priceList;
+		assertEquals(300, Long.parseLong(fives.get(1).getTimeLong()) - Long.parseLong(fives.get(0).getTimeLong()));
+
+		tabs.setCurrentTab(2);
+		Loopers.idleUntil(() -> current(screen, TickFragment.class) != null);
+		final TickFragment ticks = current(screen, TickFragment.class);
+		for (int i = 0; i < 20 && (ticks.rows == null || ticks.rows.size() < 2); i++) {
+			StandIns.quotes.pushAll();
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("no tick shown", ticks.rows.size() >= 2);
+		shown.add(Math.round(Double.parseDouble((String) ticks.rows.get(0).get("fprice"))));
+		controller.pause().stop().destroy();
+		return shown;
+	}
+
+	@Test
+	public void eachTabShowsTheDataOfItsCode() throws Exception {
+		List<Object> gold = tabsOf(fromPriceList("XAU", "现货黄金", "2", "1185.40", "1180.66"));
+		List<Object> silver = tabsOf(fromPriceList("XAG", "现货白银", "3", "15.842", "15.779"));
+		// The series end at the instrument's last price.
+		assertEquals(1185L, gold.get(0));
+		assertEquals(1185L, gold.get(2));
+		assertEquals(16L, silver.get(0));
+		assertEquals(16L, silver.get(2));
+		assertNotEquals(gold.get(1), silver.get(1));
+		assertNotEquals(gold.get(3), silver.get(3));
+		assertEquals(1185L, gold.get(4));
+		assertEquals(16L, silver.get(4));
+	}
+}
