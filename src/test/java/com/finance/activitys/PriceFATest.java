@@ -142,4 +142,17 @@ public class PriceFATest {
 		AlertPriceA form = Robolectric.buildActivity(AlertPriceA.class, alert).setup().get();
 		assertEquals("现货白银", ((TextView) form.findViewById(R.id.name_tv)).getText().toString());
 	}
+
+	@Test
+	public void anAlertNotificationOverTheScreenReopensItWithTheAlertsQuote() {
+		PriceFA screen = start("XAU");
+		Intent notification = fromPriceList("XAG").putExtra("come4", "notification")
+				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		controller.newIntent(notification);
+		assertTrue(screen.isFinishing());
+		Intent reopened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PriceFA.class.getName(), reopened.getComponent().getClassName());
+		assertEquals("XAG", reopened.getStringExtra("code"));
+		assertEquals(0, reopened.getFlags());
+	}
 }
