@@ -42,6 +42,7 @@ public final class HttpStandIn {
 		routes.put("/zhangzhong/Handler/zhangzhong.ashx", (p, x) -> String.valueOf(login.check(p.get("username"), p.get("mobile"))));
 		CalendarRoutes.register(this);
 		AccountRoutes.register(this);
+		QuoteRoutes.register(this);
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
