@@ -169,9 +169,8 @@ public class AlertPriceA extends Activity {
 							.getColumnIndex("code")));
 					list.add(existing);
 					priceExist = true;
-				} else {
-					cursor.close();
 				}
+				cursor.close();
 
 				if (priceExist) { // 原来有当前报价查价数据,执行更新
 					final int status = this.database.updatePriceByCode(

@@ -78,6 +78,7 @@ public final class AlertFragment extends Fragment implements
                     .getColumnIndex("_id")));
             alertList.add(cc);
         }
+        querAllMsgs.close();
         if (alertList != null) {
             alertMaps = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < alertList.size(); i++) {
