@@ -79,7 +79,7 @@ final class OptionalSaveListener implements DialogInterface.OnClickListener {
                     optionalTab.nameData, R.layout.pricenameitem, new String[]{"Name"},
                     new int[]{R.id.pricename});
             optionalTab.nameListView.setAdapter(namesAdapter);
-            optionalTab.priceItems = new ArrayList<String>();
+            optionalTab.quotes = new ArrayList<String>();
             OptionalPriceAdapter priceAdapter = (OptionalPriceAdapter) optionalTab.priceListView
                     .getAdapter();
             priceAdapter.notifyDataSetChanged();
