@@ -13,8 +13,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the quote server's HTTP side: the market's quote table (list.php?excode=KEY), the
- * quotes of a code list (custom.php?code=EX|CODE,EX|CODE), K-line bars (kline.php?excode&code&type)
- * and the intraday minute bars (time.php?excode&code). Quotes come from stubs/data/quotes.json.
+ * quotes of a code list (custom.php?code=EX|CODE,EX|CODE; the market key in either case), K-line
+ * bars (kline.php?excode&code&type) and the intraday minute bars (time.php?excode&code). Quotes
+ * come from stubs/data/quotes.json; a test can move a price (StandIns.setLast).
  * Bars are derived from the instrument's quote: a walk seeded by code and period that ends at
  * its last price, with bar times up to now. A request whose signed time is more than 300 s off
  * the server's clock is refused (HTTP 500), as a signed request out of its window; the key
@@ -33,6 +34,9 @@ final class QuoteRoutes {
 		SPANS.put("hr4", 14400);
 	}
 
+	/** The routes in use, whose quote data a test moves through StandIns.setLast. */
+	static QuoteRoutes current;
+
 	private final JSONArray quotes;
 
 	private QuoteRoutes() throws IOException {
@@ -45,6 +49,7 @@ final class QuoteRoutes {
 
 	static void register(HttpStandIn http) throws IOException {
 		QuoteRoutes q = new QuoteRoutes();
+		current = q;
 		http.routes.put("/list.php", (p, x) -> q.list(p));
 		http.routes.put("/custom.php", (p, x) -> q.custom(p));
 		http.routes.put("/kline.php", (p, x) -> q.bars(p, p.get("type")));
@@ -89,11 +94,20 @@ final class QuoteRoutes {
 	private JSONObject find(String ex, String code) {
 		for (int i = 0; i < quotes.length(); i++) {
 			JSONObject quote = quotes.optJSONObject(i);
-			if (quote.optString("ExCode").equals(ex) && quote.optString("Code").equals(code)) {
+			if (quote.optString("ExCode").equalsIgnoreCase(ex) && quote.optString("Code").equals(code)) {
 				return quote;
 			}
 		}
 		return null;
+	}
+
+	/** Moves the instrument's last price: list.php and custom.php answer with it from then on. */
+	void setLast(String ex, String code, String last) throws IOException {
+		try {
+			find(ex, code).put("Last", last);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** 160 bars of the period ("time": 120 one-minute bars), oldest first; [] for an unknown one. */

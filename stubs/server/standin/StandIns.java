@@ -30,6 +30,11 @@ public final class StandIns {
 		newsOnTop = new NewsPushStandIn(21135, true);
 	}
 
+	/** Moves an instrument's last price in the quote stand-in's data (list.php, custom.php). */
+	public static void setLast(String ex, String code, String last) throws IOException {
+		QuoteRoutes.current.setLast(ex, code, last);
+	}
+
 	static String address() {
 		return System.getProperty("standin.address", "127.0.0.1");
 	}
