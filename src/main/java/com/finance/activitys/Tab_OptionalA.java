@@ -56,6 +56,10 @@ public class Tab_OptionalA extends Activity {
 
 	/** Runs in the background: the quotes of the saved entries, as market|code pairs. */
 	final void loadPrices(String codes) throws Exception {
+		if ("".equals(codes)) {
+			priceList = new ArrayList<PriceData>();
+			return;
+		}
 		String[] codeArray = codes.split(",");
 		String[] exArray = optionalExs;
 		StringBuilder customs = new StringBuilder();
