@@ -24,7 +24,7 @@ public class KeepDetailViewFA extends FragmentActivity {
 	private RelativeLayout adLayout;
 	private ViewPager viewPager;
 	private String position;
-	ArrayList<String> links;
+	ArrayList<String> newsIds;
 	private TextView titleView;
 
 	public void onClick(View v) {
@@ -51,7 +51,7 @@ public class KeepDetailViewFA extends FragmentActivity {
 		titleView = (TextView) findViewById(R.id.titlebar_title);
 		titleView.setText("我的收藏");
 		
-		links = getIntent().getStringArrayListExtra("link");
+		newsIds = getIntent().getStringArrayListExtra("link");
 		position = getIntent().getStringExtra("position");
 
 		viewPager = (ViewPager) findViewById(R.id.vPager);

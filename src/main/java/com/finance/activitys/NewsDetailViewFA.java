@@ -26,7 +26,7 @@ public class NewsDetailViewFA extends FragmentActivity {
 	private RelativeLayout adLayout;
 	private ViewPager viewPager;
 	private String position;
-	ArrayList<String> links;
+	ArrayList<String> newsIds;
 	
 	private WebView adWebView;
 	private SharedPreferences prefs;
@@ -59,7 +59,7 @@ public class NewsDetailViewFA extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		
-		links = getIntent().getStringArrayListExtra("link");
+		newsIds = getIntent().getStringArrayListExtra("link");
 		position = getIntent().getStringExtra("position");
 		newsUrl = getIntent().getStringExtra("URL_NEWS");
 

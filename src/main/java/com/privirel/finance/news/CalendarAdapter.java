@@ -11,8 +11,8 @@ import com.privirel.finance.R;
 import com.privirel.finance.model.FreshNew;
 
 /**
- * Adapter for the calendar list. It reads newsItems, inflater and flagLookup directly from the
- * owning fragment, so it shows whatever that list holds at the moment.
+ * Adapter for the calendar list. It reads newsList, itemInflater and countryFlagMap directly from
+ * the owning fragment, so it shows whatever that list holds at the moment.
  */
 final class CalendarAdapter extends BaseAdapter {
 	private NewsListFragment owner;
@@ -38,14 +38,14 @@ final class CalendarAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.newsItems.size();
+		return owner.newsList.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
 		// Rows are served in reverse order. With 5 items, position 0 reads index 4 and position 4
 		// reads index 0. getItemId returns the display position, not the list index.
-		return owner.newsItems.get(owner.newsItems.size() - 1 - position);
+		return owner.newsList.get(owner.newsList.size() - 1 - position);
 	}
 
 	@Override
@@ -56,12 +56,12 @@ final class CalendarAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View view, ViewGroup parent) {
 		// A negative position or an empty list returns null instead of a row.
-		if (position >= 0 && owner.newsItems.size() > 0) {
+		if (position >= 0 && owner.newsList.size() > 0) {
 			if (view == null) {
 				// Inflates only when no recycled view is passed in. Every field below must
 				// therefore set its text, colour or visibility, because a reused row still carries
 				// the previous item's state.
-				view = owner.inflater.inflate(R.layout.freshnewitem_rili, null);
+				view = owner.itemInflater.inflate(R.layout.freshnewitem_rili, null);
 			}
 			TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
 			TextView timeTv = (TextView) view.findViewById(R.id.time_tv);
@@ -78,16 +78,16 @@ final class CalendarAdapter extends BaseAdapter {
 			LinearLayout lin_impact = (LinearLayout) view.findViewById(R.id.layout_value);
 			LinearLayout lin_cpi = (LinearLayout) view.findViewById(R.id.layout_valuename);
 
-			titleTv.setText(((FreshNew) getItem(position)).getTitle());
+			titleTv.setText(((FreshNew) getItem(position)).getNewstitle());
 			// Grade above 1 uses the hong_s colour; grade 1 or lower uses black.
-			if (((FreshNew) getItem(position)).getGrade() > 1) {
+			if (((FreshNew) getItem(position)).getImportantlevelCode() > 1) {
 				titleTv.setTextColor(owner.getResources().getColor(R.color.hong_s));
 			} else {
 				titleTv.setTextColor(owner.getResources().getColor(R.color.black));
 			}
 
 			// 如果时间不为空就取空格后的部分。
-			String timeValue = ((FreshNew) getItem(position)).getTime();
+			String timeValue = ((FreshNew) getItem(position)).getPublishtime();
 			// Keeps only the second space-separated part, so "X 20:30" shows "20:30" and "a b c"
 			// shows "b". A value without a space is shown unchanged.
 			if (!"".equals(timeValue)) {
@@ -97,19 +97,19 @@ final class CalendarAdapter extends BaseAdapter {
 				}
 			}
 			timeTv.setText(timeValue);
-			previous.setText(owner.getString(R.string.M1005_previous) + ((FreshNew) getItem(position)).getPrevious());
-			tv_forecase.setText(owner.getString(R.string.M1005_forecase) + ((FreshNew) getItem(position)).getForecast());
-			current.setText(owner.getString(R.string.M1005_current) + ((FreshNew) getItem(position)).getCurrent());
+			previous.setText(owner.getString(R.string.M1005_previous) + ((FreshNew) getItem(position)).getPreviousvalue());
+			tv_forecase.setText(owner.getString(R.string.M1005_forecase) + ((FreshNew) getItem(position)).getForecasevalue());
+			current.setText(owner.getString(R.string.M1005_current) + ((FreshNew) getItem(position)).getCurrentvalue());
 			setTextOrHide(tv_duo, ((FreshNew) getItem(position)).getImpactDuo());
 			setTextOrHide(tv_kong, ((FreshNew) getItem(position)).getImpactKong());
 			setTextOrHide(tv_zhong, ((FreshNew) getItem(position)).getImpactZhong());
 			setTextOrHide(tv_jiaoxiao, ((FreshNew) getItem(position)).getImpactJiaoxiao());
 
-			int grade = ((FreshNew) getItem(position)).getGrade();
+			int grade = ((FreshNew) getItem(position)).getImportantlevelCode();
 
 			// Type 118 shows the level image and the impact layout; any other type hides both.
 			// layout_valuename is hidden in both branches.
-			if (((FreshNew) getItem(position)).getType() == 118) {
+			if (((FreshNew) getItem(position)).getNewstypeCode() == 118) {
 				img_level.setVisibility(View.VISIBLE);
 				lin_impact.setVisibility(LinearLayout.VISIBLE);
 				lin_cpi.setVisibility(LinearLayout.GONE);
@@ -126,8 +126,8 @@ final class CalendarAdapter extends BaseAdapter {
 			} else if (grade == 3) {
 				img_level.setBackgroundResource(R.drawable.m1005_l3);
 			}
-			int mgrade = ((FreshNew) getItem(position)).getGrade();
-			int type = ((FreshNew) getItem(position)).getType();
+			int mgrade = ((FreshNew) getItem(position)).getImportantlevelCode();
+			int type = ((FreshNew) getItem(position)).getNewstypeCode();
 			// The icon is chosen by type (118, 119, anything else) and by grade: above 1 takes the
 			// _a drawable, otherwise the _b drawable.
 			if (type == 118) {
@@ -154,10 +154,10 @@ final class CalendarAdapter extends BaseAdapter {
 			// Two lookups: the country goes through the code map, then that result keys the flag
 			// map. "0" or an unknown country hides the flag. A known code with no flag leaves the
 			// visibility as it was.
-			if (owner.flagLookup.getCodeMap().get(country) != null && !"0".equals(country)) {
-				if (owner.flagLookup.getFlagMap().get(owner.flagLookup.getCodeMap().get(country)) != null) {
+			if (owner.countryFlagMap.getChineseToKey().get(country) != null && !"0".equals(country)) {
+				if (owner.countryFlagMap.getFlagIds().get(owner.countryFlagMap.getChineseToKey().get(country)) != null) {
 					img_country.setVisibility(View.VISIBLE);
-					img_country.setImageResource((Integer) owner.flagLookup.getFlagMap().get(owner.flagLookup.getCodeMap().get(country)));
+					img_country.setImageResource((Integer) owner.countryFlagMap.getFlagIds().get(owner.countryFlagMap.getChineseToKey().get(country)));
 				}
 			} else {
 				img_country.setVisibility(View.GONE);

@@ -21,28 +21,28 @@ final class FavoriteListener implements View.OnClickListener {
         this.detail.actionBar.setClickable(false);
         if (this.detail.favorite) {
             this.detail.favoriteStore.open();
-            Toast.makeText(this.detail.b(), "取消收藏！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.detail.getActivity(), "取消收藏！", Toast.LENGTH_SHORT).show();
             this.detail.favoriteStore.delete(this.detail.code);
             this.detail.favoriteStore.close();
             this.detail.favoriteText.setText("收藏");
-            this.detail.favoriteButton.setBackgroundDrawable(this.detail.c().getDrawable(R.drawable.ic_action_important));
+            this.detail.favoriteButton.setBackgroundDrawable(this.detail.getResources().getDrawable(R.drawable.ic_action_important));
         }else {
-            // Anything reading these records must use the same mapping: content in stock_type,
-            // date in stock_code and title in stock_name.
+            // Anything reading these records must use the same mapping: content in unit, date in
+            // name and title in value.
             Record myFavor = new Record();
-            myFavor.stock_extra = this.detail.extra;
-            myFavor.stock_id = this.detail.code;
-            myFavor.stock_type = this.detail.content;
-            myFavor.stock_code = this.detail.date;
-            myFavor.stock_name = this.detail.title;
-            myFavor.stock_note = "新闻";
+            myFavor.extra = this.detail.extra;
+            myFavor.code = this.detail.code;
+            myFavor.unit = this.detail.content;
+            myFavor.name = this.detail.date;
+            myFavor.value = this.detail.title;
+            myFavor.remark = "新闻";
             this.detail.favoriteStore.open();
             this.detail.favoriteStore.insert(myFavor);
             this.detail.favoriteStore.close();
             this.detail.favoriteText.setText("已收藏");
             this.detail.favoriteButton.startAnimation(this.detail.animation);
-            this.detail.favoriteButton.setBackgroundDrawable(this.detail.c().getDrawable(R.drawable.ic_action_important_keeped));
-            Toast.makeText(this.detail.b(), "添加至《我的收藏》!", Toast.LENGTH_SHORT).show();
+            this.detail.favoriteButton.setBackgroundDrawable(this.detail.getResources().getDrawable(R.drawable.ic_action_important_keeped));
+            Toast.makeText(this.detail.getActivity(), "添加至《我的收藏》!", Toast.LENGTH_SHORT).show();
         }
         // Flipped only after the store has been written, so favorite matches the last write.
         this.detail.favorite = !this.detail.favorite;

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.privirel.finance.model.FreshNew;
+
 /**
  * Built in a NewsListFragment field initializer, so it uses the looper of the thread that creates
  * the fragment.
@@ -32,8 +34,9 @@ final class NewsHandler extends Handler {
 			fragment.moreText.setText("加载更多...");
 			break;
 		case 928:
-			// The "freshnews" setting (default true) decides whether each pushed item fires a
-			// notification.
+			// The pushed item is appended at the end. The "freshnews" setting (default true) decides
+			// whether it fires a notification.
+			fragment.newsList.add((FreshNew) message.obj);
 			boolean isVibrator = fragment.getActivity().getSharedPreferences("htsetting", 0).getBoolean("freshnews", true);
 			if (isVibrator) {
 				fragment.notificationManager.notify(fragment.notificationId, fragment.notification);

@@ -1,28 +1,42 @@
 package com.privirel.finance.news;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.finance.activitys.NewsDetailViewFA;
+import com.privirel.finance.network.NetworkChecker;
 
 import java.util.ArrayList;
 
 /**
- * Opens the tapped article, or loads the next page when the footer row is tapped.
+ * In a NewsListActivity: opens the tapped article, or loads the next page when the footer row is
+ * tapped. In a NewsListFragment: only a tap on the footer row does anything, it starts a load of
+ * more news into newsList.
  */
 final class NewsItemClickListener implements AdapterView.OnItemClickListener {
     private NewsListActivity newsListActivity;
+    private NewsListFragment fragment;
 
     NewsItemClickListener(final NewsListActivity activity) {
         newsListActivity = activity;
     }
 
+    NewsItemClickListener(NewsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
+        if (fragment != null) {
+            loadMoreNews(position);
+            return;
+        }
         try {
             // A position inside newsList opens the detail screen. The position equal to its size
             // is the footer row below the last item.
@@ -57,6 +71,27 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
             }
         } catch (Exception e) {
             // Ignore the exception
+        }
+    }
+
+    private void loadMoreNews(int position) {
+        // Any exception from the tap is swallowed, so a failed start leaves the footer unchanged.
+        try {
+            // the footer row sits right after the last news item
+            if (fragment.newsList.size() > 0 && fragment.newsList.size() == position) {
+                NewsMoreTask newsTask = new NewsMoreTask(fragment);
+                new NetworkChecker();
+                if (NetworkChecker.isAvailable(fragment.getActivity())) {
+                    if (Build.VERSION.SDK_INT >= 11) {
+                        newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null, null, null });
+                    } else
+                        newsTask.execute(new String[] { null, null, null });
+                } else {
+                    // Without a network connection, 899 goes to the handler, as on the first load.
+                    fragment.handler.sendEmptyMessage(899);
+                }
+            }
+        } catch (Exception e) {
         }
     }
 }

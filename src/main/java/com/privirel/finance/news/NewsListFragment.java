@@ -124,9 +124,9 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 			} catch (Exception e) {
 			}
 			if (freshnews != null) {
-				// Appended at the end; 928 then asks the handler to notify and refresh the list.
-				newsList.add(freshnews);
-				handler.sendEmptyMessage(928);
+				// Appended at the end by the handler, on the UI thread; 928 also notifies and
+				// refreshes the list.
+				handler.sendMessage(handler.obtainMessage(928, freshnews));
 			}
 		}
 	}
@@ -140,6 +140,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
         		L.b();
 				udpManager.start();
 			}
+			swipeRefresh.setRefreshing(false);
     	} else {
     		handler.sendEmptyMessage(899);
     	}
@@ -162,6 +163,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 	}
 	
 	public final void showList() {
+		swipeRefresh.setRefreshing(false);
 		if (newsList != null) {
 			loadingBar.setVisibility(View.GONE);
 			// A new adapter is set on each call, bound to whatever newsList currently holds.

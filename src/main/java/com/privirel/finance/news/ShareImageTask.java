@@ -31,7 +31,7 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
                 ScreenshotHelper.saveBitmap(this.bitmap, this.detail.imagePath);
                 this.detail.saved = true;
             } else {
-                Toast.makeText(this.detail.b(), "长图生成失败，请检查SD卡", 0).show();
+                Toast.makeText(this.detail.getActivity(), "长图生成失败，请检查SD卡", 0).show();
                 this.detail.saved = false;
             }
         } catch (Exception e) {
@@ -53,14 +53,14 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.detail.imagePath)));
             shareIntent.setType("image/jpeg");
-            this.detail.a(Intent.createChooser(shareIntent, "选择分享应用"));
+            this.detail.startActivity(Intent.createChooser(shareIntent, "选择分享应用"));
         }
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        Toast.makeText(this.detail.b(), "长图生成中，请稍候", 0).show();
+        Toast.makeText(this.detail.getActivity(), "长图生成中，请稍候", 0).show();
         // The view is captured here, on the main thread, and the background step only writes the
         // file.
         this.bitmap = ScreenshotHelper.captureScrollView(this.detail.scrollView);

@@ -34,7 +34,7 @@ public class M1005Service extends Service{
 		cit.putExtra("PendingClose", true);
 		PendingIntent closePendingItem = PendingIntent.getService(this, 0, cit, 0);// 拿到PI对象 
 		NotificationCompat.Builder builder =new NotificationCompat.Builder(this)
-				.setSmallIcon(R.drawable.ic_ht_notify);
+				.setSmallIcon(R.drawable.ic_ht_notify).setContentIntent(pIntent);
 		Notification notification = builder.build();
 		//定制自己的RemoteViews通知栏相关属性
 		RemoteViews rv = new RemoteViews(getPackageName(), R.layout.newslistitems);

@@ -1,0 +1,39 @@
+package com.privirel.finance.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+import testsupport.Loopers;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsOnTopServiceTest {
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		StandIns.start();
+	}
+
+	@Test
+	public void startedServiceLogsInAndToastsEachNewPushedTitle() throws Exception {
+		ServiceController<NewsOnTopService> controller = Robolectric.buildService(NewsOnTopService.class).create().startCommand(0, 1);
+		// the push server answers the login with its newest item
+		Loopers.idleUntil(() -> "美国5月零售销售月率公布，前值0.0%".equals(ShadowToast.getTextOfLatestToast()));
+		String pushed = StandIns.newsOnTop.pushNext().getString("newstitle");
+		Loopers.idleUntil(() -> pushed.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, ShadowToast.shownToastCount());
+
+		NewsOnTopService service = controller.get();
+		controller.destroy();
+		assertFalse(service.running);
+		assertTrue(service.socket.isClosed());
+	}
+}
