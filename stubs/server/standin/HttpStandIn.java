@@ -43,6 +43,7 @@ public final class HttpStandIn {
 		CalendarRoutes.register(this);
 		AccountRoutes.register(this);
 		QuoteRoutes.register(this);
+		NewsRoutes.register(this);
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
