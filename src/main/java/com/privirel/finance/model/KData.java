@@ -11,7 +11,7 @@ public class KData {
 	private String high;
 	private String low;
 	/**
-	 * money and total have no accessors and appear only in toString.
+	 * money (the bar's amount) is only set and appears in toString; total has no accessors.
 	 */
 	private String money;
 	private String total;
@@ -24,6 +24,10 @@ public class KData {
 
 	public final void setTimeLong(String timeLong) {
 		this.timeLong = timeLong;
+	}
+
+	public final void setMoney(String money) {
+		this.money = money;
 	}
 
 	public final String getVolume() {

@@ -11,6 +11,16 @@ public final class KGData extends KData {
 		return gameType;
 	}
 
+	/** The price a player buys at on this bar, its low: a long opens and a short closes here. */
+	public final String getBuyPrice() {
+		return getLow();
+	}
+
+	/** The price a player sells at on this bar, its high: a short opens and a long closes here. */
+	public final String getSellPrice() {
+		return getHigh();
+	}
+
 	@Override
 	public final String toString() {
 		// Prints only gameType, none of the inherited KData values.

@@ -49,10 +49,9 @@ final class CommentListAdapter extends BaseAdapter {
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         TextView tvUsername = (TextView) view.findViewById(R.id.tv_username);
         CommentItem comment = this.history.comments.get(position);
-        // Clears the fields so a recycled row keeps no text from its previous use.
-        tvDatetime.setText(null);
-        tvContent.setText(null);
-        tvUsername.setText(null);
+        tvDatetime.setText(comment.getCreatedTime());
+        tvContent.setText(comment.getContent());
+        tvUsername.setText(comment.getName());
         return view;
     }
 

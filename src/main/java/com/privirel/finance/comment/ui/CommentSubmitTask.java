@@ -19,7 +19,7 @@ final class CommentSubmitTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         String[] args = (String[]) params;
         keyword = ((String) args[2]);
-        return activity.helper.submitComment(((String) args[0]), ((String) args[1]));
+        return activity.helper.postComment(((String) args[0]), ((String) args[1]));
     }
 
     /**

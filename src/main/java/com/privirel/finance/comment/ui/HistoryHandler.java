@@ -38,7 +38,7 @@ final class HistoryHandler extends Handler {
                 builder.create().show();
                 return;
             case 903:
-                this.history.loadVotes(0);
+                M2002CommentHistory.reloadVotes(this.history, 0);
                 return;
             default:
                 return;

@@ -20,6 +20,12 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         CommentItem item = this.history.comments.get(position - 1);
-        this.history.moreText.setText("已全部加载完!");
+        // The last "more" page came back empty: nothing older is left to fetch.
+        if (this.history.pendingComments != null && this.history.pendingComments.size() == 0) {
+            this.history.moreText.setText("已全部加载完!");
+            return;
+        }
+        // Fetches the comments older than the last one shown and appends them.
+        new LoadCommentsTask(this.history).execute(Integer.valueOf(item.getId()));
     }
 }

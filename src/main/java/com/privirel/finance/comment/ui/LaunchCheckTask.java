@@ -16,7 +16,7 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final String doInBackground(Void... p) {
-        return this.logo.helper.send(this.logo.helper.buildCheckRequest());
+        return this.logo.helper.executePost(this.logo.helper.buildUsdUrl());
     }
 
     @Override
@@ -28,16 +28,16 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
         } else if (response.equals("error")) {
             this.logo.showAlert("请检查网络连接！");
         } else {
-            String[] si = this.logo.helper.parseStatus(response).split(":");
+            String[] si = this.logo.helper.parseResponse(response).split(":");
             if (si[0].equals("0")) {
                 M2002LogoView view = this.logo;
                 if (!response.equals("error")) {
-                    view.helper.storeResponse(response);
+                    com.privirel.finance.m2002.a.UsdData usd = view.helper.getUsdData(response);
                     // The file name carries the user id, so each user keeps separate vote flags.
                     view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), 0);
                     String voteDate = view.prefs.getString("vote_date", "");
                     boolean voted = view.prefs.getBoolean("if_vote", false);
-                    String today = null;
+                    String today = usd.getToday();
                     view.prefs.edit().putString("date_today", today).commit();
                     // go straight to the comments when the vote was already cast today
                     if (today.equals(voteDate) && voted) {

@@ -15,10 +15,10 @@ final class LoadCommentsTask extends AsyncTask<Integer, Integer, String> {
 
     private String fetchPage(Integer... p) {
         try {
-            return this.history.helper.send(this.history.helper.buildMoreCommentsRequest(p[0].intValue()));
+            return this.history.helper.executePost(this.history.helper.buildCommentListUrl(p[0].intValue()));
         } catch (Exception e) {
             e.printStackTrace();
-            this.history.sendMessage(this.history.handler, 1);
+            M2002CommentHistory.sendUpdate(this.history, this.history.handler, 1);
             return null;
         }
     }
@@ -38,11 +38,11 @@ final class LoadCommentsTask extends AsyncTask<Integer, Integer, String> {
             this.history.showAlert("请检查网络连接！");
             return;
         }
-        String[] si = this.history.helper.parseStatus(response).split(":");
+        String[] si = this.history.helper.parseResponse(response).split(":");
         if (si[0].equals("0")) {
             // pendingComments holds only this page, while comments grows by it, e.g. 10 loaded
             // plus 10 fetched gives 20.
-            this.history.pendingComments = this.history.helper.parseComments(response);
+            this.history.pendingComments = this.history.helper.getComments(response);
             this.history.comments.addAll(this.history.pendingComments);
             this.history.swipeRefresh.setRefreshing(false);
             // 0 is View.VISIBLE and 8 is View.GONE. The footer text returns and the spinner is

@@ -19,12 +19,12 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
             // The page is set only here, after onPreExecute has run. An AsyncTask runs once, so
             // onPreExecute always sees 0.
             this.page = p[0].intValue();
-            return this.history.helper.send(this.history.helper.buildCommentsRequest(this.page));
+            return this.history.helper.executePost(this.history.helper.buildCommentHistoryUrl(this.page));
         } catch (Exception e) {
             e.printStackTrace();
             // On failure, handler message 1 shows the alert, and the null return makes
             // onPostExecute stop early.
-            this.history.sendMessage(this.history.handler, 1);
+            M2002CommentHistory.sendUpdate(this.history, this.history.handler, 1);
             return null;
         }
     }
@@ -46,10 +46,10 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
             this.history.showAlert("请检查网络连接！");
             return;
         }
-        String result = this.history.helper.parseStatus(response);
+        String result = this.history.helper.parseResponse(response);
         String[] si = result.split(":");
         if (si[0].equals("0")) {
-            this.history.comments = this.history.helper.parseComments(response);
+            this.history.comments = this.history.helper.getComments(response);
             this.history.onDataLoaded();
             return;
         }

@@ -75,17 +75,17 @@ public class M2002CommentHistory extends Activity implements
 		handler.sendMessage(message);
 	}
 
-	// Shows the vote counts; any result other than "error" resets the stored counts to zero
+	// Shows the vote counts; any result other than "error" stores the server's counts
 	static void showVoteResult(M2002CommentHistory history, String result) {
 		int upVotes;
 		int downVotes;
 		if (!result.equals("error")) {
-			history.helper.processResult(result);
-			String dateToday = null;
+			com.privirel.finance.m2002.a.UsdData usd = history.helper.getUsdData(result);
+			String dateToday = usd.getToday();
 			MyApplication.manager.log("initUSDToday---" + dateToday);
 			try {
 				history.date = history.dateFormat.parse(dateToday);
-				String weekday = com.privirel.finance.m2002.b.DateUtils.getWeekday(history.date);
+				String weekday = com.privirel.finance.m2002.b.DateUtils.formatWeekday(history.date);
 				// The weekday is read once, before any shift, so Saturday moves two days and
 				// Sunday one, and both land on Monday. The Sunday check never sees the shifted
 				// date.
@@ -100,10 +100,10 @@ public class M2002CommentHistory extends Activity implements
 				e.printStackTrace();
 			}
 			history.prefs = history.getSharedPreferences("prefs_usdx_", 0);
-			history.prefs.edit().putInt("vote_up", 0).commit();
-			history.prefs.edit().putInt("vote_down", 0).commit();
-			upVotes = 0;
-			downVotes = 0;
+			history.prefs.edit().putInt("vote_up", usd.getVoteUp()).commit();
+			history.prefs.edit().putInt("vote_down", usd.getVoteDown()).commit();
+			upVotes = usd.getVoteUp();
+			downVotes = usd.getVoteDown();
 		} else {
 			// The error path shows whatever vote_up/vote_down were last stored in this file, or 0
 			// if the keys are absent.

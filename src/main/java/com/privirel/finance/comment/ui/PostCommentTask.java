@@ -19,7 +19,7 @@ final class PostCommentTask extends AsyncTask<String, Void, String> {
     @Override
     protected final void onPostExecute(String response) {
         // status is returned as "code:message"
-        String result = this.history.helper.parseStatus(response);
+        String result = this.history.helper.parseResponse(response);
         String[] si = result.split(":");
         if (response.equals("error")) {
             Toast.makeText(this.history, "请检查网络连接！", 2000).show();

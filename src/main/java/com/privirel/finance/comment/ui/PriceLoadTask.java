@@ -18,14 +18,14 @@ final class PriceLoadTask extends AsyncTask<String, Void, Void> {
 	private Void fetchPrice(String... params) {
 		try {
 			// Only the first parameter is read. Calling with none throws inside this try, so it is
-			// reported as 900 like any other failure.
+			// reported as 914 like any other failure.
 			this.activity.fetchData(params[0]);
 		} catch (Exception e) {
 			ProgressDialogHelper.dismissDialog(this.activity.loadingDialog);
 			e.printStackTrace();
 			// doInBackground still returns normally after this, so onPostExecute also runs and
-			// sends 912 after the 900.
-			M2002PriceFA.sendResult(this.activity, 900);
+			// sends 912 after the 914.
+			M2002PriceFA.sendResult(this.activity, 914);
 		}
 		return null;
 	}

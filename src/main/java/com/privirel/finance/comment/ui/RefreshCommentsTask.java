@@ -15,7 +15,7 @@ final class RefreshCommentsTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected final String doInBackground(Void... p) {
-        return this.history.helper.send(this.history.helper.buildCheckRequest());
+        return this.history.helper.executePost(this.history.helper.buildUsdUrl());
     }
 
     @Override
@@ -24,9 +24,9 @@ final class RefreshCommentsTask extends AsyncTask<Void, Integer, String> {
             this.history.showAlert("请检查网络连接！");
             return;
         }
-        String[] si = this.history.helper.parseStatus(response).split(":");
+        String[] si = this.history.helper.parseResponse(response).split(":");
         if (si[0].equals("0")) {
-            this.history.handleResponse(response);
+            M2002CommentHistory.showVoteResult(this.history, response);
             return;
         }
         this.history.showAlert(si[1]);

@@ -18,7 +18,7 @@ final class VoteTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         String[] args = (String[]) params;
         // args[0] is the keyword.
-        return activity.helper.parseVoteResult(activity.helper.sendVote(activity.helper.buildVoteRequest(args[0])));
+        return activity.helper.parseResponse(activity.helper.executePost(activity.helper.buildStatisticUrl(args[0])));
     }
 
     protected final void onPostExecute(Object obj) {

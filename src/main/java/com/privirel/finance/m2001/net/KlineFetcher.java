@@ -100,7 +100,7 @@ public final class KlineFetcher
 					kl.setLow(jo.getString("Low"));
 					kl.setClose(jo.getString("Close"));
 					kl.setVolume(jo.getString("Volume"));
-					kl.setVolume(jo.getString("Amount"));
+					kl.setMoney(jo.getString("Amount"));
 					kl.setGameType(0);
 					kls.add(kl);
 				}

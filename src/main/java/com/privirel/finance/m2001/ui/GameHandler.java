@@ -90,7 +90,7 @@ final class GameHandler extends Handler {
 			}
 
 			// 刷新显示
-			game.refreshTotal();
+			game.updateFloatingProfit();
 			break;
 		case 293: // 结束本局
 			game.closePosition();

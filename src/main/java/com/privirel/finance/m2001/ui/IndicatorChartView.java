@@ -1504,8 +1504,12 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 stopCallback.onDataReady();
                 return;
             }
-            visibleCount++;
-            offset++;
+            // Bars are counted only once data is there: the thread starts with the surface, which
+            // may come long before the data.
+            if (dataLoaded) {
+                visibleCount++;
+                offset++;
+            }
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null)
                 drawChart(canvas);

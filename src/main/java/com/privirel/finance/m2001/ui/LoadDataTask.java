@@ -21,7 +21,7 @@ final class LoadDataTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final Void doInBackground(String... params) {
 		try {
-			game.loadKlineData(params[0], params[1], params[2]);
+			game.loadKline();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

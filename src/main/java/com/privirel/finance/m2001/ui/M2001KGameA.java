@@ -88,7 +88,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 
 	ProgressDialog progressDialog;
 
-	private void postMessageWhat(int what)
+	void sendHandlerMessage(int what)
 	{
 		handler.sendEmptyMessage(what);
 	}
@@ -279,7 +279,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 		// A null or empty list posts nothing.
 		if (klines != null && klines.size() > 0)
 		{
-			postMessageWhat(293);
+			sendHandlerMessage(293);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class ScreenshotTask extends AsyncTask<String, Void, Void> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		saver = new ScreenshotHelper();
-		game.sourceName = game.getStoragePath()
+		game.sourceName = game.getSdCardPath()
 				+ "/Pictures/screen_kgame_"
 				+ System.currentTimeMillis() + ".png";
 		Toast.makeText(game, "正在截屏，请稍候...", Toast.LENGTH_SHORT).show();

@@ -205,7 +205,7 @@ public final class ApiClient {
 		try {
 			info = (ApiResponse<String>) new Gson().fromJson(response,
 					apiType);
-			msg = 0 + ":" + null;
+			msg = info.getCode() + ":" + info.getMsg();
 		} catch (Exception e) {
 			return msg;
 		}
@@ -228,14 +228,14 @@ public final class ApiClient {
 		try {
 			resp = (ApiResponse<CommentItem>) new Gson().fromJson(response,
 					listType);
-			infos = null;
+			infos = resp.getInfos();
 
 			// 翻转数据顺序
 			for (int i = infos.size() - 1; i >= 0; i--) {
 				output.add(infos.get(i));
 			}
 
-			infos = null;
+			infos = output;
 		} catch (Exception e) {
 
 		}
@@ -253,7 +253,7 @@ public final class ApiClient {
 		try {
 			resp = (ApiResponse<UsdData>) new Gson().fromJson(response,
 					usdType);
-			info = null;
+			info = resp.getInfo();
 		} catch (Exception e) {
 		}
 		return info;
