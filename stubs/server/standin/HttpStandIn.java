@@ -31,6 +31,8 @@ public final class HttpStandIn {
 		routes.put("/client/ht/app_advert.html", (p, x) -> StandIns.read("app_advert.json"));
 		routes.put("/utils/unix-time", (p, x) -> String.valueOf(System.currentTimeMillis() / 1000L));
 		routes.put("/zhangzhong/Handler/zhangzhong.ashx", (p, x) -> String.valueOf(login.check(p.get("username"), p.get("mobile"))));
+		UsdRoutes.register(this);
+		GameRoutes.register(this);
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
