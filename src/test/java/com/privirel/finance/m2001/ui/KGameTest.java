@@ -55,12 +55,16 @@ public class KGameTest {
 	@Test
 	public void longAndShortOnRisesYieldFromTheBarsAndTheEndDialogShares() throws Exception {
 		game = Robolectric.buildActivity(M2001KGameA.class).setup().get();
-		// First run: the start dialog; "不再提示" remembers it and loads the bars.
+		// The chart's surface comes with the window, while the first-run start dialog is read:
+		// no bar is counted before there is data.
+		((DrawingSurface) Shadow.extract(game.klineView)).create();
 		Dialog start = ShadowDialog.getLatestDialog();
 		assertTrue(start instanceof StartDialog);
+		Thread.sleep(1000);
+		assertEquals(0, frame());
+		// "不再提示" remembers the dialog and loads the bars.
 		start.findViewById(R.id.m2001_btn_playnext).performClick();
 		assertTrue(game.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getBoolean("m2001_startdialog", false));
-		((DrawingSurface) Shadow.extract(game.klineView)).create();
 		waitFor(() -> frame() >= 1);
 		List<KGData> bars = game.klines;
 		assertTrue(bars.size() > 60);
