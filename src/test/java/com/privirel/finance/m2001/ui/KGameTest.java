@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.privirel.finance.R;
@@ -57,47 +57,48 @@ public class KGameTest {
 		game = Robolectric.buildActivity(M2001KGameA.class).setup().get();
 		// The chart's surface comes with the window, while the first-run start dialog is read:
 		// no bar is counted before there is data.
-		((DrawingSurface) Shadow.extract(game.klineView)).create();
+		DrawingSurface surface = Shadow.extract(game.klineView);
+		surface.create();
 		Dialog start = ShadowDialog.getLatestDialog();
 		assertTrue(start instanceof StartDialog);
-		Thread.sleep(1000);
+		surface.draw();
+		surface.draw();
 		assertEquals(0, frame());
 		// "不再提示" remembers the dialog and loads the bars.
 		start.findViewById(R.id.m2001_btn_playnext).performClick();
 		assertTrue(game.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getBoolean("m2001_startdialog", false));
-		waitFor(() -> frame() >= 1);
+		Loopers.idleUntil(() -> game.klines != null && !game.progressDialog.isShowing());
 		List<KGData> bars = game.klines;
 		assertTrue(bars.size() > 60);
 		int first = bars.size() - 60;
 		TextView profit = (TextView) game.findViewById(R.id.tv_01);
 
-		// Long on a bar, closed on a later bar wholly above it: bought at its low, sold at the high.
-		int[] up = risingPair(bars, first, frame() + 2);
-		waitFor(() -> frame() >= up[0]);
+		// The frame about to be drawn is the bar a click marks; the price is the last bar drawn.
+		// Long on a bar, closed after a later bar wholly above it: bought at its low, sold at the high.
+		int[] up = risingPair(bars, first, 1);
+		toFrame(surface, up[0]);
 		game.findViewById(R.id.buy).performClick();
 		assertEquals(1, bars.get(first + up[0] - 1).getGameType());
-		float buy = price(bars, first + up[0], false);
-		float sell = price(bars, first + up[1], true);
-		waitFor(() -> frame() >= up[1] && game.currentPrice == sell);
+		toFrame(surface, up[1] + 1);
 		game.findViewById(R.id.sell).performClick();
-		float gain = sell / buy;
+		float gain = price(bars, first + up[1], true) / price(bars, first + up[0], false);
 		assertTrue(gain > 1);
 		assertEquals((gain - 1) * 100, percent(profit), 0.02);
 
 		// Short on the next such rise: sold at the high, bought back at the later bar's low.
-		int[] up2 = risingPair(bars, first, frame() + 2);
-		waitFor(() -> frame() >= up2[0]);
+		int[] up2 = risingPair(bars, first, up[1] + 2);
+		toFrame(surface, up2[0]);
 		game.findViewById(R.id.sell).performClick();
-		float sold = price(bars, first + up2[0], true);
-		float bought = price(bars, first + up2[1], false);
-		waitFor(() -> frame() >= up2[1] && game.currentPrice == bought);
+		toFrame(surface, up2[1] + 1);
 		game.findViewById(R.id.buy).performClick();
-		float loss = 2 - bought / sold;
+		float loss = 2 - price(bars, first + up2[1], false) / price(bars, first + up2[0], true);
 		assertTrue(loss < 1);
 		assertEquals((gain * loss - 1) * 100, percent(profit), 0.02);
 
+		toFrame(surface, 60);
+		surface.drawLast();
 		// After the 60th bar the end dialog gives the yield; share saves the chart and offers three ways.
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof EndDialog);
+		Loopers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EndDialog);
 		Dialog end = ShadowDialog.getLatestDialog();
 		String msg = ((TextView) end.findViewById(R.id.m2001_tv_msg)).getText().toString();
 		assertTrue(msg, msg.endsWith("本局收益率：" + profit.getText()));
@@ -106,7 +107,7 @@ public class KGameTest {
 		int wx = IWXAPI.sent.size();
 		int weibo = e.sent.size();
 		end.findViewById(R.id.m2001_btn_share).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_wx) != null);
+		Loopers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_wx) != null);
 		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(new File(game.sourceName).length() > 0);
 		share.findViewById(R.id.btn_wx).performClick();
@@ -153,15 +154,22 @@ public class KGameTest {
 		return (Integer) ReflectionHelpers.getField(game.klineView, "visibleCount");
 	}
 
+	private void toFrame(DrawingSurface surface, int frame) throws InterruptedException {
+		while (frame() < frame) {
+			surface.draw();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static float price(List<KGData> bars, int index, boolean high) {
 		KGData bar = bars.get(index - 1);
 		return Float.parseFloat(high ? bar.getHigh() : bar.getLow());
 	}
 
-	/** Frames i < j (j at least two later) whose bars are wholly apart: bar j's low above bar i's high. */
+	/** Frames i < j below 60 whose bars are wholly apart: bar j's low above bar i's high. */
 	private static int[] risingPair(List<KGData> bars, int first, int from) {
-		for (int i = from; i <= 60; i++) {
-			for (int j = i + 2; j <= 60; j++) {
+		for (int i = from; i < 60; i++) {
+			for (int j = i + 1; j < 60; j++) {
 				if (price(bars, first + j, false) > price(bars, first + i, true)) {
 					return new int[] { i, j };
 				}
@@ -173,18 +181,5 @@ public class KGameTest {
 	private static float percent(TextView view) {
 		String text = view.getText().toString();
 		return Float.parseFloat(text.substring(0, text.length() - 1));
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 4; i++) {
-			try {
-				Loopers.idleUntil(condition);
-				return;
-			} catch (AssertionError stillWaiting) {
-				if (i == 3) {
-					throw stillWaiting;
-				}
-			}
-		}
 	}
 }
