@@ -44,6 +44,8 @@ public final class HttpStandIn {
 		AccountRoutes.register(this);
 		QuoteRoutes.register(this);
 		NewsRoutes.register(this);
+		UsdRoutes.register(this);
+		GameRoutes.register(this);
 		HttpServer server = HttpServer.create(new InetSocketAddress(StandIns.address(), port), 50);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
