@@ -55,14 +55,14 @@ public class PriceFA extends FragmentActivity implements UdpListener, ProgressCa
 	private TextView priceView, updownView, updownRateView, openView, highView, lowView,
 			lastCloseView, timeView;
 
-	static Animation createInAnimation() {
+	public static Animation createInAnimation() {
 		Animation fadeIn = new AlphaAnimation(0.5F, 1.0F);
 		fadeIn.setDuration(200L);
 		fadeIn.setInterpolator(new AccelerateInterpolator());
 		return fadeIn;
 	}
 
-	static Animation createOutAnimation() {
+	public static Animation createOutAnimation() {
 		Animation fadeOut = new AlphaAnimation(1.0F, 0.5F);
 		fadeOut.setDuration(200L);
 		fadeOut.setInterpolator(new AccelerateInterpolator());

@@ -7,13 +7,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.finance.activitys.PriceFA;
 import com.privirel.finance.R;
 import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.PriceData;
@@ -42,17 +41,11 @@ public class M2002PriceFA extends android.support.v4.app.FragmentActivity {
 	private DecimalFormat priceFormat = Formats.twoDp;
 
 	static Animation createInAnimation() {
-		Animation fadeIn = new AlphaAnimation(0.5F, 1.0F);
-		fadeIn.setDuration(200L);
-		fadeIn.setInterpolator(new AccelerateInterpolator());
-		return fadeIn;
+		return PriceFA.createInAnimation();
 	}
 
 	static Animation createOutAnimation() {
-		Animation fadeOut = new AlphaAnimation(1.0F, 0.5F);
-		fadeOut.setDuration(200L);
-		fadeOut.setInterpolator(new AccelerateInterpolator());
-		return fadeOut;
+		return PriceFA.createOutAnimation();
 	}
 
 	static void sendResult(M2002PriceFA activity, int what) {
