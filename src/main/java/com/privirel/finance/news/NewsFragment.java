@@ -79,6 +79,7 @@ public final class NewsFragment extends Fragment implements
 			cc.value = cursor.getString(cursor.getColumnIndex("newstitle"));
 			newsList.add(cc);
 		}
+		cursor.close();
 		if(newsList != null){
 			newsMaps = new ArrayList<Map<String, Object>>();
 			for (int i = 0; i < newsList.size(); i++) {
