@@ -81,7 +81,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, ProgressCa
 	void reloadQuote() {
 		final String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
 				+ getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
-		final String url = "http://htmmarket.fx678.com/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
+		final String url = "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 				.replaceFirst("PA_CUSTOMS", market + "|" + customCode).replace("|", "%7C")
 				.replaceFirst("PA_TIME", time)
 				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
