@@ -15,10 +15,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the USD-index vote API (game-usd/usd, statistic, comment-show, comment-history,
- * comment-create) and the USD index quote (quote.php). Votes are kept per day and user, comments
- * in order of their ids, both in memory; the quote comes from stubs/data/usd_index.json. Replies
- * are {"code","msg"} plus "info" (one item) or "infos" (a list); code "0" is success. Every vote
- * request is signed: key = md5(token + "YOUR_SIGN_KEY").
+ * comment-create). Votes are kept per day and user, comments in order of their ids, both in
+ * memory. Replies are {"code","msg"} plus "info" (one item) or "infos" (a list); code "0" is
+ * success. Every vote request is signed: key = md5(token + "YOUR_SIGN_KEY").
  */
 final class UsdRoutes {
 	/** Comments in one page of comment-show / comment-history. */
@@ -35,7 +34,6 @@ final class UsdRoutes {
 		http.routes.put("/game-usd/comment-create", (p, x) -> usd.signed(p, usd::comment));
 		http.routes.put("/game-usd/comment-show", (p, x) -> usd.signed(p, q -> usd.page(q.get("last_id"))));
 		http.routes.put("/game-usd/comment-history", (p, x) -> usd.signed(p, q -> usd.page(q.get("start_id"))));
-		http.routes.put("/quote.php", (p, x) -> quote(p.get("excode"), p.get("code")));
 	}
 
 	private interface Answer {
@@ -117,23 +115,6 @@ final class UsdRoutes {
 			infos.put(comments.get(i));
 		}
 		return status("0", "ok").put("infos", infos);
-	}
-
-	/** The USD index quotes of that market and code, as the quote list of the market server. */
-	private static String quote(String excode, String code) throws IOException {
-		try {
-			JSONArray all = new JSONArray(StandIns.read("usd_index.json"));
-			JSONArray found = new JSONArray();
-			for (int i = 0; i < all.length(); i++) {
-				JSONObject quote = all.getJSONObject(i);
-				if (quote.getString("ExCode").equalsIgnoreCase(excode) && quote.getString("Code").equalsIgnoreCase(code)) {
-					found.put(quote);
-				}
-			}
-			return found.toString();
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
 	}
 
 	static String md5(String text) throws IOException {

@@ -108,7 +108,7 @@ public class PriceFATest {
 	@Test
 	public void addingToCustomsKeepsOneEntryACodeAndAtMostTen() throws Exception {
 		SharedPreferences customs = RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0);
-		String nine = "LME|LMCADS03,LME|LMAHDS03,GJZS|DJI,GJZS|IXIC,WH|USDX,WH|EURUSD,NYMEX|CONC,SGE|AUTD,SGE|AGTD";
+		String nine = "LME|LMCADS03,LME|LMAHDS03,GJZS|DJI,GJZS|IXIC,WH|USD,WH|EURUSD,NYMEX|CONC,SGE|AUTD,SGE|AGTD";
 		customs.edit().putString("PA_CUSTOMS", nine).putString("PA_CUSTOMS_NAME", "a,b,c,d,e,f,g,h,i").commit();
 
 		PriceFA screen = start("XAU");

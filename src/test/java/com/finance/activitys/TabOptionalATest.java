@@ -53,7 +53,7 @@ public class TabOptionalATest {
 
 	@Test
 	public void showsTheSavedQuotesAndTheEditDialogRemovesOne() throws Exception {
-		prefs().edit().putString("prefoptional", "USDX,GLNC").putString("prefoptionalname", "美元指数,COMEX黄金连续")
+		prefs().edit().putString("prefoptional", "USD,GLNC").putString("prefoptionalname", "美元指数,COMEX黄金连续")
 				.putString("prefex", "4,6").commit();
 		ActivityController<Tab_OptionalA> controller = start();
 		Tab_OptionalA tab = controller.get();

@@ -50,6 +50,8 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
         String[] si = result.split(":");
         if (si[0].equals("0")) {
             this.history.comments = this.history.helper.getComments(response);
+            // The list starts again from the top, so "load more" may fetch older pages again.
+            this.history.pendingComments = null;
             this.history.onDataLoaded();
             return;
         }

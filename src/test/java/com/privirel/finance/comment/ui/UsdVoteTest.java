@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.finance.activitys.Tab_OptionalA;
 import com.privirel.finance.R;
 import com.privirel.finance.m2002.a.UsdData;
 import com.privirel.finance.m2002.b.ApiClient;
@@ -129,6 +130,16 @@ public class UsdVoteTest {
 			Loopers.idleUntil(() -> history.moreProgress.getVisibility() != 0);
 		}
 		assertEquals("已全部加载完!", history.moreText.getText().toString());
+
+		// A new comment reloads the list from the top; "load more" then fetches the older ones again.
+		history.findViewById(R.id.btn_comment).performClick();
+		Dialog again = ShadowDialog.getLatestDialog();
+		((EditText) again.findViewById(R.id.m2002_et_comment)).setText(user + " 再评论");
+		again.findViewById(R.id.btn_ok).performClick();
+		Loopers.idleUntil(() -> history.comments.size() == 10 && (user + " 再评论").equals(row(history, 0, R.id.tv_content)));
+		list.performItemClick(null, 10, 10);
+		Loopers.idleUntil(() -> history.comments.size() > 10);
+		assertEquals(user + " 旧评论2", row(history, 10, R.id.tv_content));
 	}
 
 	@Test
@@ -137,7 +148,7 @@ public class UsdVoteTest {
 		M2002MainActivity vote = Robolectric.buildActivity(M2002MainActivity.class).setup().get();
 		vote.findViewById(R.id.btn_showk).performClick();
 		M2002PriceFA quote = Robolectric.buildActivity(M2002PriceFA.class, shadowOf(vote).getNextStartedActivity()).setup().get();
-		Loopers.idleUntil(() -> text(quote, R.id.price_last).equals("94.86"));
+		Loopers.idleUntil(() -> text(quote, R.id.price_last).equals("94.86")); // 94.8630 in quotes.json
 		assertEquals("美元指数", text(quote, R.id.title));
 		assertEquals("0.38", text(quote, R.id.price_updown));
 		assertEquals("最高：95.24", text(quote, R.id.price_high));
@@ -150,6 +161,13 @@ public class UsdVoteTest {
 		SharedPreferences optional = app.getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 		assertEquals("USD", optional.getString("prefoptional", ""));
 		assertEquals("4", optional.getString("prefex", ""));
+		// The optional list quotes it.
+		Activity list = Robolectric.buildActivity(Tab_OptionalA.class, new Intent(app, Tab_OptionalA.class)).setup().get();
+		ListView names = (ListView) list.findViewById(R.id.priceNameListView);
+		ListView prices = (ListView) list.findViewById(R.id.priceListView);
+		Loopers.idleUntil(() -> prices.getAdapter().getCount() == 1);
+		assertEquals("美元指数", item(names, R.id.pricename));
+		assertEquals("94.8630", item(prices, R.id.last));
 
 		// A product the server has no quote for: the load failure is told.
 		Intent other = new Intent(app, M2002PriceFA.class).putExtra("code", "EUR").putExtra("selected", "wh");
@@ -179,6 +197,10 @@ public class UsdVoteTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String item(ListView list, int id) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
 	private static String row(M2002CommentHistory history, int position, int id) {
