@@ -32,6 +32,7 @@ public class MXXXXListA extends Activity {
 	}
 
 	public void onBackPressed() {
+		if (getParent() == null) { super.onBackPressed(); return; }
 		getParent().onBackPressed();
 	}
 

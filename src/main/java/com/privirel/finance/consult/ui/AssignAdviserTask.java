@@ -43,6 +43,8 @@ final class AssignAdviserTask extends AsyncTask {
                 chatActivity.getSupportActionBar().setTitle(chatActivity.chatUserId);
                 (M3002ChatA.getTitleView(chatActivity)).setText(
                         chatActivity.chatUserId);
+                new LoadInitialMessagesTask(chatActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        new String[] { chatActivity.userId, chatActivity.adviserId, chatActivity.pageIndex });
 
             } else {
                 Toast.makeText(chatActivity, loginData.getMsg(),

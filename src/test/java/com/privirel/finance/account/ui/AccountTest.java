@@ -59,7 +59,7 @@ public class AccountTest {
 	}
 
 	/** Logs in on the login screen; the screen it opens, or null when it stays (its toast then says why). */
-	static Intent logIn(Intent opening, String phone, String password) throws InterruptedException {
+	public static Intent logIn(Intent opening, String phone, String password) throws InterruptedException {
 		MXXXXLoginA login = Robolectric.buildActivity(MXXXXLoginA.class, opening).setup().get();
 		View root = login.getWindow().getDecorView();
 		type(root, R.id.edit_name, phone);

@@ -68,6 +68,8 @@ public class MXXXXListATest {
 		assertEquals(AccountTest.prefs().getString("token", null), toChat.getStringExtra("token"));
 		hub.findViewById(R.id.layout_setting).performClick();
 		assertEquals(MXXXXSettingA.class.getName(), started(hub));
+		hub.onBackPressed();
+		assertTrue(hub.isFinishing());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privirel.finance.R;
+import com.privirel.finance.account.ui.AccountTest;
+import com.privirel.finance.account.ui.MXXXXListA;
 import com.privirel.finance.chat.model.ChatMessage;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.m3002.tools.HttpApi;
@@ -101,7 +103,25 @@ public class ConsultChatTest {
 		LoginData login = HttpApi.login(phone, "secret1");
 		LoginData adviser = HttpApi.fetchAdviserDistribution(login.getUser().getToken(), login.getUser().getId());
 		return new Intent().putExtra("user_id", login.getUser().getId()).putExtra("adviser_id", adviser.getUser().getId())
-				.putExtra("token", login.getUser().getToken()).putExtra("type", "1");
+				.putExtra("token", login.getUser().getToken()).putExtra("type", "1").putExtra("name", phone);
+	}
+
+	/** A customer who wrote twice to the adviser; the chat opened for it shows that and then the adviser's answer. */
+	private static void historyAndAnswerShow(Intent given, Intent toChat) throws InterruptedException {
+		String customerId = given.getStringExtra("user_id"), adviserId = given.getStringExtra("adviser_id");
+		ActivityController<M3002ChatA> screen = Robolectric.buildActivity(M3002ChatA.class, toChat).setup();
+		M3002ChatA chat = screen.get();
+		Loopers.idleUntil(() -> contents(chat).equals(Arrays.asList("在吗", "想咨询白银")));
+		HttpApi.sendAdviserMessage(adviserId, customerId, "1", "在的");
+		Loopers.idleUntil(() -> contents(chat).contains("在的"));
+		screen.pause().stop().destroy();
+	}
+
+	private static Intent customerWithMessages() {
+		Intent given = customerChat();
+		HttpApi.sendAdviserMessage(given.getStringExtra("user_id"), given.getStringExtra("adviser_id"), "1", "在吗");
+		HttpApi.sendAdviserMessage(given.getStringExtra("user_id"), given.getStringExtra("adviser_id"), "1", "想咨询白银");
+		return given;
 	}
 
 	private static void send(M3002ChatA chat, String text) {
@@ -170,6 +190,22 @@ public class ConsultChatTest {
 		Loopers.idleUntil(() -> contents(customer).contains("您好，请讲"));
 		customerScreen.pause().stop().destroy();
 		adviserScreen.pause().stop().destroy();
+	}
+
+	@Test
+	public void aReturningCustomerSeesTheConversationAndTheAdvisersAnswer() throws Exception {
+		Intent given = customerWithMessages();
+		historyAndAnswerShow(given, consultLogin(given.getStringExtra("name"), "secret1"));
+	}
+
+	@Test
+	public void theHubsConsultEntryLoadsTheConversationToo() throws Exception {
+		Intent given = customerWithMessages();
+		MXXXXListA hub = Robolectric.buildActivity(MXXXXListA.class).setup().get();
+		hub.findViewById(R.id.btn_ab_right).performClick();
+		AccountTest.logIn(shadowOf(hub).getNextStartedActivity(), given.getStringExtra("name"), "secret1");
+		hub.findViewById(R.id.layout_m3002).performClick();
+		historyAndAnswerShow(given, shadowOf(hub).getNextStartedActivity());
 	}
 
 	@Test
