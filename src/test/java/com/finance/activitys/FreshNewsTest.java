@@ -97,6 +97,23 @@ public class FreshNewsTest {
 	}
 
 	@Test
+	public void moreChangesTheListOnlyOnTheUiThread() throws Exception {
+		ActivityController<FreshNewsFA> controller = Robolectric.buildActivity(FreshNewsFA.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.newslistview);
+		Loopers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		pushUntilShown(list);
+		int rows = list.getAdapter().getCount() - 1;
+		list.performItemClick(null, rows, 0);
+		// the fetched page waits on the main looper, which has not run since the tap
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(rows + 1, list.getAdapter().getCount());
+		Loopers.idleUntil(() -> list.getAdapter().getCount() - 1 == rows + 5);
+		controller.pause();
+	}
+
+	@Test
 	public void offlineStopsTheSpinnerAndSaysSo() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.g;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.privirel.finance.R;
@@ -94,18 +96,42 @@ public class PriceListTabTest {
 		assertEquals("北石油", ((TextView) tab.findViewById(R.id.title)).getText().toString());
 	}
 
-	@Test
-	public void aPushedQuoteChangesItsRow() throws Exception {
-		final Tab_PriceListA tab = start();
-		waitForRows(tab, "现货黄金");
+	/** Pushes new prices until the first row's last price changes from what it shows now. */
+	private static void assertPushesReachTheFirstRow(Activity tab) throws Exception {
+		String shown = column(tab, R.id.priceListView, R.id.last).get(0);
 		boolean changed = false;
 		for (int i = 0; i < 20 && !changed; i++) {
 			StandIns.quotes.pushAll();
 			Thread.sleep(300);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			changed = !column(tab, R.id.priceListView, R.id.last).get(0).equals("1185.40");
+			changed = !column(tab, R.id.priceListView, R.id.last).get(0).equals(shown);
 		}
 		assertTrue("no pushed price reached the row", changed);
+	}
+
+	@Test
+	public void aPushedQuoteChangesItsRow() throws Exception {
+		final Tab_PriceListA tab = start();
+		waitForRows(tab, "现货黄金");
+		assertPushesReachTheFirstRow(tab);
+	}
+
+	@Test
+	public void pushesReachTheListAgainAfterTheDetailsKLineTab() throws Exception {
+		Tab_PriceListA tab = start();
+		waitForRows(tab, "现货黄金");
+		((ListView) tab.findViewById(R.id.priceListView)).performItemClick(null, 0, 0);
+		controller.pause();
+		ActivityController<PriceFA> detail = Robolectric.buildActivity(PriceFA.class,
+				shadowOf(tab).getNextStartedActivity()).setup();
+		controller.stop();
+		((TabHost) detail.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		detail.pause();
+		controller.restart().resume();
+		// the list's subscription is open before the covered detail stops
+		Loopers.idleUntil(() -> g.g != null);
+		detail.stop().destroy();
+		assertPushesReachTheFirstRow(tab);
 	}
 
 	@Test

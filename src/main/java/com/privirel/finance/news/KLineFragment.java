@@ -287,9 +287,9 @@ public class KLineFragment extends Fragment {
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
-		// A new subscriber is made on every start and stopped in onStop. Pushes arrive through
+	public final void onResume() {
+		super.onResume();
+		// A new subscriber is made on every resume and stopped in onPause. Pushes arrive through
 		// handler on the main thread.
 		quoteSubscriber = new UdpManager(code, udpListener, priceUtil, handler);
 		android.support.v4.app.g.d();
@@ -297,8 +297,8 @@ public class KLineFragment extends Fragment {
 	}
 
 	@Override
-	public final void onStop() {
-		super.onStop();
+	public final void onPause() {
+		super.onPause();
 		quoteSubscriber.stop();
 	}
 

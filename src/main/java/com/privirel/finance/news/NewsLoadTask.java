@@ -2,14 +2,18 @@ package com.privirel.finance.news;
 
 import android.os.AsyncTask;
 
+import com.privirel.finance.model.FreshNew;
 import com.privirel.finance.network.NetworkChecker;
 import com.privirel.finance.network.ResponseParser;
+
+import java.util.List;
 
 final class NewsLoadTask extends AsyncTask<String, Void, Void> {
 	private NewsListFragment fragment;
 	private ResponseParser parser;
 	private NetworkChecker checker;
 	private String time;
+	private List<FreshNew> loaded;
 	
 	NewsLoadTask(NewsListFragment fragment) {
 		this.fragment = fragment;
@@ -19,11 +23,9 @@ final class NewsLoadTask extends AsyncTask<String, Void, Void> {
 	protected final Void doInBackground(String... params) {
 		try {
 			
-			// Replaces newsList outright. A null result leaves it null; a thrown exception keeps
-			// the previous list.
-			fragment.newsList = parser.parseNewsList(checker.buildNewsUrl(time, fragment.lastNewsId));
-			if (fragment.newsList != null && fragment.newsList.size() > 0) {
-				fragment.lastNewsId = fragment.newsList.get(0).getNewsid();
+			loaded = parser.parseNewsList(checker.buildNewsUrl(time, fragment.lastNewsId));
+			if (loaded != null && loaded.size() > 0) {
+				fragment.lastNewsId = loaded.get(0).getNewsid();
 				// 895 and 894 pick the footer text NewsHandler shows for a non-empty and an empty
 				// first page.
 				fragment.handler.sendEmptyMessage(895);
@@ -39,6 +41,10 @@ final class NewsLoadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		// Replaces newsList outright, on the UI thread; a thrown exception keeps the previous list.
+		if (loaded != null) {
+			fragment.newsList = loaded;
+		}
 		// Runs even after a failed load, so showList is always reached.
 		fragment.showList();
 	}

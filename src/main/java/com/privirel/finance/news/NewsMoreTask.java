@@ -17,6 +17,7 @@ final class NewsMoreTask extends AsyncTask<String, Void, Void> {
 	private ResponseParser parser;
 	private NetworkChecker checker;
 	private String time;
+	private List<FreshNew> fetched;
 	
 	NewsMoreTask(NewsListFragment fragment) {
 		this.fragment = fragment;
@@ -31,10 +32,7 @@ final class NewsMoreTask extends AsyncTask<String, Void, Void> {
 			List<FreshNew> freshnewsarray = parser.parseNewsList(url);
 			if (freshnewsarray.size() > 0) {
 				fragment.lastNewsId = freshnewsarray.get(0).getNewsid();
-				// Fetched items go first and the old list follows. For example, 3 fetched plus 10
-				// held gives 13 items, with the fetched ones at 0..2.
-				freshnewsarray.addAll(fragment.newsList);
-				fragment.newsList = freshnewsarray;
+				fetched = freshnewsarray;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,6 +43,12 @@ final class NewsMoreTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (fetched != null) {
+			// Fetched items go first and the old list follows. For example, 3 fetched plus 10
+			// held gives 13 items, with the fetched ones at 0..2.
+			fetched.addAll(fragment.newsList);
+			fragment.newsList = fetched;
+		}
 		// Restores the footer text whether or not the fetch succeeded.
 		fragment.moreText.setVisibility(View.VISIBLE);
 		fragment.moreProgress.setVisibility(View.GONE);
