@@ -47,6 +47,11 @@ final class OptionalItemClickListener implements AdapterView.OnItemClickListener
                 }
             }
             priceIntent.putExtra("decimal", priceData.getPriceDate());
+            priceIntent.putExtra("lastclose", priceData.getPriceLastClose());
+            priceIntent.putExtra("p_start", priceData.getQuoteSymbol());
+            priceIntent.putExtra("p_middle", priceData.getQuoteMarket());
+            priceIntent.putExtra("p_end", priceData.getQuoteCurrency());
+            priceIntent.putExtra("p_draw", priceData.getQuoteSource());
 
             optionalTab.startActivity(priceIntent);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privirel.finance.R;
+import com.privirel.finance.model.KData;
 
 import standin.StandIns;
 import testsupport.Loopers;
@@ -80,6 +83,31 @@ public class TabOptionalATest {
 		assertEquals("GLNC", detail.getStringExtra("code"));
 		assertEquals("6", detail.getStringExtra("ex"));
 		assertEquals("comex", detail.getStringExtra("selected"));
+		controller.pause();
+	}
+
+	/** Taps the row, opens the detail from its intent: the last close of the bars its time line draws. */
+	private static double drawnClose(Tab_OptionalA tab, int row) throws Exception {
+		tab.priceListView.performItemClick(tab.priceListView.getChildAt(row), row, 0);
+		ActivityController<PriceFA> detail = Robolectric.buildActivity(PriceFA.class,
+				shadowOf(tab).getNextStartedActivity()).setup();
+		Object chart = ReflectionHelpers.getField(
+				detail.get().getSupportFragmentManager().findFragmentById(R.id.realtabcontent), "timeView");
+		Loopers.idleUntil(() -> ReflectionHelpers.getField(chart, "dataList") != null);
+		List<KData> bars = ReflectionHelpers.getField(chart, "dataList");
+		detail.pause().stop().destroy();
+		return Double.parseDouble(bars.get(bars.size() - 1).getClose());
+	}
+
+	@Test
+	public void aTappedRowOpensItsQuoteWithItsTimeLine() throws Exception {
+		prefs().edit().putString("prefoptional", "EURUSD,CONC").putString("prefoptionalname", "欧元美元,NYMEX原油连续")
+				.putString("prefex", "4,5").commit();
+		ActivityController<Tab_OptionalA> controller = start();
+		Tab_OptionalA tab = controller.get();
+		Loopers.idleUntil(() -> rows(tab) == 2);
+		assertEquals(1.1281, drawnClose(tab, 0), 0.01);
+		assertEquals(60.25, drawnClose(tab, 1), 0.1);
 		controller.pause();
 	}
 

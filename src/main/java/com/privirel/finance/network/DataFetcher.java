@@ -303,6 +303,10 @@ public final class DataFetcher {
 					pd.setPriceDate(getJsonString(item, "Decimal"));
 					pd.setPriceVwap(getJsonString(item, "Volume"));
 					pd.setPriceDate(getJsonString(item, "Decimal"));
+					pd.setQuoteSymbol(getJsonString(item, "Start"));
+					pd.setQuoteMarket(getJsonString(item, "Middle"));
+					pd.setQuoteCurrency(getJsonString(item, "End"));
+					pd.setQuoteSource(getJsonString(item, "Draw"));
 
 					// change = Last - LastClose and percent = change / LastClose * 100. For
 					// example, Last 102 and LastClose 100 give "2.0" and "2.0". A LastClose of 0

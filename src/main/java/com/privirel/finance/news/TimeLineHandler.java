@@ -30,7 +30,7 @@ final class TimeLineHandler extends Handler {
 			// Only a snapshot for the shown exchange is applied, and getPriceTTJmid must not be
 			// null.
 			if ((fragment.snapshot != null)
-					&& (fragment.snapshot.getPriceTTJmid().equals(fragment.exchange))) {
+					&& (fragment.snapshot.getPriceTTJmid().equalsIgnoreCase(fragment.exchange))) {
 				// A zero previous close is skipped to avoid dividing by it. Example: last 10.5
 				// against close 10.0 gives change 0.5 and percent about 5.
 				if (Float.parseFloat(fragment.lastClose) != 0.0F) {
@@ -98,7 +98,7 @@ final class TimeLineHandler extends Handler {
 			if ((latestSnapshot.getPriceCode()!=null)&&(fragment.stockCode.equals(latestSnapshot.getPriceCode()))) {
 				this.fragment.snapshot = latestSnapshot;
 				if ((fragment.snapshot != null)
-						&& (fragment.snapshot.getPriceTTJmid().equals(fragment.exchange))) {
+						&& (fragment.snapshot.getPriceTTJmid().equalsIgnoreCase(fragment.exchange))) {
 					if (Float.parseFloat(fragment.lastClose) != 0.0F) {
 						float change = DataFetcher
 								.parseFloatOrZero(fragment.snapshot
