@@ -74,17 +74,22 @@ public class PriceFA extends FragmentActivity implements UdpListener, ProgressCa
 		handler.sendEmptyMessage(what);
 	}
 
+	/** The signed custom.php request for one instrument's quote, as the optional list asks the quote server. */
+	public static String customQuoteUrl(Context context, String market, String code) {
+		String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
+				+ context.getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
+		return "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
+				.replaceFirst("PA_CUSTOMS", market + "|" + code).replace("|", "%7C")
+				.replaceFirst("PA_TIME", time)
+				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
+	}
+
 	/**
 	 * Message 914: reloads the header quote from the server on a worker thread. A quote that comes
 	 * back becomes currentPrice and is shown through 912; otherwise the header keeps what it has.
 	 */
 	void reloadQuote() {
-		final String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
-				+ getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
-		final String url = "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
-				.replaceFirst("PA_CUSTOMS", market + "|" + customCode).replace("|", "%7C")
-				.replaceFirst("PA_TIME", time)
-				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
+		final String url = customQuoteUrl(this, market, customCode);
 		new Thread() {
 			@Override
 			public void run() {

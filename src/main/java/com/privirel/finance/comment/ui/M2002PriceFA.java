@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TabHost;
@@ -140,11 +139,7 @@ public class M2002PriceFA extends android.support.v4.app.FragmentActivity {
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
 		loadingDialog = new ProgressDialog(this);
-		// The header quote as PriceFA loads it: custom.php with the market|code pair, signed.
-		String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
-				+ getSharedPreferences("htsetting", MODE_PRIVATE).getInt("unixtimedif", 0)));
-		new PriceLoadTask(this).execute("http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
-				.replaceFirst("PA_CUSTOMS", optionalSelected + "%7C" + productCode).replaceFirst("PA_TIME", time)
-				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY")));
+		// The header quote as PriceFA loads it.
+		new PriceLoadTask(this).execute(PriceFA.customQuoteUrl(this, optionalSelected, productCode));
 	}
 }
