@@ -101,7 +101,9 @@ public class KGameTest {
 		Loopers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EndDialog);
 		Dialog end = ShadowDialog.getLatestDialog();
 		String msg = ((TextView) end.findViewById(R.id.m2001_tv_msg)).getText().toString();
-		assertTrue(msg, msg.endsWith("本局收益率：" + profit.getText()));
+		// The dialog and the label round the same yield from two float forms: a last digit may differ.
+		assertTrue(msg, msg.contains("本局收益率："));
+		assertEquals(percent(profit), Float.parseFloat(msg.substring(msg.indexOf('：') + 1, msg.length() - 1)), 0.011);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
 		int wx = IWXAPI.sent.size();
