@@ -106,16 +106,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, ProgressCa
 	/** Shows the quote in the header, coloured by its change, and keeps it as currentPrice. */
 	void updatePrice(PriceData price) {
 		currentPrice = price;
-		DecimalFormat df = Formats.fourDp;
-		if ("0".equals(decimal)) {
-			df = Formats.noDp;
-		} else if ("1".equals(decimal)) {
-			df = Formats.oneDp;
-		} else if ("2".equals(decimal)) {
-			df = Formats.twoDp;
-		} else if ("3".equals(decimal)) {
-			df = Formats.threeDp;
-		}
+		DecimalFormat df = Formats.forDecimal(decimal, Formats.fourDp);
 		float updown = DataFetcher.parseFloatOrZero(price.getUpdown());
 		int color = getResources().getColor(updown > 0 ? R.color.up_color
 				: updown < 0 ? R.color.down_color : R.color.even_color);

@@ -11,4 +11,20 @@ public final class Formats {
 	public static final DecimalFormat twoDp = new DecimalFormat("0.00");
 	public static final DecimalFormat oneDp = new DecimalFormat("0.0");
 	public static final DecimalFormat noDp = new DecimalFormat("0");
+
+	/** The format for a quote's decimal places "0" to "4"; any other value gives otherwise. */
+	public static DecimalFormat forDecimal(String decimal, DecimalFormat otherwise) {
+		if ("0".equals(decimal)) {
+			return noDp;
+		} else if ("1".equals(decimal)) {
+			return oneDp;
+		} else if ("2".equals(decimal)) {
+			return twoDp;
+		} else if ("3".equals(decimal)) {
+			return threeDp;
+		} else if ("4".equals(decimal)) {
+			return fourDp;
+		}
+		return otherwise;
+	}
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * mode a touch shows a crosshair on the bar under the finger until the finger is lifted.
  */
 public final class KLineView extends View {
-	private DecimalFormat formatter = Formats.fourDp;
+	private final DecimalFormat formatter;
 	private List<KData> bars = new ArrayList<KData>();
 	private int visibleCount = 45;
 	/** Bars hidden at the right by a drag. */
@@ -40,15 +40,7 @@ public final class KLineView extends View {
 	/** decimalPlaces "0" to "4" picks the price format; any other value keeps four places. */
 	public KLineView(Context context, String decimalPlaces) {
 		super(context);
-		if ("0".equals(decimalPlaces)) {
-			formatter = Formats.noDp;
-		} else if ("1".equals(decimalPlaces)) {
-			formatter = Formats.oneDp;
-		} else if ("2".equals(decimalPlaces)) {
-			formatter = Formats.twoDp;
-		} else if ("3".equals(decimalPlaces)) {
-			formatter = Formats.threeDp;
-		}
+		formatter = Formats.forDecimal(decimalPlaces, Formats.fourDp);
 		textSize = android.support.v4.app.g.a(context, 12.0F);
 		leftMargin = android.support.v4.app.g.a(context, 50.0F);
 		paint.setAntiAlias(true);

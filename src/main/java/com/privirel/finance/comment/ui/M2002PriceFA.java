@@ -38,7 +38,7 @@ public class M2002PriceFA extends android.support.v4.app.FragmentActivity {
 	View currentView;
 	View previousView;
 	private Handler handler = new PriceHandler(this);
-	private DecimalFormat priceFormat = Formats.twoDp;
+	private DecimalFormat priceFormat;
 
 	static Animation createInAnimation() {
 		return PriceFA.createInAnimation();
@@ -118,16 +118,7 @@ public class M2002PriceFA extends android.support.v4.app.FragmentActivity {
 		productName = intent.getStringExtra("name");
 		optionalSelected = intent.getStringExtra("selected");
 		exchange = intent.getStringExtra("ex");
-		String decimal = intent.getStringExtra("decimal");
-		if ("0".equals(decimal)) {
-			priceFormat = Formats.noDp;
-		} else if ("1".equals(decimal)) {
-			priceFormat = Formats.oneDp;
-		} else if ("3".equals(decimal)) {
-			priceFormat = Formats.threeDp;
-		} else if ("4".equals(decimal)) {
-			priceFormat = Formats.fourDp;
-		}
+		priceFormat = Formats.forDecimal(intent.getStringExtra("decimal"), Formats.twoDp);
 		prefs = getSharedPreferences("optionaldata", MODE_PRIVATE);
 
 		((TextView) findViewById(R.id.title)).setText(productName);
