@@ -44,7 +44,7 @@ public class PriceFATest {
 	}
 
 	/** The extras the price list sends for a row of stubs/data/quotes.json. */
-	static Intent fromPriceList(String code) {
+	public static Intent fromPriceList(String code) {
 		boolean gold = "XAU".equals(code);
 		String[] values = gold
 				? new String[] { "XAU", "现货黄金", "WGJS", "WGJS", "2", "1185.40", "1183.03", "1190.14", "1177.10",

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,6 +21,7 @@ import android.os.Looper;
 import android.widget.TabHost;
 
 import com.finance.activitys.PriceFA;
+import com.finance.activitys.PriceFATest;
 import com.privirel.finance.R;
 import com.privirel.finance.model.KData;
 
@@ -33,26 +33,6 @@ public class PriceDetailTabsTest {
 	@BeforeClass
 	public static void startStandIns() throws Exception {
 		StandIns.start();
-	}
-
-	/** The extras the price list sends for a row of stubs/data/quotes.json. */
-	private static Intent fromPriceList(String code, String name, String decimal, String last, String lastclose) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class);
-		intent.putExtra("code", code);
-		intent.putExtra("name", name);
-		intent.putExtra("selected", "WGJS");
-		intent.putExtra("ex", "WGJS");
-		intent.putExtra("decimal", decimal);
-		intent.putExtra("last", last);
-		intent.putExtra("lastclose", lastclose);
-		intent.putExtra("updown", "0");
-		intent.putExtra("updownrate", "0");
-		intent.putExtra("time", "1434093600");
-		intent.putExtra("p_start", "06:00");
-		intent.putExtra("p_middle", "18:00");
-		intent.putExtra("p_end", "05:00");
-		intent.putExtra("p_draw", "1380");
-		return intent;
 	}
 
 	private static <T> T current(PriceFA screen, Class<T> type) {
@@ -103,8 +83,8 @@ public class PriceDetailTabsTest {
 
 	@Test
 	public void eachTabShowsTheDataOfItsCode() throws Exception {
-		List<Object> gold = tabsOf(fromPriceList("XAU", "现货黄金", "2", "1185.40", "1180.66"));
-		List<Object> silver = tabsOf(fromPriceList("XAG", "现货白银", "3", "15.842", "15.779"));
+		List<Object> gold = tabsOf(PriceFATest.fromPriceList("XAU"));
+		List<Object> silver = tabsOf(PriceFATest.fromPriceList("XAG"));
 		// The series end at the instrument's last price.
 		assertEquals(1185L, gold.get(0));
 		assertEquals(1185L, gold.get(2));
