@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -138,12 +139,20 @@ public class StartTest {
 	}
 
 	@Test
-	public void homeAdTickerShowsTheSyncedAdsAndOpensTheShownOneAndTheTenthSecretTapShowsTheInfo() throws Exception {
+	public void homeAdTickerTakesNoRoomUntilTheSyncedAdsArriveThenOpensTheShownOneAndTheTenthSecretTapShowsTheInfo() throws Exception {
+		ActivityController<Tab_HomeA> controller = Robolectric.buildActivity(Tab_HomeA.class).setup();
+		Tab_HomeA home = controller.get();
+		ViewFlipper ticker = home.findViewById(R.id.vf);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ticker.getChildCount());
+		assertEquals(0, ticker.getHeight());
+
 		Robolectric.buildActivity(MainA.class).setup();
 		Loopers.idleUntil(() -> prefs("htsetting").contains("unixtime"));
-		Tab_HomeA home = Robolectric.buildActivity(Tab_HomeA.class).setup().get();
-		ViewFlipper ticker = home.findViewById(R.id.vf);
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ticker.getChildCount());
+		assertTrue(ticker.getHeight() > 0);
 		String shown = ((TextView) ticker.getCurrentView()).getText().toString();
 		ticker.performClick();
 		Intent page = shadowOf(home).getNextStartedActivity();
