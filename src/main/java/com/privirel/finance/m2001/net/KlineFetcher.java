@@ -47,9 +47,10 @@ public final class KlineFetcher
 			e.printStackTrace();
 		}
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try
 		{
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			int statuCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200 returns an object whose fields are all null.
 			if (statuCode == HttpStatus.SC_OK)
@@ -110,6 +111,11 @@ public final class KlineFetcher
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			// closes the connection, whether or not the body was read and parsed
+			client.getConnectionManager().shutdown();
 		}
 
 		return data;

@@ -265,6 +265,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 priceHeight = 0.7F * (bottomY - topMargin);
                 volumeHeight = bottomY - priceHeight - topMargin - gapMedium;
                 chartWidth = viewWidth - rightMargin - leftMargin;
+                barWidth = chartWidth / 60F;
 
                 canvas.drawLine(leftMargin, bottomY, viewWidth - rightMargin, bottomY, fillPaint);
                 canvas.drawLine(leftMargin, topMargin, viewWidth - rightMargin, topMargin, fillPaint);
@@ -336,13 +337,15 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             visibleMa10.clear();
                         if (visibleMa20 != null)
                             visibleMa20.clear();
-                        // The MA lists are read by index, so they must be at least as long as
-                        // klineList, or the inner catch aborts the frame.
+                        // The BOLL study does not rebuild the MA lists, so after a longer list
+                        // they are shorter than klineList and are copied only as far as they go.
                         for (int i = 0; i < klineList.size(); i++) {
                             visibleKlines.add(klineList.get(i));
-                            visibleMa5.add(ma5List.get(i));
-                            visibleMa10.add(ma10List.get(i));
-                            visibleMa20.add(ma20List.get(i));
+                            if (i < ma5List.size()) {
+                                visibleMa5.add(ma5List.get(i));
+                                visibleMa10.add(ma10List.get(i));
+                                visibleMa20.add(ma20List.get(i));
+                            }
                         }
 
                         for (int i = 0; i < klineList.size(); i++) {
@@ -502,17 +505,18 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         paint.setColor(-65536);
 
                         // showMainBoll false means BOLL is the selected study. The BOLL labels
-                        // replace the price title and read the full-length visibleBoll copy.
+                        // replace the price title and read the full-length visibleBoll copy at
+                        // the newest visible bar.
                         if (!showMainBoll) {
                             paint.setTextAlign(android.graphics.Paint.Align.LEFT);
                             paint.setColor(-256);
                             canvas.drawText("BOLL", leftMargin, topMargin - 3F, paint);
                             paint.setColor(-1);
-                            canvas.drawText((new StringBuilder("MID=")).append(DataFetcher.formatTwoDecimals(visibleBoll[0][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, topMargin - linePadding, paint);
+                            canvas.drawText((new StringBuilder("MID=")).append(DataFetcher.formatTwoDecimals(visibleBoll[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, topMargin - linePadding, paint);
                             paint.setColor(-256);
-                            canvas.drawText((new StringBuilder("UPPER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[1][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, topMargin - linePadding, paint);
+                            canvas.drawText((new StringBuilder("UPPER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, topMargin - linePadding, paint);
                             paint.setColor(magentaColor);
-                            canvas.drawText((new StringBuilder("LOWER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[2][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, topMargin - linePadding, paint);
+                            canvas.drawText((new StringBuilder("LOWER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, topMargin - linePadding, paint);
                         }
 
                         // Number of bars drawn this frame.
@@ -558,11 +562,11 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             canvas.drawText("VOL", leftMargin, indicatorTitleY, paint);
 
                             paint.setColor(-1);
-                            canvas.drawText((new StringBuilder("MA1=")).append(DataFetcher.formatTwoDecimals(visibleVolume[0][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("MA1=")).append(DataFetcher.formatTwoDecimals(visibleVolume[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, indicatorTitleY, paint);
                             paint.setColor(-256);
-                            canvas.drawText((new StringBuilder("MA2=")).append(DataFetcher.formatTwoDecimals(visibleVolume[1][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("MA2=")).append(DataFetcher.formatTwoDecimals(visibleVolume[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
-                            canvas.drawText((new StringBuilder("MA3=")).append(DataFetcher.formatTwoDecimals(visibleVolume[2][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("MA3=")).append(DataFetcher.formatTwoDecimals(visibleVolume[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, indicatorTitleY, paint);
                         }
                         if ("KDJ".equals(indicatorName)) {
                             // Scales the range from minIndicator to maxIndicator onto the pane.
@@ -576,11 +580,11 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             paint.setTextAlign(android.graphics.Paint.Align.LEFT);
                             canvas.drawText("KDJ", leftMargin, indicatorTitleY, paint);
                             paint.setColor(-1);
-                            canvas.drawText((new StringBuilder("K=")).append(DataFetcher.formatTwoDecimals(visibleKdj[0][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("K=")).append(DataFetcher.formatTwoDecimals(visibleKdj[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
                             paint.setColor(-256);
-                            canvas.drawText((new StringBuilder("D=")).append(DataFetcher.formatTwoDecimals(visibleKdj[1][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("D=")).append(DataFetcher.formatTwoDecimals(visibleKdj[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
-                            canvas.drawText((new StringBuilder("J=")).append(DataFetcher.formatTwoDecimals(visibleKdj[2][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("J=")).append(DataFetcher.formatTwoDecimals(visibleKdj[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("RSI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
@@ -591,11 +595,11 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             paint.setTextAlign(android.graphics.Paint.Align.LEFT);
                             canvas.drawText("RSI", leftMargin, indicatorTitleY, paint);
                             paint.setColor(-1);
-                            canvas.drawText((new StringBuilder("RSI1=")).append(DataFetcher.formatTwoDecimals(visibleRsi[0][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("RSI1=")).append(DataFetcher.formatTwoDecimals(visibleRsi[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
                             paint.setColor(-256);
-                            canvas.drawText((new StringBuilder("RSI2=")).append(DataFetcher.formatTwoDecimals(visibleRsi[1][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("RSI2=")).append(DataFetcher.formatTwoDecimals(visibleRsi[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
-                            canvas.drawText((new StringBuilder("RSI3=")).append(DataFetcher.formatTwoDecimals(visibleRsi[2][truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
+                            canvas.drawText((new StringBuilder("RSI3=")).append(DataFetcher.formatTwoDecimals(visibleRsi[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("OBV".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
@@ -617,9 +621,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
                             paint.setTextAlign(android.graphics.Paint.Align.LEFT);
                             canvas.drawText("CCI", leftMargin, indicatorTitleY, paint);
-                            // CCI shows the value of the last bar in the list, not the last
-                            // visible one.
-                            canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visibleCci[0][klineList.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
+                            // CCI shows the value of the last visible bar.
+                            canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visibleCci[0][startIndex + truncatedKlines.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
                         }
                         if ("PSY".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
@@ -631,7 +634,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             canvas.drawText("PSY", leftMargin, bottomY - volumeHeight - 5F, paint);
                             // The PSY title sits 5 px above the pane rather than textPadding above
                             // it.
-                            canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visiblePsy[0][truncatedKlines.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
+                            canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visiblePsy[0][startIndex + truncatedKlines.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
                         }
 
                         // Bar j is centred at leftMargin + barWidth * j + barWidth / 2. With
@@ -892,6 +895,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 float upper[] = bollValues[1];
                 float lower[] = bollValues[2];
                 float sumSquares = 0.0F;
+                // The price range is rebuilt from startIndex on from the candles' highs and lows;
+                // the bands below widen it.
+                maxPrice = 0.0F;
+                minPrice = 100000.0F;
                 for (int i = 0; i < klineList.size(); i++) {
                     float average = 0.0F;
                     if (i >= bollPeriods[0] - 1) {
@@ -903,6 +910,16 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         average = sum / (float) bollPeriods[0];
                     }
                     mid[i] = average;
+                    if (i >= startIndex) {
+                        float high = DataFetcher.parseFloatOrZero(klineList.get(i).getHigh());
+                        float low = DataFetcher.parseFloatOrZero(klineList.get(i).getLow());
+                        if (maxPrice < high) {
+                            maxPrice = high;
+                        }
+                        if (minPrice > low && low != 0.0F) {
+                            minPrice = low;
+                        }
+                    }
                 }
 
                 // Seeds the squared deviations for the first band window. It covers indexes 25 to
@@ -928,8 +945,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                     upper[i] = mid[i] + band;
                     lower[i] = mid[i] - band;
                     // Bands widen the price range only from startIndex on and only where both
-                    // bands are non-zero. maxPrice and minPrice are not reset in this branch, so
-                    // they keep whatever range they held before and can only grow.
+                    // bands are non-zero.
                     if (i >= startIndex && upper[i] != 0.0F && lower[i] != 0.0F) {
                         if (maxPrice < upper[i]) {
                             maxPrice = upper[i];
@@ -1334,15 +1350,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 minIndicator = 10000F;
                 float obv[] = obvValues[0];
                 obv[0] = 0.0F;
-                // amount is a running total of close times volume from bar 0 onward. Each up or
-                // down bar moves OBV by that whole running total divided by 1000, not by that
-                // bar's own volume alone. obvValues[1] stays zero.
+                // amount is the bar's own close times volume. Each up or down bar moves OBV by
+                // that amount divided by 1000. obvValues[1] stays zero.
                 float amount = DataFetcher.parseFloatOrZero(klineList.get(0).getClose()) * DataFetcher.parseFloatOrZero(klineList.get(0).getVolume());
                 for (int i = 1; i < klineList.size(); i++) {
                     float close = DataFetcher.parseFloatOrZero(klineList.get(i).getClose());
-                    amount += DataFetcher.parseFloatOrZero(klineList.get(i).getVolume()) * close;
+                    amount = DataFetcher.parseFloatOrZero(klineList.get(i).getVolume()) * close;
                     if (DataFetcher.parseFloatOrZero(klineList.get(i).getClose()) > DataFetcher.parseFloatOrZero(klineList.get(i - 1).getClose())) {
-                        // For example, a running amount of 5,000,000 on an up bar adds 5000 to the
+                        // For example, an amount of 5,000,000 on an up bar adds 5000 to the
                         // previous OBV.
                         obv[i] = obv[i - 1] + amount / 1000F;
                     } else if (DataFetcher.parseFloatOrZero(klineList.get(i).getClose()) < DataFetcher.parseFloatOrZero(klineList.get(i - 1).getClose())) {
@@ -1513,8 +1528,9 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null)
                 drawChart(canvas);
+            // With fewer than 60 bars the count runs past the list, and the last bar is the newest.
             if (visibleKlines != null && visibleKlines.size() > 0)
-                klineCallback.onItemLoaded((KGData) visibleKlines.get((offset + startIndex) - 1));
+                klineCallback.onItemLoaded((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1));
             try {
                 Thread.sleep(frameDelay);
             } catch (Exception exception) {
@@ -1543,7 +1559,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     public final KGData selectKlineAt(int i) {
         KGData kdata;
         if (visibleKlines != null && visibleKlines.size() > 0) {
-            ((KGData) visibleKlines.get((offset + startIndex) - 1)).setGameType(i);
+            ((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1)).setGameType(i);
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
                 drawChart(canvas);
@@ -1592,7 +1608,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
             }
             visibleCount = 0;
             // chartWidth comes from the last drawChart call, so before any frame is drawn it is
-            // zero.
+            // zero; drawChart sets barWidth again from each frame's own width.
             barWidth = chartWidth / 60F;
             // The first load uses MACD. Later loads keep the last study, and showMainBoll false
             // means BOLL was chosen.

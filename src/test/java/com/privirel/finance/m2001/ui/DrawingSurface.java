@@ -19,13 +19,16 @@ import android.view.SurfaceView;
 @Implements(SurfaceView.class)
 public class DrawingSurface extends ShadowSurfaceView {
 	private final Semaphore frames = new Semaphore(0);
+	/** The canvas of the frame drawn last. */
+	volatile Canvas last;
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas() {
 			if (Looper.myLooper() != Looper.getMainLooper()) {
 				frames.acquireUninterruptibly();
 			}
-			return new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+			last = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+			return last;
 		}
 	};
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,6 +137,28 @@ public class KGameTest {
 		Intent next = shadowOf(game).getNextStartedActivity();
 		assertEquals(M2001KGameA.class.getName(), next.getComponent().getClassName());
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void barsStandSideBySideWhenTheDataComesBeforeTheChartsFirstFrame() throws Exception {
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("tlogin_config", Context.MODE_PRIVATE)
+				.edit().putBoolean("m2001_startdialog", true).commit();
+		game = Robolectric.buildActivity(M2001KGameA.class).setup().get();
+		Loopers.idleUntil(() -> game.klines != null && !game.progressDialog.isShowing());
+		DrawingSurface surface = Shadow.extract(game.klineView);
+		surface.create();
+		toFrame(surface, 6);
+		// Each bar drawn in the last frame has its own wick, inside the chart's frame.
+		ShadowLegacyCanvas canvas = Shadow.extract(surface.last);
+		ShadowCanvas.LinePaintHistoryEvent bottom = canvas.getDrawnLine(0);
+		Set<Float> wicks = new HashSet<Float>();
+		for (int i = 1; i < canvas.getLinePaintHistoryCount(); i++) {
+			ShadowCanvas.LinePaintHistoryEvent line = canvas.getDrawnLine(i);
+			if (line.startX == line.stopX && line.startX > bottom.startX && line.startX < bottom.stopX) {
+				wicks.add(line.startX);
+			}
+		}
+		assertEquals(frame() - 1, wicks.size());
 	}
 
 	@Test
