@@ -21,6 +21,10 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final void onPostExecute(String response) {
+        // Back finished the splash while the check ran: it opens nothing any more.
+        if (this.logo.isFinishing()) {
+            return;
+        }
         // A null response is reported as server unavailable, separately from the "error" network
         // case.
         if (response == null) {

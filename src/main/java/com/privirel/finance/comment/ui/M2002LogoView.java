@@ -14,7 +14,8 @@ import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
 
 /**
- * Splash screen. One second after onCreate, message 273 goes to the handler.
+ * Splash screen. One second after onCreate, unless Back left it first, message 273 goes to the
+ * handler.
  */
 public class M2002LogoView extends Activity {
 	com.privirel.finance.m2002.b.ApiClient helper;
@@ -72,6 +73,8 @@ public class M2002LogoView extends Activity {
 	}
 
 	public void onBackPressed() {
+		// leaving the splash drops the pending 273, so it opens no screen after it is gone
+		handler.removeMessages(273);
 		finish();
 	}
 	

@@ -22,7 +22,8 @@ public final class DateUtils {
 		return "周" + weekDays[targetDate.getDay()];
 	}
 
-	public static Date addDays(Date oldDate, int addDays) {
+	// synchronized: every call shares the one calendar
+	public static synchronized Date addDays(Date oldDate, int addDays) {
 		if (oldDate == null) {
 			throw new IllegalArgumentException("argument date must be not null");
 		}

@@ -2,10 +2,13 @@ package com.privirel.finance.comment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -96,6 +100,29 @@ public class UsdVoteTest {
 		Loopers.idleUntil(() -> !again.voting);
 		assertEquals("您今天已经投过票了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(shadowOf(again).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void backOnTheSplashOpensNoScreenAfterIt() throws Exception {
+		login();
+		// Back while the check asks the server: its answer opens nothing.
+		List<Runnable> checks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(checks::add);
+		M2002LogoView checking = splash();
+		checking.onBackPressed();
+		Thread check = new Thread(checks.get(0));
+		check.start();
+		check.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(checking).peekNextStartedActivity());
+
+		// Back within the first second, the server time known.
+		app.getSharedPreferences("htsetting", Context.MODE_PRIVATE).edit()
+				.putString("unixtime", String.valueOf(System.currentTimeMillis() / 1000L)).commit();
+		M2002LogoView logo = Robolectric.buildActivity(M2002LogoView.class).setup().get();
+		logo.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(logo).peekNextStartedActivity());
 	}
 
 	@Test
