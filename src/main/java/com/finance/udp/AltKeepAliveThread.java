@@ -3,7 +3,7 @@ package com.finance.udp;
 import android.support.v4.app.L;
 
 public final class AltKeepAliveThread extends Thread{
-	private boolean running;
+	private volatile boolean running;
 	public final void setRunning(boolean running) {
 		this.running = running;
 	}

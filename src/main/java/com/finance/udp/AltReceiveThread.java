@@ -9,7 +9,7 @@ import com.privirel.finance.network.DataFetcher;
 
 public final class AltReceiveThread extends Thread {
 
-	private boolean running;
+	private volatile boolean running;
 
 	private UdpListener listener;
 

@@ -14,17 +14,23 @@ final class AltStartThread extends Thread {
 	@Override
 	public final void run() {
 		// Logs and passes the code, which AltUdpManager leaves null. Failures are swallowed and
-		// leave no threads.
+		// leave no threads; so does a stop that came first, and its socket is closed.
 		try {
 			MyApplication.manager.log("code->" + manager.code);
 			L.a(manager.code);
-			manager.receiveThread = new AltReceiveThread(manager.listener, manager.parser,
-					manager.handler);
-			manager.receiveThread.setRunning(true);
-			manager.receiveThread.start();
-			manager.keepAliveThread = new AltKeepAliveThread();
-			manager.keepAliveThread.setRunning(true);
-			manager.keepAliveThread.start();
+			synchronized (manager) {
+				if (manager.stopped) {
+					L.b();
+					return;
+				}
+				manager.receiveThread = new AltReceiveThread(manager.listener, manager.parser,
+						manager.handler);
+				manager.receiveThread.setRunning(true);
+				manager.receiveThread.start();
+				manager.keepAliveThread = new AltKeepAliveThread();
+				manager.keepAliveThread.setRunning(true);
+				manager.keepAliveThread.start();
+			}
 		} catch (Exception localException) {
 		}
 	}

@@ -16,6 +16,7 @@ public final class AltUdpManager {
 	UdpListener listener;
 	DataFetcher parser;
 	Handler handler;
+	boolean stopped;
 
 	/**
 	 * Only listener is stored; code stays null and parser and handler are set to null.
@@ -29,7 +30,8 @@ public final class AltUdpManager {
 	public final void start() {
 		new AltStartThread(this, "onResume").start();
 	}
-	public final void stop() {
+	public final synchronized void stop() {
+		stopped = true;
 		// Close socket
 		if (L.c_3 != null) {
 			L.c_3.close();

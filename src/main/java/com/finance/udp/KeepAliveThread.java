@@ -4,7 +4,7 @@ import android.support.v4.app.g;
 
 public final class KeepAliveThread extends Thread{
 	
-	private boolean running;
+	private volatile boolean running;
 	public final void setRunning(boolean running) {
 		this.running = running;
 	}

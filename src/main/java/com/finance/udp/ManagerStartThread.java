@@ -12,16 +12,22 @@ final class ManagerStartThread extends Thread {
 	@Override
 	public final void run() {
 		// g.q must succeed before any thread is created. Failures are swallowed and leave the
-		// manager without threads.
+		// manager without threads; so does a stop that came first, and its socket is closed.
 		try {
 			g.q(manager.code);
-			manager.receiveThread = new UdpReceiveThread(manager.listener, manager.parser,
-					manager.handler);
-			manager.receiveThread.setRunning(true);
-			manager.receiveThread.start();
-			manager.keepAliveThread = new KeepAliveThread();
-			manager.keepAliveThread.setRunning(true);
-			manager.keepAliveThread.start();
+			synchronized (manager) {
+				if (manager.stopped) {
+					g.d();
+					return;
+				}
+				manager.receiveThread = new UdpReceiveThread(manager.listener, manager.parser,
+						manager.handler);
+				manager.receiveThread.setRunning(true);
+				manager.receiveThread.start();
+				manager.keepAliveThread = new KeepAliveThread();
+				manager.keepAliveThread.setRunning(true);
+				manager.keepAliveThread.start();
+			}
 		} catch (Exception localException) {
 		}
 	}

@@ -20,6 +20,7 @@ public final class UdpManager {
 	UdpListener listener;
 	DataFetcher parser;
 	Handler handler;
+	boolean stopped;
 
 	/**
 	 * Constructor
@@ -42,13 +43,14 @@ public final class UdpManager {
 	 */
 	public final void start() {
 		// Setup runs on its own thread, so start returns before the threads exist; a stop that
-		// comes too soon finds them null.
+		// comes too soon finds them null and marks the manager stopped, so setup starts none.
 		new ManagerStartThread(this, "onResume").start();
 	}
 	/**
 	 * Stop
 	 */
-	public final void stop() {
+	public final synchronized void stop() {
+		stopped = true;
 		// Close socket
 		if (g.g != null) {
 			// Closing first makes a blocked receive fail. Setting it to null makes both loops skip

@@ -14,7 +14,7 @@ import com.privirel.finance.network.DataFetcher;
  */
 public final class UdpReceiveThread extends Thread {
 
-	private boolean running;
+	private volatile boolean running;
 
 	private UdpListener listener;
 	private Handler handler;

@@ -81,4 +81,28 @@ public class UdpPushTest {
 		assertEquals(pushed.getString("newsid"), new JSONObject(next.trim()).getString("newsid"));
 		assertTrue(first.contains("newsid"));
 	}
+
+	/** As a screen paused right after it resumed: setup that ends after the stop starts nothing. */
+	@Test
+	public void aStopRightAfterTheStartLeavesNoThreadAndNoSocket() throws Exception {
+		UdpManager quotes = new UdpManager("XAU", null, new DataFetcher(), new Handler(Looper.getMainLooper()));
+		AltUdpManager news = new AltUdpManager(null, null, null, null);
+		g.d();
+		L.b();
+		quotes.start();
+		news.start();
+		quotes.stop();
+		news.stop();
+		for (Thread setup : Thread.getAllStackTraces().keySet()) {
+			if ("onResume".equals(setup.getName())) {
+				setup.join(10000);
+			}
+		}
+		assertNull(quotes.receiveThread);
+		assertNull(quotes.keepAliveThread);
+		assertNull(news.receiveThread);
+		assertNull(news.keepAliveThread);
+		assertNull(g.g);
+		assertNull(L.c_3);
+	}
 }
