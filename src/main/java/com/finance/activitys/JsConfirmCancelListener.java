@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Completes a page confirm as declined. The client argument is not used.
+ * Completes a page confirm as declined, on Cancel or when back or an outside touch cancels the
+ * dialog (an alert's too). The client argument is not used.
  */
-final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+final class JsConfirmCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     private JsResult result;
 
     JsConfirmCancelListener(WebViewJsChromeClient webViewJsChromeClient, JsResult jsResult) {
@@ -16,6 +17,11 @@ final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Makes the page's confirm() call return false.
+        this.result.cancel();
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
         this.result.cancel();
     }
 }

@@ -9,9 +9,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,5 +35,22 @@ public class WebViewBaseTest {
 		assertEquals("论坛", ((TextView) page.findViewById(R.id.title)).getText().toString());
 		page.findViewById(R.id.backbtn).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aPageAlertOrConfirmDismissedWithBackCompletesItsScript() {
+		WebView_baseA page = Robolectric.buildActivity(WebView_baseA.class,
+				new Intent().putExtra("web_url", "http://forum.example/")).setup().get();
+		WebView view = (WebView) page.findViewById(R.id.webview);
+		WebChromeClient client = shadowOf(view).getWebChromeClient();
+		JsResult alert = new JsResult(null);
+		JsResult confirm = new JsResult(null);
+		client.onJsAlert(view, "http://forum.example/", "已保存", alert);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		client.onJsConfirm(view, "http://forum.example/", "要离开吗？", confirm);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(alert).wasCancelled());
+		assertTrue(shadowOf(confirm).wasCancelled());
 	}
 }
