@@ -52,8 +52,8 @@ final class GoldPriceAdapter extends BaseAdapter {
         TextView updatetime = (TextView) g
                 .a(convertView, R.id.updatetime);
         product.setText(((GPrice) shop.prices.get(position)).getProduct().toString());
-        // The price is red for "涨" and green for "跌"; any other value leaves the text colour as it
-        // was.
+        // The price is red for "涨" and green for "跌"; any other value takes the row's plain
+        // colour, that of the unit beside it, as a recycled row may still be red or green.
         if (((GPrice) shop.prices.get(position)).getChange().toString().equals("涨")) {
             price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
             price.setTextColor(0xffff0000); // 设置为红色
@@ -62,6 +62,7 @@ final class GoldPriceAdapter extends BaseAdapter {
             price.setTextColor(0xff00ff00); // 设置为绿色
         } else {
             price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+            price.setTextColor(unit.getTextColors());
         }
         price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
         unit.setText("元/克");

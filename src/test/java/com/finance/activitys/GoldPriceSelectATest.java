@@ -42,7 +42,7 @@ public class GoldPriceSelectATest {
 	@Test
 	public void eachBrandShowsItsOwnPrices() throws Exception {
 		final GoldPriceSelectA select = Robolectric.buildActivity(GoldPriceSelectA.class).setup().get();
-		Loopers.idleUntil(() -> select.listView.getChildCount() == 2);
+		Loopers.idleUntil(() -> select.listView.getChildCount() == 3);
 		assertEquals("金辉珠宝", text(select.listView.getChildAt(0), R.id.selectitem));
 		assertEquals("瑞祥银楼", text(select.listView.getChildAt(1), R.id.selectitem));
 
@@ -61,5 +61,27 @@ public class GoldPriceSelectATest {
 		assertTrue(shop.isFinishing());
 		select.findViewById(R.id.backbtn).performClick();
 		assertTrue(select.isFinishing());
+	}
+
+	private static int priceColour(View row) {
+		return ((TextView) row.findViewById(R.id.price)).getCurrentTextColor();
+	}
+
+	@Test
+	public void scrollingARisingRowAwayLeavesTheUnchangedRowsInThePlainColour() throws Exception {
+		final GoldPriceSelectA select = Robolectric.buildActivity(GoldPriceSelectA.class).setup().get();
+		Loopers.idleUntil(() -> select.listView.getChildCount() == 3);
+		select.listView.performItemClick(select.listView.getChildAt(2), 2, 0);
+		final GoldShopA shop = Robolectric.buildActivity(GoldShopA.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		Loopers.idleUntil(() -> shop.prices != null && shop.listView.getChildCount() > 1);
+		assertTrue(shop.listView.getLastVisiblePosition() < shop.prices.size() - 1);
+		assertEquals(0xffff0000, priceColour(shop.listView.getChildAt(0)));
+		int plain = priceColour(shop.listView.getChildAt(1));
+
+		shop.listView.scrollListBy(shop.listView.getChildAt(0).getHeight() + 1);
+		assertEquals(1, shop.listView.getFirstVisiblePosition());
+		for (int i = 0; i < shop.listView.getChildCount(); i++) {
+			assertEquals(plain, priceColour(shop.listView.getChildAt(i)));
+		}
 	}
 }
