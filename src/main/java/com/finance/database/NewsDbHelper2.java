@@ -25,7 +25,7 @@ public final class NewsDbHelper2 extends SQLiteOpenHelper{
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-		db.execSQL("DROP TABLE IF IT EXISTS newskeep"); 
+		db.execSQL("DROP TABLE IF EXISTS newskeep"); 
 		onCreate(db); 
 	}
 	

@@ -25,7 +25,7 @@ public final class PriceAlertDbHelper extends SQLiteOpenHelper{
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-		db.execSQL("DROP TABLE IF IT EXISTS pricealert.db"); 
+		db.execSQL("DROP TABLE IF EXISTS alertprice"); 
 		onCreate(db); 
 	}
 	
