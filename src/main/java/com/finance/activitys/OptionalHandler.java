@@ -36,7 +36,7 @@ final class OptionalHandler extends Handler {
             {
                 Toast.makeText(optionalTab.getApplicationContext(),
                         "您还没有添加过自选行情，请到行情详细画面中点击【+自选】添加自选行情数据",
-                        7000).show();
+                        Toast.LENGTH_LONG).show();
             }
             break;
             // 0x397 is 919, the value RefreshThread passes every ten seconds; the reload uses the

@@ -2,10 +2,14 @@ package com.finance.activitys;
 
 import android.os.AsyncTask;
 
+import com.privirel.finance.model.RmbPrice;
 import com.privirel.finance.network.ProgressDialogHelper;
+
+import java.util.List;
 
 final class RmbPriceLoadTask extends AsyncTask {
     private CurrencyConverterA activity;
+    private List<RmbPrice> rates;
 
     RmbPriceLoadTask(CurrencyConverterA currencyConverterA) {
         this.activity = currencyConverterA;
@@ -13,11 +17,11 @@ final class RmbPriceLoadTask extends AsyncTask {
 
     /**
      * Runs on the background thread. On any exception, rates keeps its previous value and the
-     * error is only printed.
+     * error is only printed; the list reads them once onPostExecute hands them over.
      */
     private Void loadRates() {
         try {
-            this.activity.rates = this.activity.repository.fetchExchangeRates("http://unews.fx678.com/union/RMBprice/RMBprice.html");
+            this.rates = this.activity.repository.fetchExchangeRates("http://unews.fx678.com/union/RMBprice/RMBprice.html");
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,6 +40,7 @@ final class RmbPriceLoadTask extends AsyncTask {
         // fetch succeeded.
         super.onPostExecute((Void) obj);
         ProgressDialogHelper.dismissDialog(this.activity.progressDialog);
+        if (this.rates != null) this.activity.rates = this.rates;
         this.activity.adapter.notifyDataSetChanged();
     }
 
