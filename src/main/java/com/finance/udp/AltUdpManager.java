@@ -28,6 +28,8 @@ public final class AltUdpManager {
 		this.handler = null;
 	}
 	public final void start() {
+		// A refresh starts the same manager again after stopping it.
+		stopped = false;
 		new AltStartThread(this, "onResume").start();
 	}
 	public final synchronized void stop() {
