@@ -16,6 +16,7 @@ public final class AltUdpManager {
 	UdpListener listener;
 	DataFetcher parser;
 	Handler handler;
+	boolean stopped;
 
 	/**
 	 * Only listener is stored; code stays null and parser and handler are set to null.
@@ -27,9 +28,12 @@ public final class AltUdpManager {
 		this.handler = null;
 	}
 	public final void start() {
+		// A refresh starts the same manager again after stopping it.
+		stopped = false;
 		new AltStartThread(this, "onResume").start();
 	}
-	public final void stop() {
+	public final synchronized void stop() {
+		stopped = true;
 		// Close socket
 		if (L.c_3 != null) {
 			L.c_3.close();
