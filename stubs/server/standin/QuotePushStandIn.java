@@ -83,6 +83,6 @@ public final class QuotePushStandIn extends UdpStandIn {
 		if (last.compareTo(new BigDecimal(quote.getString("Low"))) < 0) {
 			quote.put("Low", last.toPlainString());
 		}
-		quote.put("QuoteTime", String.valueOf(System.currentTimeMillis() / 1000L));
+		quote.put("QuoteTime", String.valueOf(StandIns.quoteNow()));
 	}
 }

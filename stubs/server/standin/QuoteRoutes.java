@@ -57,7 +57,7 @@ final class QuoteRoutes {
 	}
 
 	private static void checkTime(Map<String, String> p) throws IOException {
-		long now = System.currentTimeMillis() / 1000L;
+		long now = StandIns.quoteNow();
 		try {
 			if (Math.abs(Long.parseLong(p.get("time")) - now) <= 300) {
 				return;
@@ -128,7 +128,7 @@ final class QuoteRoutes {
 		for (int i = count - 1; i > 0; i--) {
 			close[i - 1] = close[i] * (1 - step * random.nextGaussian());
 		}
-		long last = System.currentTimeMillis() / 1000L / span * span;
+		long last = StandIns.quoteNow() / span * span;
 		JSONArray out = new JSONArray();
 		try {
 			for (int i = 0; i < count; i++) {

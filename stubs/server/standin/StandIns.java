@@ -30,6 +30,16 @@ public final class StandIns {
 		newsOnTop = new NewsPushStandIn(21135, true);
 	}
 
+	/**
+	 * Seconds the quote server's clock (its signed-time window, bar times and pushed quote times)
+	 * runs ahead of the device's; a test sets it, 0 otherwise.
+	 */
+	public static volatile long quoteClockAhead;
+
+	static long quoteNow() {
+		return System.currentTimeMillis() / 1000L + quoteClockAhead;
+	}
+
 	/** Moves an instrument's last price in the quote stand-in's data (list.php, custom.php). */
 	public static void setLast(String ex, String code, String last) throws IOException {
 		QuoteRoutes.current.setLast(ex, code, last);

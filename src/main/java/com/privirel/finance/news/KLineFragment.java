@@ -134,16 +134,16 @@ public class KLineFragment extends Fragment {
 			} else if ("day".equals(period)) {
 				timeSpanSeconds = 86400;
 			} else if ("week".equals(period)) {
-				timeSpanSeconds = 640800;
+				timeSpanSeconds = 604800;
 			} else if ("month".equals(period)) {
 				timeSpanSeconds = 19864800;
 			}
 
 			long lastBarTime = Long.parseLong(lastBar.getTimeLong());
 
-			// A quote at or after the last bar's time refetches and appends a new bar starting at
-			// lastBarTime + span. An earlier quote patches the last bar in place.
-			if (Long.valueOf(Long.parseLong(quote.getPriceQuoteTime())) - lastBarTime >= 0) {
+			// A quote at or after the next bar's start (lastBarTime + span) refetches and appends a new
+			// bar starting there. A quote within the last bar's period patches that bar in place.
+			if (Long.valueOf(Long.parseLong(quote.getPriceQuoteTime())) - lastBarTime >= timeSpanSeconds) {
 				final QuoteTask task = new QuoteTask(this, lastBar, lastBarTime + timeSpanSeconds);
 				// From Honeycomb on, the thread pool lets this task run beside others instead of
 				// queuing on the serial default executor.

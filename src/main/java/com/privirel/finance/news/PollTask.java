@@ -2,12 +2,18 @@ package com.privirel.finance.news;
 
 import android.os.AsyncTask;
 
+import com.privirel.finance.model.KData;
+
+import java.util.List;
+
 /**
  * Reload started by TimeLineHandler when the history falls behind. It makes no loadListener calls.
- * The 902 it posts can start another reload if the history is still behind.
+ * The 902 it posts after new history can start another reload if the history is still behind; a
+ * reload that brings none posts nothing, and the next pushed quote starts another.
  */
 final class PollTask extends AsyncTask<String, Void, Void> {
     private TimeLineFragment fragment;
+    private List<KData> shown;
 
     PollTask(TimeLineFragment fragment) {
         this.fragment = fragment;
@@ -31,12 +37,15 @@ final class PollTask extends AsyncTask<String, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
-        this.fragment.handler.sendEmptyMessage(902);
+        if (fragment.quotes != shown) {
+            this.fragment.handler.sendEmptyMessage(902);
+        }
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
+        shown = fragment.quotes;
     }
 
 }

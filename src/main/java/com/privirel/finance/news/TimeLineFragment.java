@@ -56,8 +56,8 @@ public class TimeLineFragment extends Fragment {
 
 	/**
 	 * Runs on a task's background thread; synchronized so RefreshTask and PollTask never fetch at
-	 * the same time on one instance. A null or empty result leaves snapshot unchanged. lastClose
-	 * must parse as a float, or this throws after quotes has already been replaced.
+	 * the same time on one instance. A null or empty result leaves quotes and snapshot unchanged.
+	 * lastClose must parse as a float, or this throws after quotes has already been replaced.
 	 */
 	synchronized void fetchQuote(String exchange,String stockCode) {
 		String url = "http://htmmarket.fx678.com/time.php?excode=PA_EX&code=PA_CODE&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
@@ -66,8 +66,9 @@ public class TimeLineFragment extends Fragment {
 		int nowTime = (int)(System.currentTimeMillis()/1000+getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
 		url = url.replaceFirst("PA_EX", exchange).replace("PA_CODE", stockCode).replace("PA_TIME", String.valueOf(nowTime)).replaceFirst("PA_KEY", g.o(exchange+g.p(String.valueOf(nowTime))+"YOUR_API_TOKEN"+"YOUR_KEY_SALT"));
 		QuoteFetcher fetcher = new QuoteFetcher();
-		this.quotes = fetcher.fetchHistory(url);
-		if ((quotes!=null)&&(quotes.size()>0)) {
+		List<KData> history = fetcher.fetchHistory(url);
+		if ((history!=null)&&(history.size()>0)) {
+			this.quotes = history;
 			snapshot = new PriceData();
 			KData lastData = quotes.get(quotes.size()-1);
 			snapshot.setPriceTTJmid(exchange);

@@ -2,6 +2,7 @@ package com.privirel.finance.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,56 @@ public class PriceDetailTabsTest {
 		// Ticks come from the push, whose price walks a step each push (other tests push too).
 		assertEquals(1185.0, ((Long) gold.get(4)).doubleValue(), 1.0);
 		assertEquals(16.0, ((Long) silver.get(4)).doubleValue(), 1.0);
+	}
+
+	@Test
+	public void aQuoteWithinTheLastFiveMinuteBarMovesThatBar() throws Exception {
+		ActivityController<PriceFA> controller = Robolectric.buildActivity(PriceFA.class, PriceFATest.fromPriceList("XAU")).setup();
+		final PriceFA screen = controller.get();
+		((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		Loopers.idleUntil(() -> current(screen, KLineFragment.class) != null
+				&& current(screen, KLineFragment.class).priceList != null);
+		final KLineFragment chart = current(screen, KLineFragment.class);
+		final List<KData> days = chart.priceList;
+		screen.findViewById(R.id.timeSel).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Loopers.idleUntil(() -> chart.priceList != days);
+		final Object before = chart.pushedQuote;
+		for (int i = 0; i < 20 && (chart.pushedQuote == before || chart.loading || !chart.pushedQuote.getPriceLast()
+				.equals(chart.priceList.get(chart.priceList.size() - 1).getClose())); i++) {
+			StandIns.quotes.pushAll();
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// The quote falls in the newest bar's five minutes: that bar takes its price, no bar starts after it.
+		long quoteTime = Long.parseLong(chart.pushedQuote.getPriceQuoteTime());
+		KData last = chart.priceList.get(chart.priceList.size() - 1);
+		assertEquals(chart.pushedQuote.getPriceLast(), last.getClose());
+		long start = Long.parseLong(last.getTimeLong());
+		assertTrue(start + " .. " + quoteTime, start <= quoteTime && quoteTime < start + 300);
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aReloadThatFailsKeepsTheTimeLine() throws Exception {
+		ActivityController<PriceFA> controller = Robolectric.buildActivity(PriceFA.class, PriceFATest.fromPriceList("XAG")).setup();
+		final PriceFA screen = controller.get();
+		Loopers.idleUntil(() -> current(screen, TimeLineFragment.class).quotes != null);
+		TimeLineFragment line = current(screen, TimeLineFragment.class);
+		List<KData> loaded = line.quotes;
+		// Ten minutes on the quote server's clock and not the device's: its pushes run ahead of the
+		// loaded bars, and it refuses the reloads they start, signed with the device's time.
+		StandIns.quoteClockAhead = 600;
+		try {
+			for (int i = 0; i < 5; i++) {
+				StandIns.quotes.pushAll();
+				Thread.sleep(300);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} finally {
+			StandIns.quoteClockAhead = 0;
+		}
+		assertSame(loaded, line.quotes);
+		controller.pause().stop().destroy();
 	}
 }
