@@ -84,4 +84,23 @@ public class TabCustomsTest {
 		tab.findViewById(R.id.editbtn).performClick();
 		Loopers.idleUntil(() -> "您还没有添加过自选行情".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void eachRowOpensTheDetailOfItsOwnQuoteClickAfterClick() throws Exception {
+		customs().edit().putString("PA_CUSTOMS", "WGJS|XAU,LME|LMCADS03").putString("PA_CUSTOMS_NAME", "现货黄金,LME铜").commit();
+		Tab_Customs tab = Robolectric.buildActivity(Tab_Customs.class).setup().get();
+		Loopers.idleUntil(() -> rows(tab) == 2);
+		ListView names = names(tab);
+		ListView prices = (ListView) tab.findViewById(R.id.priceListView);
+		names.performItemClick(names.getChildAt(0), 0, 0);
+		prices.performItemClick(prices.getChildAt(1), 1, 1);
+		names.performItemClick(names.getChildAt(1), 1, 1);
+		// The newest start comes first.
+		String[][] opened = { { "LMCADS03", "LME" }, { "LMCADS03", "LME" }, { "XAU", "WGJS" } };
+		for (String[] quote : opened) {
+			Intent detail = shadowOf(tab).getNextStartedActivity();
+			assertEquals(quote[0], detail.getStringExtra("code"));
+			assertEquals(quote[1], detail.getStringExtra("ex"));
+		}
+	}
 }

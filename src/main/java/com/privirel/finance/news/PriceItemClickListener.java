@@ -22,23 +22,24 @@ final class PriceItemClickListener implements
 			item = fragment.priceItems.get(position);
 
 			// The text is cut before the first "|". If there is no "|", or it comes first,
-			// selected is left as it was.
+			// selected is passed as it is. fragment.selected keeps every entry for onResume() and
+			// later clicks.
+			String selected = fragment.selected;
 			if ("list".equals(fragment.controller)) {
 				// 截取到|位置,然后将|后面的行情信息去除
-				int indexOf = fragment.selected.indexOf("|");
+				int indexOf = selected.indexOf("|");
 				if (indexOf > 0) {
-					fragment.selected = fragment.selected.substring(0, indexOf);
+					selected = selected.substring(0, indexOf);
 				}
 			} else if ("custom".equals(fragment.controller)) {
 				// 如果点击自选股栏目，那么取出所点条目的编码
-				String[] selectedSplit = fragment.selected.split(",", -1);
+				String[] selectedSplit = selected.split(",", -1);
 				selectedSplit = selectedSplit[position].split("\\|", -1);
-				// This overwrites fragment.selected, which onResume() and later clicks also read.
-				fragment.selected = selectedSplit[0];
+				selected = selectedSplit[0];
 			}
 
 			// The same trimmed value is passed for both the third and fourth arguments.
-			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(), item.getPriceName(), fragment.selected, fragment.selected, item.getPriceDate(), item.getPriceLast(), item.getPriceOpen(),
+			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(), item.getPriceName(), selected, selected, item.getPriceDate(), item.getPriceLast(), item.getPriceOpen(),
 					item.getPriceHigh(), item.getPriceLow(), item.getPriceLastClose(), item.getUpdown(),
 					item.getUpdownPercent(), item.getPriceQuoteTime(), item.getQuoteSymbol(), item.getQuoteMarket(), item.getQuoteCurrency(), item.getQuoteSource());
 		}

@@ -19,25 +19,26 @@ final class PriceNameClickListener implements
 			long id) {
 		// 点击左方名称列表时触发
 		if (fragment.priceItems.size() > position) {
+			// fragment.selected keeps every entry for the next click and onResume().
+			String selected = fragment.selected;
 			if ("list".equals(fragment.controller)) {
 				// 截取到|位置 然后将|后面的行情信息去除
-				int indexOf2 = fragment.selected.indexOf("|");
+				int indexOf2 = selected.indexOf("|");
 				if (indexOf2 > 0) {
-					fragment.selected = fragment.selected.substring(0,
+					selected = selected.substring(0,
 							indexOf2);
 				}
 			} else if ("custom".equals(fragment.controller)) {
 				// 如果点击自选股栏目，那么取出所点条目的编码
-				String[] selectedSplit = fragment.selected.split(",", -1);
+				String[] selectedSplit = selected.split(",", -1);
 				selectedSplit = selectedSplit[position].split("\\|", -1);
-				// This overwrites fragment.selected, so the next click or onResume() sees only this code.
-				fragment.selected = selectedSplit[0];
+				selected = selectedSplit[0];
 			}
 			PriceData item = null;
 			item = fragment.priceItems.get(position);
 			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(),
-					item.getPriceName(), fragment.selected,
-					fragment.selected, item.getPriceDate(),
+					item.getPriceName(), selected,
+					selected, item.getPriceDate(),
 					item.getPriceLast(), item.getPriceOpen(),
 					item.getPriceHigh(), item.getPriceLow(),
 					item.getPriceLastClose(), item.getUpdown(),
