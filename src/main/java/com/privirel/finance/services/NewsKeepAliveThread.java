@@ -10,7 +10,8 @@ final class NewsKeepAliveThread extends Thread {
 
 	@Override
 	public void run() {
-		while (true) {
+		// Ends once the service is destroyed, as the receive thread does.
+		while (service.running) {
 			try {
 				Thread.sleep(8000);
 			} catch (InterruptedException e1) {

@@ -48,6 +48,10 @@ public class NewsOnTopService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
+		// A repeated start keeps the socket and threads of the first; onDestroy ends them.
+		if (socket != null) {
+			return START_STICKY;
+		}
 		running = true;
 		try {
 			socket = new DatagramSocket();
@@ -58,18 +62,26 @@ public class NewsOnTopService extends Service {
 		String sendData = String.format(apid + "," + "message");
 		byte[] sendBuf;
 		sendBuf = sendData.getBytes();
-		InetAddress addr = null;
-		try {
-			addr = InetAddress.getByName("mht.fx678.com");
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		}
-		sendPacket = new DatagramPacket(sendBuf, sendBuf.length, addr, 21135);
-		try {
-			socket.send(sendPacket);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The name lookup and the login go over the network, which the main thread may not use.
+		new Thread() {
+			@Override
+			public void run() {
+				InetAddress addr = null;
+				try {
+					addr = InetAddress.getByName("mht.fx678.com");
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
+					// Without an address there is nothing to send to; the keep-alive skips too.
+					return;
+				}
+				sendPacket = new DatagramPacket(sendBuf, sendBuf.length, addr, 21135);
+				try {
+					socket.send(sendPacket);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 		byte[] receiveData = new byte[1000];
 		receivePacket = new DatagramPacket(receiveData, receiveData.length);
 		new NewsKeepAliveThread(this).start();
