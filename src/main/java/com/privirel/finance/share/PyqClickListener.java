@@ -85,6 +85,11 @@ final class PyqClickListener implements View.OnClickListener {
 			msgFriends.title = owner.shareText;
 			msgFriends.description = owner.shareText;
 			Bitmap bmps = BitmapFactory.decodeFile(owner.imagePath);
+			if (bmps == null) {
+				String tip = owner.context.getString(R.string.send_img_file_not_exist);
+				Toast.makeText(owner.context, tip + " path = " + owner.imagePath, Toast.LENGTH_LONG).show();
+				break;
+			}
 			Bitmap thumb = Bitmap.createScaledBitmap(bmps, 150, 150, true);
 			bmps.recycle();
 			msgFriends.thumbData = ShareDialog.compressThumbnail(thumb, true);

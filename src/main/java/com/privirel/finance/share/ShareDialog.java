@@ -40,7 +40,7 @@ public final class ShareDialog {
 		this.context = context;
 		this.shareText = shareText;
 		// Every listener switches on shareType, and only 10000, 10001 and 10002 lead to a share.
-		this.shareType = 10002;
+		this.shareType = sharetypesss;
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		weiboApi = e.a(context, "YOUR_WEIBO_APP_KEY");
 		this.weiboSupported = weiboApi.a();

@@ -3,10 +3,12 @@ package com.privirel.finance.share;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Toast;
 
 import com.sina.weibo.sdk.a.b;
 import com.sina.weibo.sdk.a.d;
 import com.sina.weibo.sdk.a.f;
+import com.privirel.finance.R;
 
 final class WeiboClickListener implements View.OnClickListener {
 	WeiboClickListener(ShareDialog d) {
@@ -32,8 +34,8 @@ final class WeiboClickListener implements View.OnClickListener {
 			break;
 		}
 		case 10001://image
-		// No file existence check happens here. Both types send the text together with a 150x150
-		// scaled image.
+		// Both types send the text together with a 150x150 scaled image. A file that is missing or
+		// cannot be decoded is reported as in WxClickListener, and nothing is sent.
 		case 10002:
 		{
     		f multiMessage = new f();
@@ -42,6 +44,11 @@ final class WeiboClickListener implements View.OnClickListener {
     		textObject.a = owner.shareText;
     		multiMessage.a = textObject;
     		Bitmap bmp = BitmapFactory.decodeFile(owner.imagePath);
+    		if (bmp == null) {
+    			String tip = owner.context.getString(R.string.send_img_file_not_exist);
+    			Toast.makeText(owner.context, tip + " path = " + owner.imagePath, Toast.LENGTH_LONG).show();
+    			break;
+    		}
     		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
     		bmp.recycle();
     		// The scaled bitmap is handed to imageObject and is not recycled here.

@@ -38,8 +38,8 @@ final class WxClickListener implements View.OnClickListener {
 			break;
 		case 10001:
 		case 10002:
-			// Types 10001 and 10002 both send the image file. If the file is missing, only a toast
-			// is shown and nothing is sent.
+			// Types 10001 and 10002 both send the image file. If the file is missing or cannot be
+			// decoded, only a toast is shown and nothing is sent.
 			File file = new File(owner.imagePath);
 			if (!file.exists()) {
 				String tip = owner.context
@@ -53,6 +53,11 @@ final class WxClickListener implements View.OnClickListener {
 			msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;
 			Bitmap bmp = BitmapFactory.decodeFile(owner.imagePath);
+			if (bmp == null) {
+				String tip = owner.context.getString(R.string.send_img_file_not_exist);
+				Toast.makeText(owner.context, tip + " path = " + owner.imagePath, Toast.LENGTH_LONG).show();
+				break;
+			}
 			// The thumbnail is forced to 150x150 regardless of aspect ratio. The source bitmap is
 			// recycled because only the thumbnail is kept.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
