@@ -38,7 +38,14 @@ public class AlertPriceS extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.timerTask.cancel();
+		// Both are null when the init thread has not got to them yet. Cancelling the timer also
+		// ends its thread.
+		if (this.timerTask != null) {
+			this.timerTask.cancel();
+		}
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = null;
 		this.timerTask = null;
 		this.cache = null;
