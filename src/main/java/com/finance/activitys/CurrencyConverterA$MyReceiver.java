@@ -20,7 +20,8 @@ public class CurrencyConverterA$MyReceiver extends BroadcastReceiver {
 		intent.getExtras().getString("exchange2_num"); // 接收传过来的Intent
 		this.activity.converting = intent.getExtras().getBoolean("exchange_bol");
 
-		if (exchange1_num != null && !"".equals(exchange1_num)) {
+		// a lone decimal point, like an empty amount, converts nothing
+		if (exchange1_num != null && !"".equals(exchange1_num) && !".".equals(exchange1_num)) {
 			if (this.activity.converting) {
 				Double money = Double.parseDouble(exchange1_num);
 				for (int i = 0; i < this.activity.rates.size(); i++) {

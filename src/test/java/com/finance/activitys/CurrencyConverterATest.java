@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
@@ -84,6 +85,14 @@ public class CurrencyConverterATest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
+	public void ratesLoadOnADeviceWhoseLocaleWritesDecimalCommas() throws Exception {
+		CurrencyConverterA converter = open();
+		assertEquals(21, list(converter).getAdapter().getCount());
+		assertEquals(16.11f, converter.rates.get(0).getRate(), 0.001f);
+	}
+
+	@Test
 	public void swappedYuanAmountConvertsEveryRowAndExchangeReloads() throws Exception {
 		CurrencyConverterA converter = open();
 		Dialog dialog = tap(converter, 0);
@@ -107,7 +116,7 @@ public class CurrencyConverterATest {
 	}
 
 	@Test
-	public void anEmptyAmountShowsZeroAndConvertsNothing() throws Exception {
+	public void anEmptyAmountOrALonePointShowsZeroAndConvertsNothing() throws Exception {
 		CurrencyConverterA converter = open();
 		Dialog dialog = tap(converter, 3);
 		((TextView) dialog.findViewById(R.id.exchange1_num)).setText("");
@@ -115,6 +124,15 @@ public class CurrencyConverterATest {
 
 		dialog.findViewById(R.id.changeall).performClick();
 		Loopers.idleUntil(() -> !dialog.isShowing());
+		assertEquals("100", cell(converter, 3, R.id.unit));
+		assertEquals("80.08", cell(converter, 3, R.id.degree));
+
+		// the first key of an amount such as .5
+		Dialog again = tap(converter, 3);
+		((TextView) again.findViewById(R.id.exchange1_num)).setText(".");
+		assertEquals("0", text(again, R.id.exchange2_num));
+		again.findViewById(R.id.changeall).performClick();
+		Loopers.idleUntil(() -> !again.isShowing());
 		assertEquals("100", cell(converter, 3, R.id.unit));
 		assertEquals("80.08", cell(converter, 3, R.id.degree));
 	}

@@ -8,10 +8,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -52,7 +54,8 @@ public final class DataFetcher {
 	 */
 	public DataFetcher() {
 		new DecimalFormat("0.0000");
-		decimalFormat = new DecimalFormat("0.00");
+		// formatted with '.' whatever the device's locale, so that Float.parseFloat reads it back
+		decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		new DecimalFormat("");
 		new DefaultHttpClient();
 	}

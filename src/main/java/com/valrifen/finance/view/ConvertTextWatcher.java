@@ -26,17 +26,21 @@ final class ConvertTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         double val; // 金额文本
-        // Null or empty input shows 0 instead of being parsed; any other text that is not a number
-        // makes parseDouble throw NumberFormatException.
+        // Null or empty input shows 0 instead of being parsed, and so does text that is not yet a
+        // number, such as a lone decimal point.
         if (s != null && !"".equals(s.toString())) {
-            if (this.dialog.swapped) {
-                // With rate 650 and input 100, the swapped direction gives 650 and the other gives
-                // about 15.38.
-                val = Double.parseDouble(s.toString()) * this.dialog.rate / 100;
-            } else {
-                val = Double.parseDouble(s.toString()) * 100 / this.dialog.rate;
+            try {
+                if (this.dialog.swapped) {
+                    // With rate 650 and input 100, the swapped direction gives 650 and the other
+                    // gives about 15.38.
+                    val = Double.parseDouble(s.toString()) * this.dialog.rate / 100;
+                } else {
+                    val = Double.parseDouble(s.toString()) * 100 / this.dialog.rate;
+                }
+                this.dialog.toAmountView.setText(Formats.twoDp.format(val));
+            } catch (NumberFormatException e) {
+                this.dialog.toAmountView.setText("0");
             }
-            this.dialog.toAmountView.setText(Formats.twoDp.format(val));
         } else {
             this.dialog.toAmountView.setText("0");
         }
