@@ -4,6 +4,10 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.view.View;
 
+import com.privirel.finance.model.SettingsItem;
+
+import java.util.List;
+
 /**
  * Downloads calendar data for the date in params[0] off the UI thread, then signals the activity's
  * handler.
@@ -11,6 +15,9 @@ import android.view.View;
 final class CalendarLoadTask extends AsyncTask<String, Void, Void>
 {
 	private M1006FA activity;
+	/** The day this task loads and its events, handed to the activity on the UI thread. */
+	private String date;
+	private List<SettingsItem> countries;
 
 	
 	CalendarLoadTask(M1006FA activity)
@@ -23,7 +30,8 @@ final class CalendarLoadTask extends AsyncTask<String, Void, Void>
 	{
 		try
 		{
-			activity.countries = activity.helper.download("http://calendar.data.example/Calendar.aspx?date=" + params[0]);
+			date = params[0];
+			countries = activity.helper.download("http://calendar.data.example/Calendar.aspx?date=" + params[0]);
 		}
 		catch (Exception e)
 		{
@@ -37,6 +45,16 @@ final class CalendarLoadTask extends AsyncTask<String, Void, Void>
 	protected final void onPostExecute(Void result)
 	{
 		super.onPostExecute(result);
+		// A load of a day the user has since left is dropped; the shown day's own load fills the
+		// list.
+		if (!date.equals(activity.date))
+		{
+			return;
+		}
+		if (countries != null)
+		{
+			activity.countries = countries;
+		}
 		// Runs on the UI thread, so views are changed here and not in doInBackground.
 		activity.swipeRefresh.setRefreshing(false);
 		activity.progressBar.setVisibility(View.GONE);

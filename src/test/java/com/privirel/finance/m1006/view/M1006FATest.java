@@ -3,7 +3,9 @@ package com.privirel.finance.m1006.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.DatePickerDialog;
@@ -20,6 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,11 +58,23 @@ public class M1006FATest {
 
 	/** Picks a date in the tab's date picker. */
 	private static void pick(M1006FA calendar, int year, int month, int day) throws InterruptedException {
+		choose(calendar, year, month, day);
+		waitLoaded(calendar);
+	}
+
+	private static void choose(M1006FA calendar, int year, int month, int day) {
 		calendar.findViewById(R.id.searchbtn).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitLoaded(calendar);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a queued load on a thread of its own, as the pool would. */
+	private static void answer(Runnable load) throws InterruptedException {
+		Thread thread = new Thread(load);
+		thread.start();
+		thread.join();
 	}
 
 	private static String text(M1006FA calendar, int row, int id) {
@@ -113,6 +129,23 @@ public class M1006FATest {
 		assertEquals(0, calendar.listView.getChildCount());
 		assertEquals(calendar.monthNames[Calendar.getInstance().get(Calendar.MONTH)],
 				((TextView) calendar.findViewById(R.id.searchbtn)).getText().toString());
+	}
+
+	@Test
+	public void aDayLeftBeforeItsEventsArriveDoesNotReplaceTheDayPickedAfterIt() throws Exception {
+		M1006FA calendar = open();
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		choose(calendar, 2015, Calendar.JUNE, 11);
+		choose(calendar, 2015, Calendar.JUNE, 12);
+		// the day picked second answers first, the one left behind answers last
+		answer(loads.get(1));
+		waitLoaded(calendar);
+		assertEquals(4, calendar.items.size());
+		answer(loads.get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2015-06-12", calendar.date);
+		assertEquals(4, calendar.items.size());
 	}
 
 	@Test
