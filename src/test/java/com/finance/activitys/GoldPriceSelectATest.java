@@ -54,9 +54,13 @@ public class GoldPriceSelectATest {
 		assertEquals(0xff00ff00, ((TextView) shop.listView.getChildAt(1).findViewById(R.id.price)).getCurrentTextColor());
 		assertEquals("06-12 10:30", text(shop.listView.getChildAt(0), R.id.updatetime));
 
-		shop = openBrand(select, 1, 1);
+		// a price the shop has not moved yet comes with an empty change and degree
+		shop = openBrand(select, 1, 2);
 		assertEquals("足金", text(shop.listView.getChildAt(0), R.id.product));
 		assertEquals("-", text(shop.listView.getChildAt(0), R.id.degree));
+		assertEquals("千足银", text(shop.listView.getChildAt(1), R.id.product));
+		assertEquals("4.6", text(shop.listView.getChildAt(1), R.id.price));
+		assertEquals("", text(shop.listView.getChildAt(1), R.id.degree));
 		shop.findViewById(R.id.backbtn).performClick();
 		assertTrue(shop.isFinishing());
 		select.findViewById(R.id.backbtn).performClick();

@@ -184,7 +184,7 @@ public final class DataFetcher {
 			NodeList itemValue = gPrice.getChildNodes();
 			for (int j = 0; j < itemValue.getLength(); j++) {
 				if ("id".equals(itemValue.item(j).getNodeName())) {
-					gs.setGsId(itemValue.item(j).getFirstChild().getNodeValue());
+					gs.setGsId(itemValue.item(j).getTextContent());
 				} else if ("name".equals(itemValue.item(j).getNodeName())) {
 					// An empty name element has no text child. The exception is swallowed so that
 					// brand keeps no name instead of aborting the whole list.
@@ -224,29 +224,21 @@ public final class DataFetcher {
 			NodeList itemValue = quote.getChildNodes();
 			for (int j = 0; j < itemValue.getLength(); j++) {
 				if ("ID".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setId(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setId(itemValue.item(j).getTextContent());
 				} else if ("BRANDID".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setBrandid(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setBrandid(itemValue.item(j).getTextContent());
 				} else if ("PRODUCT".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setProduct(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setProduct(itemValue.item(j).getTextContent());
 				} else if ("PRICE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setPrice(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setPrice(itemValue.item(j).getTextContent());
 				} else if ("CHANGE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setChange(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setChange(itemValue.item(j).getTextContent());
 				} else if ("DEGREE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setDegree(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setDegree(itemValue.item(j).getTextContent());
 				} else if ("UPDATETIME".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setUpdatetime(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setUpdatetime(itemValue.item(j).getTextContent());
 				} else if ("CREATETIME".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setCreatetime(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setCreatetime(itemValue.item(j).getTextContent());
 				}
 			}
 			pList.add(gPrice);
