@@ -57,6 +57,9 @@ final class UserListAdapter extends BaseAdapter {
 				img.setImageResource(R.drawable.m3002_default_avatar);
 				avatarLoadTask.execute(new String[] { url });
 			}
+		} else {
+			// a reused row would otherwise keep the avatar of the user it showed before
+			img.setImageResource(R.drawable.m3002_default_avatar);
 		}
 		return convertView;
 	}

@@ -193,6 +193,29 @@ public class ConsultChatTest {
 	}
 
 	@Test
+	public void aCustomerWithoutAnAvatarShowsTheDefaultInARowReusedFromOneWithAnAvatar() throws Exception {
+		LoginData pictured = HttpApi.login("13900000003", "customer03");
+		HttpApi.fetchAdviserDistribution(pictured.getUser().getToken(), pictured.getUser().getId());
+		customerChat();
+		M3002UserListA list = Robolectric.buildActivity(M3002UserListA.class, consultLogin("13900000001", "adviser01")).setup().get();
+		Loopers.idleUntil(() -> list.users != null && list.users.size() >= 2);
+		int withAvatar = -1, without = -1;
+		for (int i = 0; i < list.users.size(); i++) {
+			if ("0".equals(list.users.get(i).getAvatarSmall())) {
+				without = i;
+			} else {
+				withAvatar = i;
+			}
+		}
+		ListView users = (ListView) list.findViewById(R.id.listview);
+		View row = users.getAdapter().getView(withAvatar, null, users);
+		ImageView avatar = (ImageView) row.findViewById(R.id.img);
+		Loopers.idleUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.m3002_default_avatar);
+		users.getAdapter().getView(without, row, users);
+		assertEquals(R.drawable.m3002_default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void aReturningCustomerSeesTheConversationAndTheAdvisersAnswer() throws Exception {
 		Intent given = customerWithMessages();
 		historyAndAnswerShow(given, consultLogin(given.getStringExtra("name"), "secret1"));
