@@ -42,7 +42,8 @@ public final class AppInfo {
                     PackageManager.GET_META_DATA);
             PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            Object value = app.metaData.get(key);
+            // metaData is null when the manifest declares no meta-data at all
+            Object value = app.metaData == null ? null : app.metaData.get(key);
             versionCode = pi.versionCode;
             versionName = pi.versionName;
             packageName = context.getPackageName();
