@@ -28,8 +28,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     private String[] axisLabels; // 图表X轴标签数据
 
     /**
-     * digits "0" to "4" selects the label formatter; any other value, including null, leaves
-     * formatter unset, and drawChart formats every price label with it.
+     * digits "0" to "4" selects the label formatter; any other value, including null, keeps four
+     * places, and drawChart formats every price label with it.
      */
     public RateChartView(Context context, String digits) {
         super(context);
@@ -120,7 +120,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
         linePaint.setAntiAlias(true);
     }
 
-    private boolean running = true;// 画图过程进行标志
+    private volatile boolean running = true;// 画图过程进行标志
     private DataFetcher helper = new DataFetcher();
     private boolean crosshairEnabled = false;
     private String dateRange = ""; // 图表底部标签日期范围
@@ -178,7 +178,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
     private KData lastData = null; // 数据列表更新的元素
 
-    private DecimalFormat formatter;// 货币格式器
+    private DecimalFormat formatter = Formats.fourDp;// 货币格式器
     private float maxVolume = 0; // 最大的成交量
     private float volume; // 成交量
 
