@@ -202,6 +202,10 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 
 	public void onPause() {
 		super.onPause();
+		// onResume starts the countdown again from its saved start time
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
 		MobclickAgent.onPause(this);
 	}
 
