@@ -8,10 +8,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -52,7 +54,8 @@ public final class DataFetcher {
 	 */
 	public DataFetcher() {
 		new DecimalFormat("0.0000");
-		decimalFormat = new DecimalFormat("0.00");
+		// formatted with '.' whatever the device's locale, so that Float.parseFloat reads it back
+		decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		new DecimalFormat("");
 		new DefaultHttpClient();
 	}
@@ -181,7 +184,7 @@ public final class DataFetcher {
 			NodeList itemValue = gPrice.getChildNodes();
 			for (int j = 0; j < itemValue.getLength(); j++) {
 				if ("id".equals(itemValue.item(j).getNodeName())) {
-					gs.setGsId(itemValue.item(j).getFirstChild().getNodeValue());
+					gs.setGsId(itemValue.item(j).getTextContent());
 				} else if ("name".equals(itemValue.item(j).getNodeName())) {
 					// An empty name element has no text child. The exception is swallowed so that
 					// brand keeps no name instead of aborting the whole list.
@@ -221,29 +224,21 @@ public final class DataFetcher {
 			NodeList itemValue = quote.getChildNodes();
 			for (int j = 0; j < itemValue.getLength(); j++) {
 				if ("ID".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setId(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setId(itemValue.item(j).getTextContent());
 				} else if ("BRANDID".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setBrandid(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setBrandid(itemValue.item(j).getTextContent());
 				} else if ("PRODUCT".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setProduct(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setProduct(itemValue.item(j).getTextContent());
 				} else if ("PRICE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setPrice(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setPrice(itemValue.item(j).getTextContent());
 				} else if ("CHANGE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setChange(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setChange(itemValue.item(j).getTextContent());
 				} else if ("DEGREE".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setDegree(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setDegree(itemValue.item(j).getTextContent());
 				} else if ("UPDATETIME".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setUpdatetime(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setUpdatetime(itemValue.item(j).getTextContent());
 				} else if ("CREATETIME".equals(itemValue.item(j).getNodeName())) {
-					gPrice.setCreatetime(itemValue.item(j).getFirstChild()
-							.getNodeValue());
+					gPrice.setCreatetime(itemValue.item(j).getTextContent());
 				}
 			}
 			pList.add(gPrice);
