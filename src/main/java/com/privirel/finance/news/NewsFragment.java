@@ -66,7 +66,7 @@ public final class NewsFragment extends Fragment implements
 	public final void onResume() {
 		super.onResume();
 		// Cleared first so that repeated onResume() calls do not duplicate rows. NewsAdapter and
-		// NewsItemClickListener2 read newsList directly.
+		// FavoriteNewsClickListener read newsList directly.
 		newsList.clear();
 		dbHelper = new NewsDbHelper(getActivity());
 		Cursor cursor = dbHelper.queryAllNews();
@@ -97,7 +97,7 @@ public final class NewsFragment extends Fragment implements
 					newsMaps);
 			newsListView.setAdapter(adapter);
 			
-			newsListView.setOnItemClickListener(new NewsItemClickListener2(this));
+			newsListView.setOnItemClickListener(new FavoriteNewsClickListener(this));
 		}
 		adapter.notifyDataSetChanged();
 		dbHelper.close();

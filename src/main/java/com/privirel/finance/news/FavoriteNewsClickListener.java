@@ -9,11 +9,11 @@ import com.finance.activitys.KeepDetailViewFA;
 
 import java.util.ArrayList;
 
-final class NewsItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+final class FavoriteNewsClickListener implements AdapterView.OnItemClickListener {
 	
 	private NewsFragment fragment;
 	
-	NewsItemClickListener2(NewsFragment fragment){
+	FavoriteNewsClickListener(NewsFragment fragment){
 		this.fragment = fragment;
 	}
 
