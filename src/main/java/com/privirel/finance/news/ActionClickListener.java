@@ -12,7 +12,7 @@ final class ActionClickListener implements View.OnClickListener {
         newsDetailView = detailView;
     }
 
-    public final void onClick(final View arg0) {
+    public final void onClick(final View v) {
         newsDetailView.share();
     }
 }

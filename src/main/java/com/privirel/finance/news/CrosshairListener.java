@@ -11,7 +11,7 @@ final class CrosshairListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		// The button state and toast describe the mode being switched to. The current mode is read
 		// first and flipped only at the end.
 		if (owner.chartView.isCrosshairMode()) {

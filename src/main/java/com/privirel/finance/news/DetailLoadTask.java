@@ -13,7 +13,7 @@ final class DetailLoadTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         try {
             newsDetailView.fetchDetail();
         } catch (Exception e) {

@@ -14,9 +14,9 @@ final class FirstPageLoadTask extends AsyncTask<String, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... params) {
         try {
-            newsListActivity.newsList = newsListActivity.newsService.fetchNews(arg0[0]);
+            newsListActivity.newsList = newsListActivity.newsService.fetchNews(params[0]);
             // Keeps at most 20 items. subList returns a view backed by the fetched list.
             if (newsListActivity.newsList != null && newsListActivity.newsList.size() > 20) {
                 newsListActivity.newsList = newsListActivity.newsList.subList(0, 20);

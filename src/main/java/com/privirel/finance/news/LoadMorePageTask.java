@@ -22,10 +22,10 @@ final class LoadMorePageTask extends AsyncTask<String, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... params) {
         try {
             // A failed fetch or a null newsList both throw here and end in the code 1 dialog.
-            newsListActivity.newsList.addAll(newsListActivity.newsService.fetchNews(arg0[0]));
+            newsListActivity.newsList.addAll(newsListActivity.newsService.fetchNews(params[0]));
         } catch (Exception e) {
             e.printStackTrace();
             newsListActivity.sendMessage(newsListActivity.dialogHandler, 1);

@@ -63,12 +63,12 @@ public class TickFragment extends Fragment {
 	synchronized final void resetTicks() {
 		ticks = new ArrayList<PriceData>();
 
-		PriceData localData = new PriceData();
-		localData.setPriceLastClose(String.valueOf(lastCloseValue));
-		localData.setPriceQuoteTime("0");
-		localData.setUpdown("0");
+		PriceData seed = new PriceData();
+		seed.setPriceLastClose(String.valueOf(lastCloseValue));
+		seed.setPriceQuoteTime("0");
+		seed.setUpdown("0");
 
-		this.ticks.add(localData);
+		this.ticks.add(seed);
 	}
 
 	@Override
@@ -126,20 +126,20 @@ public class TickFragment extends Fragment {
 	public final void showTick(PriceData quoteData) {
 		latestTick = quoteData;
 
-		DecimalFormat localDecimalFormat = Formats.fourDp;
+		DecimalFormat decimalFormat = Formats.fourDp;
 
 		// A null or unknown decimal setting keeps four decimal places.
 		if (decimalSetting != null) {
 			if ("0".equals(decimalSetting))
-				localDecimalFormat = Formats.noDp;
+				decimalFormat = Formats.noDp;
 			else if ("1".equals(decimalSetting))
-				localDecimalFormat = Formats.oneDp;
+				decimalFormat = Formats.oneDp;
 			else if ("2".equals(decimalSetting))
-				localDecimalFormat = Formats.twoDp;
+				decimalFormat = Formats.twoDp;
 			else if ("3".equals(decimalSetting))
-				localDecimalFormat = Formats.threeDp;
+				decimalFormat = Formats.threeDp;
 			else if ("4".equals(decimalSetting))
-				localDecimalFormat = Formats.fourDp;
+				decimalFormat = Formats.fourDp;
 		}
 
 		// Ignore quotes that belong to another instrument
@@ -181,7 +181,7 @@ public class TickFragment extends Fragment {
 			// Only null maps to an empty price; non-numeric text makes Double.parseDouble throw.
 			if (tick.getPriceLast() != null) {
 				map.put("fprice",
-						localDecimalFormat.format(Double.parseDouble(tick
+						decimalFormat.format(Double.parseDouble(tick
 								.getPriceLast())));
 			} else {
 				map.put("fprice", "");

@@ -16,8 +16,8 @@ final class TickLoadTask extends AsyncTask<String, Void, Void> {
 	private Void loadTicks(String... params) {
 		try {
 			fragment.resetTicks();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			fragment.handler.sendEmptyMessage(900);
 		}
 		return null;

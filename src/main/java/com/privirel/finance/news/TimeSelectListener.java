@@ -13,7 +13,7 @@ final class TimeSelectListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		// Items come from R.array.chosetime. The chosen index is used on periodCodes, so both
 		// arrays must keep the same order.
 		final String[] items = owner.getResources().getStringArray(R.array.chosetime);

@@ -18,7 +18,7 @@ import com.finance.activitys.LogoA;
  */
 public class M1005Service extends Service{
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
