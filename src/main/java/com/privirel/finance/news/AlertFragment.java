@@ -63,22 +63,22 @@ public final class AlertFragment extends Fragment implements
      * Appends every cursor row to alertList. Callers clear alertList first; otherwise rows would
      * be listed twice.
      */
-    private void loadAlerts(Cursor querAllMsgs) {
-        while (querAllMsgs.moveToNext()) {
-            AlertMsg cc = new AlertMsg();
-            cc.setTitle(querAllMsgs.getString(querAllMsgs
+    private void loadAlerts(Cursor cursor) {
+        while (cursor.moveToNext()) {
+            AlertMsg alert = new AlertMsg();
+            alert.setTitle(cursor.getString(cursor
                     .getColumnIndex("title")));
-            cc.setMsg(querAllMsgs.getString(querAllMsgs
+            alert.setMsg(cursor.getString(cursor
                     .getColumnIndex("msg")));
-            cc.setAlertType(querAllMsgs.getString(querAllMsgs
+            alert.setAlertType(cursor.getString(cursor
                     .getColumnIndex("alerttype")));
-            cc.setTime(querAllMsgs.getString(querAllMsgs
+            alert.setTime(cursor.getString(cursor
                     .getColumnIndex("time")));
-            cc.setId(querAllMsgs.getString(querAllMsgs
+            alert.setId(cursor.getString(cursor
                     .getColumnIndex("_id")));
-            alertList.add(cc);
+            alertList.add(alert);
         }
-        querAllMsgs.close();
+        cursor.close();
         if (alertList != null) {
             alertMaps = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < alertList.size(); i++) {

@@ -71,13 +71,13 @@ public final class NewsFragment extends Fragment implements
 		dbHelper = new NewsDbHelper(getActivity());
 		Cursor cursor = dbHelper.queryAllNews();
 		while (cursor.moveToNext()) {
-			Record cc = new Record();
-			cc.code = cursor.getString(cursor.getColumnIndex("newsid"));
+			Record news = new Record();
+			news.code = cursor.getString(cursor.getColumnIndex("newsid"));
 			// The stored time goes into name and the title into value; code keeps newsid, which
 			// the click listener passes on.
-			cc.name = cursor.getString(cursor.getColumnIndex("newstime"));
-			cc.value = cursor.getString(cursor.getColumnIndex("newstitle"));
-			newsList.add(cc);
+			news.name = cursor.getString(cursor.getColumnIndex("newstime"));
+			news.value = cursor.getString(cursor.getColumnIndex("newstitle"));
+			newsList.add(news);
 		}
 		cursor.close();
 		if(newsList != null){

@@ -75,13 +75,13 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		swipeRefresh.setRefreshing(true);
 		newsListView = (ListView) myView.findViewById(R.id.newslistview);
 		final LayoutInflater layoutInflator = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		View inflator = layoutInflator.inflate(R.layout.freshnewsfoot, null, false);
-		moreText = (TextView) inflator.findViewById(R.id.newsmore);
-		moreProgress = (ProgressBar) inflator.findViewById(R.id.newsmore_pb);
+		View footer = layoutInflator.inflate(R.layout.freshnewsfoot, null, false);
+		moreText = (TextView) footer.findViewById(R.id.newsmore);
+		moreProgress = (ProgressBar) footer.findViewById(R.id.newsmore_pb);
 		moreProgress.setVisibility(View.GONE);
 		// The footer sits after the news rows, so its position equals newsList.size().
 		// NewsItemClickListener relies on this.
-		newsListView.addFooterView(inflator);
+		newsListView.addFooterView(footer);
 		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
 		loadingBar = (ProgressBar) myView.findViewById(R.id.pb);
 		NewsLoadTask newsLoadTask = new NewsLoadTask(this);

@@ -6,9 +6,9 @@ final class TimeChoiceListener implements DialogInterface.OnClickListener {
 	private TimeSelectListener selectListener;
 	private String[] items;
 
-	TimeChoiceListener(TimeSelectListener listener, String[] ss) {
+	TimeChoiceListener(TimeSelectListener listener, String[] items) {
 		selectListener = listener;
-		items = ss;
+		this.items = items;
 	}
 
 	@Override

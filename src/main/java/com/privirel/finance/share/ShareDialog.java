@@ -36,11 +36,11 @@ public final class ShareDialog {
 		this.imagePath = path;
 	}
 
-	public ShareDialog(Context context, int sharetypesss, String shareText) {
+	public ShareDialog(Context context, int shareType, String shareText) {
 		this.context = context;
 		this.shareText = shareText;
 		// Every listener switches on shareType, and only 10000, 10001 and 10002 lead to a share.
-		this.shareType = sharetypesss;
+		this.shareType = shareType;
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		weiboApi = e.a(context, "YOUR_WEIBO_APP_KEY");
 		this.weiboSupported = weiboApi.a();
