@@ -3,7 +3,7 @@ package com.privirel.finance.news;
 import android.view.View;
 import android.widget.Toast;
 
-final class CrosshairListener implements android.view.View.OnClickListener {
+final class CrosshairListener implements View.OnClickListener {
 	private KLineFragment owner;
 
 	CrosshairListener(KLineFragment fragment) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.g;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class KLineFragment extends Fragment {
 		final String URL_TEMPLATE = "http://htmmarket.fx678.com/kline.php?excode=PA_EX&code=PA_CODE&type=PA_TYPE&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
 		final String url = URL_TEMPLATE.replaceFirst("PA_EX", ex).replace("PA_CODE", code).replace("PA_TYPE", type)
 				.replace("PA_TIME", time).replaceFirst("PA_KEY", 
-						android.support.v4.app.g.o(ex + android.support.v4.app.g.p(time) + "YOUR_API_TOKEN" + "YOUR_API_KEY"));
+						g.o(ex + g.p(time) + "YOUR_API_TOKEN" + "YOUR_API_KEY"));
 		
 		// priceList is replaced as a whole. An empty result makes the get below throw, which the
 		// calling tasks catch.
@@ -292,7 +293,7 @@ public class KLineFragment extends Fragment {
 		// A new subscriber is made on every resume and stopped in onPause. Pushes arrive through
 		// handler on the main thread.
 		quoteSubscriber = new UdpManager(code, udpListener, priceUtil, handler);
-		android.support.v4.app.g.d();
+		g.d();
 		quoteSubscriber.start();
 	}
 

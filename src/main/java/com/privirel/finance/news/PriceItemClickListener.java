@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.privirel.finance.model.PriceData;
 
 final class PriceItemClickListener implements
-        android.widget.AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener {
 	private PriceListFragment fragment;
 		
 	PriceItemClickListener(PriceListFragment fragment) {

@@ -350,7 +350,7 @@ public final class PriceListFragment extends Fragment {
 		if (getActivity() != null) {
 			listHigh.setVisibility(View.VISIBLE);
 
-			final android.view.ViewGroup.LayoutParams priceLayoutParams = priceListView
+			final ViewGroup.LayoutParams priceLayoutParams = priceListView
 					.getLayoutParams();
 			// Each row is g.a(getActivity(), 35.0F) plus 1, times the item count. If g.a gives 70, then 10
 			// items give 710.
@@ -358,7 +358,7 @@ public final class PriceListFragment extends Fragment {
 					* priceItems.size();
 			priceListView.setLayoutParams(priceLayoutParams);
 
-			final android.view.ViewGroup.LayoutParams nameLayoutParams = nameListView
+			final ViewGroup.LayoutParams nameLayoutParams = nameListView
 					.getLayoutParams();
 			nameLayoutParams.height = (g
 					.a(getActivity(), 35.0F) + 1)

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.news.HomeFragment;
 
-public final class ChartPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    public ChartPagerAdapter(android.support.v4.app.FragmentManager fm) {
+public final class ChartPagerAdapter extends FragmentPagerAdapter {
+    public ChartPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -19,9 +19,9 @@ public final class ChartPagerAdapter extends android.support.v4.app.FragmentPage
     }
 
     @Override
-    public final android.support.v4.app.Fragment getItem(int position) {
+    public final Fragment getItem(int position) {
         // Builds a new HomeFragment on every call and hands it its index under "position".
-        android.support.v4.app.Fragment fragment = new HomeFragment();
+        Fragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
         fragment.setArguments(args);
