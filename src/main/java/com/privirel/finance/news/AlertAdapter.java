@@ -39,9 +39,9 @@ final class AlertAdapter extends BaseAdapter {
 				convertView = fragment.inflater.inflate(R.layout.msglistitem, null);
 			}
 			// Views are looked up by id on every call, with no cached holder.
-			TextView titletv = (TextView) convertView.findViewById(R.id.title_tv);
-			TextView msgtv = (TextView) convertView.findViewById(R.id.msg_tv);
-			TextView timetv = (TextView) convertView.findViewById(R.id.time_tv);
+			TextView titletv = convertView.findViewById(R.id.title_tv);
+			TextView msgtv = convertView.findViewById(R.id.msg_tv);
+			TextView timetv = convertView.findViewById(R.id.time_tv);
 			titletv.setText(((AlertMsg) getItem(position)).getTitle());
 			msgtv.setText(((AlertMsg) getItem(position)).getMsg());
 			timetv.setText(((AlertMsg) getItem(position)).getTime());

@@ -48,11 +48,11 @@ public final class AlertFragment extends Fragment implements
 
         View rootView = inflater.inflate(R.layout.tab_news_f, container, false);
         this.inflater = LayoutInflater.from(getActivity());
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeRefresh = rootView.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.lan_s, R.color.hong_s, R.color.lan_s, R.color.hong_s);
 
-        alertListView = (ListView) rootView.findViewById(R.id.newslistview);
+        alertListView = rootView.findViewById(R.id.newslistview);
         alertListView.setOnCreateContextMenuListener(new AlertContextMenuListener(this));
         alertListView.setOnItemLongClickListener(new AlertLongClickListener(this));
 

@@ -63,20 +63,20 @@ final class CalendarAdapter extends BaseAdapter {
 				// the previous item's state.
 				view = owner.itemInflater.inflate(R.layout.freshnewitem_rili, null);
 			}
-			TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-			TextView timeTv = (TextView) view.findViewById(R.id.time_tv);
-			TextView previous = (TextView) view.findViewById(R.id.previous_tv);
-			TextView tv_forecase = (TextView) view.findViewById(R.id.forecase_tv);
-			TextView current = (TextView) view.findViewById(R.id.current_tv);
-			TextView tv_duo = (TextView) view.findViewById(R.id.impact_duo_tv);
-			TextView tv_kong = (TextView) view.findViewById(R.id.impact_kong_tv);
-			TextView tv_zhong = (TextView) view.findViewById(R.id.impact_zhong_tv);
-			TextView tv_jiaoxiao = (TextView) view.findViewById(R.id.impact_jiaoxiao_tv);
-			ImageView img_level = (ImageView) view.findViewById(R.id.img_level);
-			ImageView img_3type = (ImageView) view.findViewById(R.id.img_3type);
-			ImageView img_country = (ImageView) view.findViewById(R.id.img_country);
-			LinearLayout lin_impact = (LinearLayout) view.findViewById(R.id.layout_value);
-			LinearLayout lin_cpi = (LinearLayout) view.findViewById(R.id.layout_valuename);
+			TextView titleTv = view.findViewById(R.id.title_tv);
+			TextView timeTv = view.findViewById(R.id.time_tv);
+			TextView previous = view.findViewById(R.id.previous_tv);
+			TextView tv_forecase = view.findViewById(R.id.forecase_tv);
+			TextView current = view.findViewById(R.id.current_tv);
+			TextView tv_duo = view.findViewById(R.id.impact_duo_tv);
+			TextView tv_kong = view.findViewById(R.id.impact_kong_tv);
+			TextView tv_zhong = view.findViewById(R.id.impact_zhong_tv);
+			TextView tv_jiaoxiao = view.findViewById(R.id.impact_jiaoxiao_tv);
+			ImageView img_level = view.findViewById(R.id.img_level);
+			ImageView img_3type = view.findViewById(R.id.img_3type);
+			ImageView img_country = view.findViewById(R.id.img_country);
+			LinearLayout lin_impact = view.findViewById(R.id.layout_value);
+			LinearLayout lin_cpi = view.findViewById(R.id.layout_valuename);
 
 			titleTv.setText(((FreshNew) getItem(position)).getNewstitle());
 			// Grade above 1 uses the hong_s colour; grade 1 or lower uses black.

@@ -203,25 +203,25 @@ public class KLineFragment extends Fragment {
 			getResources().getStringArray(R.array.chosetimetext);
 
 			// 放大
-			zoomInButton = (ImageButton) rootView.findViewById(R.id.zoomin);
+			zoomInButton = rootView.findViewById(R.id.zoomin);
 			zoomInButton.setOnClickListener(new ZoomInListener(this));
 			// 缩小
-			zoomOutButton = (ImageButton) rootView.findViewById(R.id.zoomout);
+			zoomOutButton = rootView.findViewById(R.id.zoomout);
 			zoomOutButton.setOnClickListener(new ZoomOutListener(this));
 			// 切换十字模式
-			crosshairButton = (ImageButton) rootView.findViewById(R.id.choiceline);
+			crosshairButton = rootView.findViewById(R.id.choiceline);
 			crosshairButton.setOnClickListener(new CrosshairListener(this));
 
 			// 选择周期
-			timeButton = (Button) rootView.findViewById(R.id.timeSel);
+			timeButton = rootView.findViewById(R.id.timeSel);
 			timeButton.setOnClickListener(new TimeSelectListener(this));
 
 			// 选择指标
-			indexButton = (ImageButton) rootView.findViewById(R.id.indexSel);
+			indexButton = rootView.findViewById(R.id.indexSel);
 			indexButton.setOnClickListener(new IndexSelectListener(this));
 
 			// 创建图形
-			chartContainer = (LinearLayout) rootView.findViewById(R.id.klinelayout);
+			chartContainer = rootView.findViewById(R.id.klinelayout);
 			chartView = new KLineView(getActivity(), decimalPlaces);
 			chartContainer.addView(chartView);
 

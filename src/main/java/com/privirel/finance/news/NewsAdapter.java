@@ -63,8 +63,8 @@ final class NewsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.newslistitems, null);
 		}
 
-		newsHead = (TextView) convertView.findViewById(R.id.newsHead);
-		newsTime = (TextView) convertView.findViewById(R.id.newsTime);
+		newsHead = convertView.findViewById(R.id.newsHead);
+		newsTime = convertView.findViewById(R.id.newsTime);
 
 		// 给标题和时间赋值
 		Map<String, ?> item = items.get(position);

@@ -42,15 +42,15 @@ public final class NewsDetailFragment extends Fragment {
 		link = getArguments().getString("link");
 		code = Uri.parse(link).getQueryParameter("id");
 
-		scrollView = (ScrollView) rootView.findViewById(R.id.news_scroll);
+		scrollView = rootView.findViewById(R.id.news_scroll);
 		loadingView = rootView.findViewById(R.id.news_body);
-		titleView = (TextView) rootView.findViewById(R.id.news_title);
-		dateView = (TextView) rootView.findViewById(R.id.news_time);
-		summaryView = (TextView) rootView.findViewById(R.id.news_source);
-		contentText = (TextView) rootView.findViewById(R.id.news_content);
+		titleView = rootView.findViewById(R.id.news_title);
+		dateView = rootView.findViewById(R.id.news_time);
+		summaryView = rootView.findViewById(R.id.news_source);
+		contentText = rootView.findViewById(R.id.news_content);
 		actionBar = rootView.findViewById(R.id.news_favorite);
 		favoriteButton = rootView.findViewById(R.id.news_favorite_icon);
-		favoriteText = (TextView) rootView.findViewById(R.id.news_favorite_text);
+		favoriteText = rootView.findViewById(R.id.news_favorite_text);
 		animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
 		// 内容取得之前不显示
 		loadingView.setVisibility(View.INVISIBLE);

@@ -34,14 +34,14 @@ public final class NewsDetailView extends Fragment {
 		View rootView = inflater.inflate(R.layout.news_detail, container, false);
 		newsCode = getArguments().getString("newsid");
 
-		titleView = (TextView) rootView.findViewById(R.id.news_title);
-		timeView = (TextView) rootView.findViewById(R.id.news_time);
-		sourceView = (TextView) rootView.findViewById(R.id.news_source);
-		contentView = (TextView) rootView.findViewById(R.id.news_content);
+		titleView = rootView.findViewById(R.id.news_title);
+		timeView = rootView.findViewById(R.id.news_time);
+		sourceView = rootView.findViewById(R.id.news_source);
+		contentView = rootView.findViewById(R.id.news_content);
 		shareButton = rootView.findViewById(R.id.news_share);
 		favoriteButton = rootView.findViewById(R.id.news_favorite);
 		favoriteIcon = rootView.findViewById(R.id.news_favorite_icon);
-		favoriteLabel = (TextView) rootView.findViewById(R.id.news_favorite_text);
+		favoriteLabel = rootView.findViewById(R.id.news_favorite_text);
 		animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
 		shareButton.setVisibility(View.INVISIBLE);
 		favoriteButton.setVisibility(View.INVISIBLE);

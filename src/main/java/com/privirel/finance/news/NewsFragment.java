@@ -43,7 +43,7 @@ public final class NewsFragment extends Fragment implements
 
         View rootView = inflater.inflate(R.layout.tab_news_f, container, false);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView
+        swipeRefresh = rootView
                 .findViewById(R.id.swipe_container);
 
         swipeRefresh.setOnRefreshListener(this);
@@ -51,7 +51,7 @@ public final class NewsFragment extends Fragment implements
                 R.color.hong_s, R.color.lan_s, R.color.hong_s);
 
         // 找出listview对象
-        newsListView = (ListView) rootView.findViewById(R.id.newslistview);
+        newsListView = rootView.findViewById(R.id.newslistview);
 
         return rootView;
     }

@@ -52,12 +52,12 @@ public class NewsListActivity extends Activity implements OnRefreshListener {
 		page = 2;
 		newsService = new DataFetcher();
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		refreshLayout = findViewById(R.id.swipe_container);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(R.color.lan_s, R.color.hong_s, R.color.lan_s, R.color.hong_s);
-		listView = (ListView) findViewById(R.id.newslistview);
+		listView = findViewById(R.id.newslistview);
 		View footer = getLayoutInflater().inflate(R.layout.freshnewsfoot, null, false);
-		footerText = (TextView) footer.findViewById(R.id.newsmore);
+		footerText = footer.findViewById(R.id.newsmore);
 		loadingView = footer.findViewById(R.id.newsmore_pb);
 		loadingView.setVisibility(View.GONE);
 		// 底部一行在最后一条新闻之后，位置等于 newsList.size()

@@ -69,21 +69,21 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		newsList = new ArrayList<FreshNew>();
 		View myView = inflater.inflate(R.layout.freshnews_f, viewgroup, false);
 		itemInflater = LayoutInflater.from(getActivity());
-		swipeRefresh = (SwipeRefreshLayout) myView.findViewById(R.id.swipe_container);
+		swipeRefresh = myView.findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
 		swipeRefresh.setColorSchemeResources(R.color.freshnews_fresh_a, R.color.titlebar_bg_red, R.color.freshnews_fresh_a, R.color.titlebar_bg_red);
 		swipeRefresh.setRefreshing(true);
-		newsListView = (ListView) myView.findViewById(R.id.newslistview);
+		newsListView = myView.findViewById(R.id.newslistview);
 		final LayoutInflater layoutInflator = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 		View footer = layoutInflator.inflate(R.layout.freshnewsfoot, null, false);
-		moreText = (TextView) footer.findViewById(R.id.newsmore);
-		moreProgress = (ProgressBar) footer.findViewById(R.id.newsmore_pb);
+		moreText = footer.findViewById(R.id.newsmore);
+		moreProgress = footer.findViewById(R.id.newsmore_pb);
 		moreProgress.setVisibility(View.GONE);
 		// The footer sits after the news rows, so its position equals newsList.size().
 		// NewsItemClickListener relies on this.
 		newsListView.addFooterView(footer);
 		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
-		loadingBar = (ProgressBar) myView.findViewById(R.id.pb);
+		loadingBar = myView.findViewById(R.id.pb);
 		NewsLoadTask newsLoadTask = new NewsLoadTask(this);
 		new NetworkChecker();
 		if (NetworkChecker.isAvailable(getActivity())) {

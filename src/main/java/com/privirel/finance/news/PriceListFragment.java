@@ -124,9 +124,9 @@ public final class PriceListFragment extends Fragment {
 
 		requestHelper = new DataFetcher();
 
-		headScroll = (SyncHorizontalScrollView) rootView
+		headScroll = rootView
 				.findViewById(R.id.scrollListHead);
-		bodyScroll = (SyncHorizontalScrollView) rootView
+		bodyScroll = rootView
 				.findViewById(R.id.scrollList);
 
 		// state starts at 0, which equals STATE_SYNCED, so the views are linked unless either one
@@ -142,9 +142,9 @@ public final class PriceListFragment extends Fragment {
 			bodyScroll.setLinkedView(headScroll);
 		}
 
-		listHigh = (LinearLayout) rootView.findViewById(R.id.listHigh);
-		nameListView = (ListView) rootView.findViewById(R.id.priceNameListView);
-		priceListView = (ListView) rootView.findViewById(R.id.priceListView);
+		listHigh = rootView.findViewById(R.id.listHigh);
+		nameListView = rootView.findViewById(R.id.priceNameListView);
+		priceListView = rootView.findViewById(R.id.priceListView);
 
 		priceAdapter = new PriceAdapter(this);
 		priceListView.setAdapter(priceAdapter);

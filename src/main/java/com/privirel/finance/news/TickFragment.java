@@ -89,7 +89,7 @@ public class TickFragment extends Fragment {
 
 			this.inflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			listView = (ListView) rootView.findViewById(R.id.fenbiListView);
+			listView = rootView.findViewById(R.id.fenbiListView);
 			adapter = new TradeDetailAdapter(this);
 			listView.setAdapter(adapter);
 

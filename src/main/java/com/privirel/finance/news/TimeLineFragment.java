@@ -105,7 +105,7 @@ public class TimeLineFragment extends Fragment {
 			
 			getActivity().getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 			
-			this.timeLayout = (LinearLayout) this.mainContainer
+			this.timeLayout = this.mainContainer
 					.findViewById(R.id.timeviewlayout);
 			this.tick = new KData();
 

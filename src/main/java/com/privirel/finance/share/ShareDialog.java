@@ -103,12 +103,12 @@ public final class ShareDialog {
 		// even when it is dismissed below.
 		dialog.show();
 
-		LinearLayout btn_wx = (LinearLayout) dialogView
+		LinearLayout btn_wx = dialogView
 				.findViewById(R.id.btn_wx);
-		LinearLayout btn_pyq = (LinearLayout) dialogView
+		LinearLayout btn_pyq = dialogView
 				.findViewById(R.id.btn_pyq);
-		LinearLayout btn_xlwb = ((LinearLayout) dialogView
-				.findViewById(R.id.btn_xlwb));
+		LinearLayout btn_xlwb = dialogView
+				.findViewById(R.id.btn_xlwb);
 
 		setVisible(btn_xlwb, weiboSupported);
 		setVisible(btn_wx, wxSupported);
