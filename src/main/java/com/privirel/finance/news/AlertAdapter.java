@@ -28,7 +28,7 @@ final class AlertAdapter extends BaseAdapter {
 	}
 	public final long getItemId(int position) {
 		// Ids are positions, so they shift when an alert is removed.
-		return (long) position;
+		return position;
 	}
 	
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -157,7 +157,7 @@ final class CalendarAdapter extends BaseAdapter {
 			if (owner.countryFlagMap.getChineseToKey().get(country) != null && !"0".equals(country)) {
 				if (owner.countryFlagMap.getFlagIds().get(owner.countryFlagMap.getChineseToKey().get(country)) != null) {
 					img_country.setVisibility(View.VISIBLE);
-					img_country.setImageResource((Integer) owner.countryFlagMap.getFlagIds().get(owner.countryFlagMap.getChineseToKey().get(country)));
+					img_country.setImageResource(owner.countryFlagMap.getFlagIds().get(owner.countryFlagMap.getChineseToKey().get(country)));
 				}
 			} else {
 				img_country.setVisibility(View.GONE);

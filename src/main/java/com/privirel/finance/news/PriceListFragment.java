@@ -53,7 +53,7 @@ public final class PriceListFragment extends Fragment {
 
 	ItemSelectListener itemSelectListener; // 当点击item时的回调接口
 
-    int[] colorPalette = {(int) 0xE1151515, (int) 0xE10F0F0F};
+    int[] colorPalette = {0xE1151515, 0xE10F0F0F};
 
 	int[] colors;
 

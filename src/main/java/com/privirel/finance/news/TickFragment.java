@@ -167,7 +167,7 @@ public class TickFragment extends Fragment {
 		// A quote is added only when its time differs from the newest entry, so a repeated tick
 		// adds no row.
 		if (this.ticks != null && this.latestTick != null && this.ticks.size() > 0
-				&& (!((PriceData) this.ticks.get(0)).getPriceQuoteTime().equals(
+				&& (!this.ticks.get(0).getPriceQuoteTime().equals(
 						this.latestTick.getPriceQuoteTime()))) {
 			this.ticks.add(0, this.latestTick);
 		}
@@ -176,7 +176,7 @@ public class TickFragment extends Fragment {
 		for (int i = 0; i < this.ticks.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 
-			PriceData tick = (PriceData) this.ticks.get(i);
+			PriceData tick = this.ticks.get(i);
 
 			// Only null maps to an empty price; non-numeric text makes Double.parseDouble throw.
 			if (tick.getPriceLast() != null) {

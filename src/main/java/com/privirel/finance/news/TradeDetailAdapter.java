@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 
-import java.util.Map;
-
 /**
  * Lists the rows held by the owning TickFragment and keeps no copy, so the count and cells always
  * reflect panel.rows at draw time.
@@ -51,7 +49,7 @@ final class TradeDetailAdapter extends BaseAdapter {
 		
         // "UpDown" must parse as a float; a missing or non-numeric value throws here. A negative
         // value is drawn green, a positive one red and zero white.
-        float change = Float.parseFloat((String) ((Map<?, ?>) panel.rows.get(position)).get("UpDown"));
+        float change = Float.parseFloat((String) panel.rows.get(position).get("UpDown"));
         
         if (change!=0) {
         	if (change<0) {
@@ -65,20 +63,20 @@ final class TradeDetailAdapter extends BaseAdapter {
 		
 		// The last row has no following row, so its volume is shown as stored.
 		if (position == this.panel.rows.size() - 1) {
-			tvTime.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("time"));
-			tvPrice.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("fprice"));
-			tvTradeVolume.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("fvolume"));
+			tvTime.setText((String) panel.rows.get(position).get("time"));
+			tvPrice.setText((String) panel.rows.get(position).get("fprice"));
+			tvTradeVolume.setText((String) panel.rows.get(position).get("fvolume"));
 		}else {
-			tvTime.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("time"));
-			tvPrice.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("fprice"));
+			tvTime.setText((String) panel.rows.get(position).get("time"));
+			tvPrice.setText((String) panel.rows.get(position).get("fprice"));
 			// The shown volume is the difference to the next row's cumulative volume
-			if ((((String) ((Map<?, ?>) panel.rows.get(position)).get("fvolume")).equals("")) || (((String) ((Map<?, ?>) panel.rows.get(position + 1)).get("fvolume")).equals(""))) {
-				tvTradeVolume.setText((String) ((Map<?, ?>) panel.rows.get(position)).get("fvolume"));
+			if ((panel.rows.get(position).get("fvolume").equals("")) || (panel.rows.get(position + 1).get("fvolume").equals(""))) {
+				tvTradeVolume.setText((String) panel.rows.get(position).get("fvolume"));
 			}else {
 				// Example: fvolume "1500" here and "1200" in the next row shows 300. An empty
 				// value on either side shows this row's value unchanged.
-				tvTradeVolume.setText(String.valueOf(Integer.parseInt((String) ((Map<?, ?>) panel.rows.get(position)).get("fvolume")) 
-						- Integer.parseInt((String) ((Map<?, ?>) panel.rows.get(position + 1)).get("fvolume"))));
+				tvTradeVolume.setText(String.valueOf(Integer.parseInt((String) panel.rows.get(position).get("fvolume")) 
+						- Integer.parseInt((String) panel.rows.get(position + 1).get("fvolume"))));
 			}
 		}
 		return convertView;
