@@ -80,7 +80,6 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
             // the footer row sits right after the last news item
             if (fragment.newsList.size() > 0 && fragment.newsList.size() == position) {
                 NewsMoreTask newsTask = new NewsMoreTask(fragment);
-                new NetworkChecker();
                 if (NetworkChecker.isAvailable(fragment.getActivity())) {
                     if (Build.VERSION.SDK_INT >= 11) {
                         newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null, null, null });

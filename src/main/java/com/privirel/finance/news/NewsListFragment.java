@@ -85,7 +85,6 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
 		loadingBar = myView.findViewById(R.id.pb);
 		NewsLoadTask newsLoadTask = new NewsLoadTask(this);
-		new NetworkChecker();
 		if (NetworkChecker.isAvailable(getActivity())) {
     		// From API 11, AsyncTask runs tasks serially by default. The thread pool keeps this
     		// load from waiting behind other tasks.
@@ -132,7 +131,6 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 	}
 
 	public final void onRefresh() {
-		new NetworkChecker();
 		if (NetworkChecker.isAvailable(getActivity())) {
 			// Does nothing until udpManager has been created.
 			if (udpManager != null) {

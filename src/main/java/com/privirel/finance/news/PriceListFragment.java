@@ -57,13 +57,6 @@ public final class PriceListFragment extends Fragment {
 
 	int[] colors;
 
-	public PriceListFragment() {
-		// 四舍五入保留n位
-		DecimalFormat[] deci = {Formats.noDp,
-				Formats.oneDp, Formats.twoDp, Formats.threeDp,
-				Formats.fourDp};
-	}
-
 	/**
 	 * handleMessage runs on the Looper of the thread that created the fragment, because the
 	 * handler is built at field initialisation.

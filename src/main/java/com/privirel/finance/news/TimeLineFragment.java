@@ -1,7 +1,6 @@
 package com.privirel.finance.news;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -118,8 +117,6 @@ public class TimeLineFragment extends Fragment {
 					+ getArguments().getString("p_middle")
 					+ "-" + getArguments().getString("p_end"));
 			
-			new ProgressDialog(getActivity());
-
 			RefreshTask task = new RefreshTask(this);
 			// From API 11 the pool executor lets this load run alongside other tasks. The third
 			// argument is never read by the task.
