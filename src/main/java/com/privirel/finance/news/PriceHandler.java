@@ -20,8 +20,7 @@ final class PriceHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		final int msgType = msg.what;
-		switch (msgType) {
+		switch (msg.what) {
 
 		case 891: // 价格数据变化
 			// A message can arrive before a() has created the adapter.
@@ -37,8 +36,7 @@ final class PriceHandler extends Handler {
 			break;
 
 		case 903: // 收到推送的行情数据
-			final PriceData _item = (PriceData) msg.obj;
-			new ItemUpdateThread(this, _item).start();
+			new ItemUpdateThread(this, (PriceData) msg.obj).start();
 			break;
 
 		case 908:

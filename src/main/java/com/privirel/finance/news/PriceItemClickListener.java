@@ -18,8 +18,7 @@ final class PriceItemClickListener implements
 			long id) {
 		// 点击列表时触发
 		if (fragment.priceItems.size() > position) {
-			PriceData item = null;
-			item = fragment.priceItems.get(position);
+			PriceData item = fragment.priceItems.get(position);
 
 			// The text is cut before the first "|". If there is no "|", or it comes first,
 			// selected is passed as it is. fragment.selected keeps every entry for onResume() and

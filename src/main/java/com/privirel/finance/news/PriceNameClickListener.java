@@ -34,8 +34,7 @@ final class PriceNameClickListener implements
 				selectedSplit = selectedSplit[position].split("\\|", -1);
 				selected = selectedSplit[0];
 			}
-			PriceData item = null;
-			item = fragment.priceItems.get(position);
+			PriceData item = fragment.priceItems.get(position);
 			fragment.itemSelectListener.openPriceDetail(item.getPriceCode(),
 					item.getPriceName(), selected,
 					selected, item.getPriceDate(),

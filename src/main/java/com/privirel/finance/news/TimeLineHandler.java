@@ -25,8 +25,6 @@ final class TimeLineHandler extends Handler {
 		case 902:
 			// Reuses the snapshot built by fetchQuote. It is null when no history was loaded, and
 			// the case then does nothing.
-			PriceData mySnapshot = (PriceData) fragment.snapshot;
-			this.fragment.snapshot = mySnapshot;
 			// Only a snapshot for the shown exchange is applied, and getPriceTTJmid must not be
 			// null.
 			if ((fragment.snapshot != null)

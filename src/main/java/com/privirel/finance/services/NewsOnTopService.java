@@ -60,8 +60,7 @@ public class NewsOnTopService extends Service {
 		}
 		String apid = "login";
 		String sendData = String.format(apid + "," + "message");
-		byte[] sendBuf;
-		sendBuf = sendData.getBytes();
+		byte[] sendBuf = sendData.getBytes();
 		// The name lookup and the login go over the network, which the main thread may not use.
 		new Thread() {
 			@Override
