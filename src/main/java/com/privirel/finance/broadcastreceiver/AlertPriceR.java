@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -129,7 +130,7 @@ public class AlertPriceR extends BroadcastReceiver {
 		Notification notification = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.ic_ht_notify).setContentTitle(title).setContentText(msg)
 				.setContentIntent(intent_price).setAutoCancel(true)
-				.setDefaults(-1).addAction(R.drawable.ic_launcher,
+				.setDefaults(Notification.DEFAULT_ALL).addAction(R.drawable.ic_launcher,
 						context.getString(R.string.home_btn_14), intent_price)
 				.addAction(R.drawable.homeimg_13,
 						context.getString(R.string.home_btn_13),
@@ -137,7 +138,7 @@ public class AlertPriceR extends BroadcastReceiver {
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setAutoCancel(true).build();
 		// Blue LED, 300 ms on and 1000 ms off; FLAG_SHOW_LIGHTS is required for these fields to
 		// apply.
-		notification.ledARGB = 0xff0000ff;
+		notification.ledARGB = Color.BLUE;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;

@@ -1,5 +1,6 @@
 package com.privirel.finance.news;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -37,7 +38,7 @@ final class NewsHandler extends Handler {
 			// The pushed item is appended at the end. The "freshnews" setting (default true) decides
 			// whether it fires a notification.
 			fragment.newsList.add((FreshNew) message.obj);
-			boolean isVibrator = fragment.getActivity().getSharedPreferences("htsetting", 0).getBoolean("freshnews", true);
+			boolean isVibrator = fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getBoolean("freshnews", true);
 			if (isVibrator) {
 				fragment.notificationManager.notify(fragment.notificationId, fragment.notification);
 			}

@@ -81,7 +81,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
             if (fragment.newsList.size() > 0 && fragment.newsList.size() == position) {
                 NewsMoreTask newsTask = new NewsMoreTask(fragment);
                 if (NetworkChecker.isAvailable(fragment.getActivity())) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null, null, null });
                     } else
                         newsTask.execute(new String[] { null, null, null });

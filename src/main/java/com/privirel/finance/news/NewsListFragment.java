@@ -63,8 +63,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
 		notificationManager = (NotificationManager) getActivity().getSystemService("notification");
 		notification = new Notification();
-		// 1 is Notification.DEFAULT_SOUND.
-		notification.defaults = 1;
+		notification.defaults = Notification.DEFAULT_SOUND;
 		countryFlagMap = new CountryFlagMap();
 		newsList = new ArrayList<FreshNew>();
 		View myView = inflater.inflate(R.layout.freshnews_f, viewgroup, false);
@@ -88,7 +87,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		if (NetworkChecker.isAvailable(getActivity())) {
     		// From API 11, AsyncTask runs tasks serially by default. The thread pool keeps this
     		// load from waiting behind other tasks.
-    		if (Build.VERSION.SDK_INT >= 11) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     			newsLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { null, null, null });
     		} else
     			newsLoadTask.execute(new String[] { null, null, null });

@@ -1,5 +1,6 @@
 package com.privirel.finance.news;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.privirel.finance.model.FreshNew;
@@ -55,6 +56,6 @@ final class NewsLoadTask extends AsyncTask<String, Void, Void> {
 		this.parser = new ResponseParser();
 		this.checker = new NetworkChecker();
 		// Same time rule as NewsMoreTask: device seconds plus the stored offset.
-		this.time = String.valueOf((int)(System.currentTimeMillis() / 1000L + fragment.getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
+		this.time = String.valueOf((int)(System.currentTimeMillis() / 1000L + fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
 	}
 }

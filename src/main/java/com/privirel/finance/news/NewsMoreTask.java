@@ -1,5 +1,6 @@
 package com.privirel.finance.news;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -66,6 +67,6 @@ final class NewsMoreTask extends AsyncTask<String, Void, Void> {
 		this.checker = new NetworkChecker();
 		// Device seconds plus the stored "unixtimedif" offset, cast to int. For example, 1000 s
 		// with an offset of -5 gives "995".
-		this.time = String.valueOf((int)(System.currentTimeMillis() / 1000L + fragment.getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
+		this.time = String.valueOf((int)(System.currentTimeMillis() / 1000L + fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
 	}
 }

@@ -72,7 +72,7 @@ public final class PriceListFragment extends Fragment {
 		// Request time is local seconds plus "unixtimedif" from "htsetting", which is 0 if absent.
 		// For example, local 1000 with offset 30 sends 1030.
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
-				+ getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
+				+ getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
 		if ("list".equals(controller)) {
 			// replaceFirst treats "$" and "\" in the replacement specially, so code must not
 			// contain them. The key is g.o over code, g.p(time) and the fixed suffix, joined in

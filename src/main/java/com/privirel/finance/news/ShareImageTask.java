@@ -31,7 +31,7 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
                 ScreenshotHelper.saveBitmap(this.bitmap, this.detail.imagePath);
                 this.detail.saved = true;
             } else {
-                Toast.makeText(this.detail.getActivity(), "长图生成失败，请检查SD卡", 0).show();
+                Toast.makeText(this.detail.getActivity(), "长图生成失败，请检查SD卡", Toast.LENGTH_SHORT).show();
                 this.detail.saved = false;
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        Toast.makeText(this.detail.getActivity(), "长图生成中，请稍候", 0).show();
+        Toast.makeText(this.detail.getActivity(), "长图生成中，请稍候", Toast.LENGTH_SHORT).show();
         // The view is captured here, on the main thread, and the background step only writes the
         // file.
         this.bitmap = ScreenshotHelper.captureScrollView(this.detail.scrollView);

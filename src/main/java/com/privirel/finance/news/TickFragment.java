@@ -96,7 +96,7 @@ public class TickFragment extends Fragment {
 			TickLoadTask task = new TickLoadTask(this);
 			String[] params = new String[] { code, null, null };
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} else {
 				task.execute(params);

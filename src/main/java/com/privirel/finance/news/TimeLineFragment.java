@@ -120,7 +120,7 @@ public class TimeLineFragment extends Fragment {
 			RefreshTask task = new RefreshTask(this);
 			// From API 11 the pool executor lets this load run alongside other tasks. The third
 			// argument is never read by the task.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{exchange, stockCode, null});
 			} else {
 				task.execute(new String[]{exchange, stockCode, null});

@@ -77,7 +77,7 @@ final class TimeLineHandler extends Handler {
 							// Example: history ending at 1000 and a quote at 1301 starts a reload;
 							// a quote at 1300 does not.
 							PollTask task = new PollTask(fragment);
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fragment.exchange, fragment.stockCode, null});
 							} else {
 								task.execute(new String[]{fragment.exchange, fragment.stockCode, null});
@@ -142,7 +142,7 @@ final class TimeLineHandler extends Handler {
 							// Reload the history once the quote is more than 300 seconds ahead of it
 							if (newTime > lastTime + 300L) {
 								PollTask task = new PollTask(fragment);
-								if (Build.VERSION.SDK_INT >= 11) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 									task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fragment.exchange, fragment.stockCode, null});
 								} else {
 									task.execute(new String[]{fragment.exchange, fragment.stockCode, null});

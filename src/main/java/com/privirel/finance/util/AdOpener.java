@@ -16,7 +16,7 @@ public class AdOpener {
 	 */
 	public void open(Context context, String url, String title) {
 		if (url == null) {
-			SharedPreferences prefs = context.getSharedPreferences("htsetting", 0);
+			SharedPreferences prefs = context.getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 			url = prefs.getString("urlcalendar_left", "");
 			title = prefs.getString("titlecalendar_left", "广告位");
 		}

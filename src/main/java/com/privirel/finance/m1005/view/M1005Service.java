@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -42,7 +43,7 @@ public class M1005Service extends Service{
 		rv.setOnClickPendingIntent(R.id.newsTime, closePendingItem);
 		notification.contentView = rv;
 		//闪光灯等属性
-		notification.ledARGB = 0xff0000ff;
+		notification.ledARGB = Color.BLUE;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
