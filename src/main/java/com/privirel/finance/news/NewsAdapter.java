@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Row count and getItem come from fragment.newsList, while row text comes from items. Both are
- * built from the same records in NewsFragment.j(), so their sizes and order match.
+ * built from the same records in NewsFragment.onResume(), so their sizes and order match.
  */
 final class NewsAdapter extends BaseAdapter {
 	

@@ -23,7 +23,7 @@ final class PriceHandler extends Handler {
 		switch (msg.what) {
 
 		case 891: // 价格数据变化
-			// A message can arrive before a() has created the adapter.
+			// A message can arrive before onCreateView has created the adapter.
 			if(fragment.priceAdapter != null) fragment.priceAdapter.notifyDataSetChanged();
 			break;
 
