@@ -3,6 +3,7 @@ package com.privirel.finance.news;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 	LayoutInflater itemInflater;
 
 	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-		notificationManager = (NotificationManager) getActivity().getSystemService("notification");
+		notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
 		notification.defaults = Notification.DEFAULT_SOUND;
 		countryFlagMap = new CountryFlagMap();
@@ -73,7 +74,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		swipeRefresh.setColorSchemeResources(R.color.freshnews_fresh_a, R.color.titlebar_bg_red, R.color.freshnews_fresh_a, R.color.titlebar_bg_red);
 		swipeRefresh.setRefreshing(true);
 		newsListView = myView.findViewById(R.id.newslistview);
-		final LayoutInflater layoutInflator = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		final LayoutInflater layoutInflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footer = layoutInflator.inflate(R.layout.freshnewsfoot, null, false);
 		moreText = footer.findViewById(R.id.newsmore);
 		moreProgress = footer.findViewById(R.id.newsmore_pb);

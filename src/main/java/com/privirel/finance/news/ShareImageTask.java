@@ -26,8 +26,7 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
     private Void saveImage() {
         this.imageSaver = new ScreenshotHelper();
         try {
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 ScreenshotHelper.saveBitmap(this.bitmap, this.detail.imagePath);
                 this.detail.saved = true;
             } else {
@@ -50,8 +49,8 @@ final class ShareImageTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         // The chooser opens only when saved is true.
         if (this.detail.saved) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.detail.imagePath)));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.detail.imagePath)));
             shareIntent.setType("image/jpeg");
             this.detail.startActivity(Intent.createChooser(shareIntent, "选择分享应用"));
         }
