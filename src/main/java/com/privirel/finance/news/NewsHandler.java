@@ -38,8 +38,8 @@ final class NewsHandler extends Handler {
 			// The pushed item is appended at the end. The "freshnews" setting (default true) decides
 			// whether it fires a notification.
 			fragment.newsList.add((FreshNew) message.obj);
-			boolean isVibrator = fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getBoolean("freshnews", true);
-			if (isVibrator) {
+			boolean notifyNews = fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getBoolean("freshnews", true);
+			if (notifyNews) {
 				fragment.notificationManager.notify(fragment.notificationId, fragment.notification);
 			}
 			fragment.refreshAdapter();

@@ -71,18 +71,18 @@ public class ChargeAlertPriceIS extends IntentService {
 					Double lastD = Double.parseDouble(last);
 					float pcnt = Float.parseFloat(message.getUpdownPercent());
 					if (alert.isAboveState()) {
-						String ra = alert.getAlertAbove();
-						Double ralet = Double.parseDouble(ra);
-						if (lastD.doubleValue() == ralet.doubleValue() || lastD > ralet) {
-							sendAlertBroadcast(0, last, pcnt + "", ra, message, alert);
+						String aboveAlt = alert.getAlertAbove();
+						Double aboveAltD = Double.parseDouble(aboveAlt);
+						if (lastD.doubleValue() == aboveAltD.doubleValue() || lastD > aboveAltD) {
+							sendAlertBroadcast(0, last, pcnt + "", aboveAlt, message, alert);
 							return;
 						}
 					}
 					if (alert.isBelowState()) {
-						String rb = alert.getAlertBelow();
-						Double rblet = Double.parseDouble(rb);
-						if (lastD.doubleValue() == rblet.doubleValue() || lastD < rblet) {
-							sendAlertBroadcast(1, last, pcnt + "", rb, message, alert);
+						String belowAlt = alert.getAlertBelow();
+						Double belowAltD = Double.parseDouble(belowAlt);
+						if (lastD.doubleValue() == belowAltD.doubleValue() || lastD < belowAltD) {
+							sendAlertBroadcast(1, last, pcnt + "", belowAlt, message, alert);
 							return;
 						}
 					}
