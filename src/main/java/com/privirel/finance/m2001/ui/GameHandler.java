@@ -64,12 +64,12 @@ final class GameHandler extends Handler {
 
 			Button btnPlayNext = (Button) customDialog
 					.findViewById(R.id.m2001_btn_playnext);
-			btnPlayNext.setOnClickListener(new PlayNextClickListener2(
+			btnPlayNext.setOnClickListener(new PlayAgainClickListener(
 					GameHandler.this, customDialog));
 
 			Button btnExit = (Button) customDialog
 					.findViewById(R.id.m2001_btn_exit);
-			btnExit.setOnClickListener(new ExitClickListener2(GameHandler.this));
+			btnExit.setOnClickListener(new QuitGameClickListener(GameHandler.this));
 
 			Button btnShare = (Button) customDialog
 					.findViewById(R.id.m2001_btn_share);

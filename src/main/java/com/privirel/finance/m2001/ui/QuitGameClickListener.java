@@ -3,10 +3,10 @@ package com.privirel.finance.m2001.ui;
 import android.view.View;
 
 //退出按钮事件
-final class ExitClickListener2 implements View.OnClickListener {
+final class QuitGameClickListener implements View.OnClickListener {
 	private GameHandler handler;
 
-	ExitClickListener2(GameHandler handler) {
+	QuitGameClickListener(GameHandler handler) {
 		this.handler = handler;
 	}
 
@@ -14,4 +14,4 @@ final class ExitClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		handler.game.finish();
 	}
-}// end ExitClickListener2
+}// end QuitGameClickListener

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 //再玩一次按钮事件
-final class PlayNextClickListener2 implements View.OnClickListener {
+final class PlayAgainClickListener implements View.OnClickListener {
 	private EndDialog dialog;
 	private GameHandler handler;
 
-	PlayNextClickListener2(GameHandler handler, EndDialog dialog) {
+	PlayAgainClickListener(GameHandler handler, EndDialog dialog) {
 		this.handler = handler;
 		this.dialog = dialog;
 	}
@@ -22,4 +22,4 @@ final class PlayNextClickListener2 implements View.OnClickListener {
 		handler.game.finish();
 	}
 
-}// end PlayNextClickListener2
+}// end PlayAgainClickListener
