@@ -95,7 +95,7 @@ public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
 		btnOk.setOnClickListener(new SubmitClickListener(this, editText, arrow, dialog));
 		Button btnCancel = ((Button) dialog.findViewById(R.id.btn_cancel));
 		btnCancel
-				.setOnClickListener(new DismissClickListener2(this, dialog));
+				.setOnClickListener(new CloseVoteDialogClickListener(this, dialog));
 	}
 	
 	protected void onResume() {

@@ -2,14 +2,14 @@ package com.privirel.finance.comment.ui;
 
 import android.view.View;
 
-final class DismissClickListener2 implements android.view.View.OnClickListener {
+final class CloseVoteDialogClickListener implements android.view.View.OnClickListener {
 
     private CommentDialog dialog;
 
     /**
      * The activity argument is accepted but not kept; only the dialog is used.
      */
-    DismissClickListener2(M2002MainActivity activity, CommentDialog dialog) {
+    CloseVoteDialogClickListener(M2002MainActivity activity, CommentDialog dialog) {
         this.dialog = dialog;
     }
 
