@@ -57,10 +57,10 @@ final class GameHandler extends Handler {
 
 			TextView dialogMsg = (TextView) customDialog
 					.findViewById(R.id.m2001_tv_msg);
-			game.klineId = "【" + game.codeName + "】最近的" + kindName
+			game.resultText = "【" + game.codeName + "】最近的" + kindName
 					+ "k线走势图" + "\n" + "本局收益率：" + game.percentFormat.format(yield)
 					+ "%";
-			dialogMsg.setText(game.klineId);
+			dialogMsg.setText(game.resultText);
 
 			Button btnPlayNext = (Button) customDialog
 					.findViewById(R.id.m2001_btn_playnext);

@@ -38,15 +38,15 @@ import java.util.List;
  */
 public class M2001KGameA extends Activity implements KlineItemListener, DataReadyListener
 {
-	boolean tradeEnabled;
+	boolean screenshotSaved;
 	/** 初始资金，默认为100000 */
 	int baseAmount = 100000;
 	/** 是否可以报价 */
 	private boolean quoteReady;
-	String klineId;
+	String resultText;
 	/** K线名称 */
 	String codeName;
-	String sourceName;
+	String screenshotPath;
 	/** K线类型 */
 	String klineType;
 	/** K线精度 */

@@ -21,7 +21,7 @@ final class ScreenshotTask extends AsyncTask<String, Void, Void> {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		saver = new ScreenshotHelper();
-		game.sourceName = game.getSdCardPath()
+		game.screenshotPath = game.getSdCardPath()
 				+ "/Pictures/screen_kgame_"
 				+ System.currentTimeMillis() + ".png";
 		Toast.makeText(game, "正在截屏，请稍候...", Toast.LENGTH_SHORT).show();
@@ -33,10 +33,10 @@ final class ScreenshotTask extends AsyncTask<String, Void, Void> {
 		try {
 			String state = Environment.getExternalStorageState();
 			if (state.equals(Environment.MEDIA_MOUNTED)) {
-				ScreenshotHelper.saveBitmap(screenshot, game.sourceName);
-				game.tradeEnabled = true;
+				ScreenshotHelper.saveBitmap(screenshot, game.screenshotPath);
+				game.screenshotSaved = true;
 			} else {
-				game.tradeEnabled = false;
+				game.screenshotSaved = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,10 +47,10 @@ final class ScreenshotTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if (game.tradeEnabled) {
+		if (game.screenshotSaved) {
 			ShareDialog shareDialog = new ShareDialog(game, 10002,
-					game.klineId);
-			shareDialog.setImagePath(game.sourceName);
+					game.resultText);
+			shareDialog.setImagePath(game.screenshotPath);
 			shareDialog.showShareDialog();
 		}
 	}

@@ -15,9 +15,9 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// API 11
 			new ScreenshotTask(handler.game).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, handler.game.klineId);
+					AsyncTask.THREAD_POOL_EXECUTOR, handler.game.resultText);
 		} else {
-			new ScreenshotTask(handler.game).execute(handler.game.klineId);
+			new ScreenshotTask(handler.game).execute(handler.game.resultText);
 		}
 	}
 }

@@ -115,22 +115,22 @@ public class KGameTest {
 		end.findViewById(R.id.m2001_btn_share).performClick();
 		Loopers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_wx) != null);
 		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(new File(game.sourceName).length() > 0);
+		assertTrue(new File(game.screenshotPath).length() > 0);
 		share.findViewById(R.id.btn_wx).performClick();
 		share.findViewById(R.id.btn_pyq).performClick();
 		share.findViewById(R.id.btn_xlwb).performClick();
 		assertEquals(wx + 2, IWXAPI.sent.size());
 		g friend = IWXAPI.sent.get(wx);
 		assertEquals(0, friend.c);
-		assertEquals(game.sourceName, ((WXImageObject) friend.b_3.mediaObject).imagePath);
+		assertEquals(game.screenshotPath, ((WXImageObject) friend.b_3.mediaObject).imagePath);
 		g moments = IWXAPI.sent.get(wx + 1);
 		assertEquals(1, moments.c);
 		assertTrue(moments.b_3.mediaObject instanceof WXWebpageObject);
-		assertEquals(game.klineId, moments.b_3.title);
+		assertEquals(game.resultText, moments.b_3.title);
 		assertNotNull(moments.b_3.thumbData);
 		assertEquals(weibo + 1, e.sent.size());
 		assertNotNull(e.sent.get(weibo).b.b.image);
-		assertEquals(game.klineId, e.sent.get(weibo).b.a.a);
+		assertEquals(game.resultText, e.sent.get(weibo).b.a.a);
 
 		// Play again starts a new game.
 		end.findViewById(R.id.m2001_btn_playnext).performClick();
