@@ -98,8 +98,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	 */
 	final void fetchData(final String items, final String index, final String caption)
 	{
-		NetworkChecker checker = new NetworkChecker();
-		if (checker.isConnected(this))
+		if (NetworkChecker.isConnected(this))
 		{
 			AsyncTask<String, Void, Void> task = new LoadDataTask(this);
 			// From API 11, AsyncTask.execute runs tasks serially, so the thread pool executor is
@@ -182,8 +181,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	{
 		try
 		{
-			KlineFetcher fetcher = new KlineFetcher();
-			KlineResponse data = fetcher.fetch();
+			KlineResponse data = KlineFetcher.fetch();
 			// klines is assigned before the kline info is read. A failed fetch sets klines to
 			// null, the next line throws, and codeName, klineType and decimal keep their old
 			// values.
