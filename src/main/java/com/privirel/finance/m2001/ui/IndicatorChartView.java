@@ -498,7 +498,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         paint.setColor(-65536);
                         paint.setAntiAlias(true);
                         paint.setStyle(android.graphics.Paint.Style.FILL);
-                        paint.setPathEffect((PathEffect) null);
+                        paint.setPathEffect(null);
                         paint.setStrokeWidth(1.0F);
                         paint.setTextSize(textSize);
                         paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
@@ -640,14 +640,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         // Bar j is centred at leftMargin + barWidth * j + barWidth / 2. With
                         // leftMargin 50 and barWidth 10, bar 3 is centred at x = 85.
                         for (int j = 0; j < i; j++) {
-                            KGData k = (KGData) truncatedKlines.get(j);
+                            KGData k = truncatedKlines.get(j);
                             float open = DataFetcher.parseFloatOrZero(k.getOpen());
                             float clo = DataFetcher.parseFloatOrZero(k.getClose());
                             // When a bar is narrower than half a marker, both markers are replaced
                             // by copies scaled to the bar width. bitmapMatrix is never reset, so a
                             // later rescale composes with the earlier ones.
                             if (!(barWidth >= sellBitmap.getWidth() / 2)) {
-                                float scale = (float) barWidth / sellBitmap.getWidth();
+                                float scale = barWidth / sellBitmap.getWidth();
                                 bitmapMatrix.postScale(scale, scale);
                                 Bitmap sellSource = sellBitmap;
                                 sellBitmap = Bitmap.createBitmap(sellSource, 0, 0, sellSource.getWidth(), sellSource.getHeight(), bitmapMatrix, true);
@@ -1530,7 +1530,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 drawChart(canvas);
             // With fewer than 60 bars the count runs past the list, and the last bar is the newest.
             if (visibleKlines != null && visibleKlines.size() > 0)
-                klineCallback.onItemLoaded((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1));
+                klineCallback.onItemLoaded(visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1));
             try {
                 Thread.sleep(frameDelay);
             } catch (Exception exception) {
@@ -1559,15 +1559,15 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     public final KGData selectKlineAt(int i) {
         KGData kdata;
         if (visibleKlines != null && visibleKlines.size() > 0) {
-            ((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1)).setGameType(i);
+            visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1).setGameType(i);
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
                 drawChart(canvas);
             }
             if (((offset + startIndex) - 1) < visibleKlines.size())
-                kdata = (KGData) visibleKlines.get((offset + startIndex) - 1);
+                kdata = visibleKlines.get((offset + startIndex) - 1);
             else
-                kdata = (KGData) visibleKlines.get(visibleKlines.size() - 1);
+                kdata = visibleKlines.get(visibleKlines.size() - 1);
         } else {
             kdata = null;
         }
