@@ -212,30 +212,30 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         g.a(context, 2F);
         g.a(context, 72F);
         fillPaint = new Paint();
-        fillPaint.setStyle(android.graphics.Paint.Style.FILL);
+        fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setStrokeWidth(1.0F);
         fillPaint.setColor(gridColor);
         fillPaint.setAntiAlias(true);
         axisTextPaint = new Paint();
         axisTextPaint.setAntiAlias(true);
         axisTextPaint.setColor(gridColor);
-        axisTextPaint.setStyle(android.graphics.Paint.Style.FILL);
+        axisTextPaint.setStyle(Paint.Style.FILL);
         axisTextPaint.setPathEffect(null);
         axisTextPaint.setStrokeWidth(1.0F);
         axisTextPaint.setTextSize(textSize);
-        axisTextPaint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+        axisTextPaint.setTextAlign(Paint.Align.RIGHT);
         titlePaint = new Paint();
-        titlePaint.setStyle(android.graphics.Paint.Style.FILL);
+        titlePaint.setStyle(Paint.Style.FILL);
         titlePaint.setColor(-16777216);
         titlePaint.setStrokeWidth(1.0F);
         titlePaint.setTextSize(g.a(context, 12F));
-        titlePaint.setTextAlign(android.graphics.Paint.Align.LEFT);
+        titlePaint.setTextAlign(Paint.Align.LEFT);
         titlePaint.getFontMetrics();
         bollFillPaint = new Paint();
-        bollFillPaint.setStyle(android.graphics.Paint.Style.STROKE);
+        bollFillPaint.setStyle(Paint.Style.STROKE);
         bollFillPaint.setColor(-65536);
         bollFillPaint.setColor(bollFillColor);
-        bollFillPaint.setStyle(android.graphics.Paint.Style.FILL);
+        bollFillPaint.setStyle(Paint.Style.FILL);
         // Dashes of 6 px separated by gaps of 8 px.
         dashEffect = new DashPathEffect(new float[] {6F, 8F, 6F, 8F}, 1.0F);
     }
@@ -287,7 +287,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 canvas.drawLine(leftMargin, topMargin + priceHeight + gapMedium + volumeHeight / 2.0F, viewWidth - rightMargin, topMargin + priceHeight + gapMedium + volumeHeight / 2.0F, paint);
 
                 // vertical offset that centres axis text on its grid line
-                android.graphics.Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
+                Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
                 float textOffset = (fontMetrics.bottom - fontMetrics.top) / 2.0F - fontMetrics.bottom;
 
                 // The chart body is drawn only after markDataLoaded and with more than startIndex
@@ -497,18 +497,18 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         float indicatorScale = 0.0F;
                         paint.setColor(-65536);
                         paint.setAntiAlias(true);
-                        paint.setStyle(android.graphics.Paint.Style.FILL);
+                        paint.setStyle(Paint.Style.FILL);
                         paint.setPathEffect(null);
                         paint.setStrokeWidth(1.0F);
                         paint.setTextSize(textSize);
-                        paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                        paint.setTextAlign(Paint.Align.RIGHT);
                         paint.setColor(-65536);
 
                         // showMainBoll false means BOLL is the selected study. The BOLL labels
                         // replace the price title and read the full-length visibleBoll copy at
                         // the newest visible bar.
                         if (!showMainBoll) {
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             paint.setColor(-256);
                             canvas.drawText("BOLL", leftMargin, topMargin - 3F, paint);
                             paint.setColor(-1);
@@ -546,8 +546,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             }
                             indicatorScale = Math.abs(indicatorScale);
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("MACD", leftMargin, indicatorTitleY, paint);
                         }
 
@@ -555,10 +555,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // VOL maps 0 to maxIndicator onto the pane height.
                             indicatorScale = volumeHeight / maxIndicator;
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText("0", leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("VOL", leftMargin, indicatorTitleY, paint);
 
                             paint.setColor(-1);
@@ -574,10 +574,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // and a value is drawn at bottomY - (value - minIndicator) * scale.
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("KDJ", leftMargin, indicatorTitleY, paint);
                             paint.setColor(-1);
                             canvas.drawText((new StringBuilder("K=")).append(DataFetcher.formatTwoDecimals(visibleKdj[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
@@ -589,10 +589,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         if ("RSI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("RSI", leftMargin, indicatorTitleY, paint);
                             paint.setColor(-1);
                             canvas.drawText((new StringBuilder("RSI1=")).append(DataFetcher.formatTwoDecimals(visibleRsi[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
@@ -604,10 +604,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         if ("OBV".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("OBV", leftMargin, indicatorTitleY, paint);
                             // OBV shows the value of the last visible bar, startIndex +
                             // visibleCount - 1.
@@ -616,10 +616,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         if ("CCI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("CCI", leftMargin, indicatorTitleY, paint);
                             // CCI shows the value of the last visible bar.
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visibleCci[0][startIndex + truncatedKlines.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
@@ -627,10 +627,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         if ("PSY".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
                             paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("PSY", leftMargin, bottomY - volumeHeight - 5F, paint);
                             // The PSY title sits 5 px above the pane rather than textPadding above
                             // it.
@@ -693,7 +693,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // starting at a zero warm-up value are skipped.
                             if (j > 0 && !showMainBoll) {
                                 paint.setStrokeWidth(1.0F);
-                                paint.setStyle(android.graphics.Paint.Style.FILL);
+                                paint.setStyle(Paint.Style.FILL);
                                 paint.setColor(-1);
                                 if (truncatedBoll[0][j - 1] != 0.0F)
                                     canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
@@ -844,7 +844,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             }
                         }
 
-                        paint.setStyle(android.graphics.Paint.Style.FILL);
+                        paint.setStyle(Paint.Style.FILL);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -1546,7 +1546,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Renders one frame into an offscreen bitmap the size of the view.
      */
     public final Bitmap captureBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         drawChart(new Canvas(bitmap));
         return bitmap;
     }

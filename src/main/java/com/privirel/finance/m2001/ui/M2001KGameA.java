@@ -27,6 +27,7 @@ import com.privirel.finance.m2001.model.KlineResponse;
 import com.privirel.finance.m2001.net.KlineFetcher;
 import com.privirel.finance.network.NetworkChecker;
 import com.privirel.finance.network.ProgressDialogHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -403,14 +404,14 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	public void onPause()
 	{
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
