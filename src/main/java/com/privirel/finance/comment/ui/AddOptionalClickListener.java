@@ -2,7 +2,7 @@ package com.privirel.finance.comment.ui;
 
 import android.content.DialogInterface;
 
-final class AddOptionalClickListener implements android.content.DialogInterface.OnClickListener {
+final class AddOptionalClickListener implements DialogInterface.OnClickListener {
     /**
      * Saving runs on its own thread; the dialog closes without waiting for it.
      */

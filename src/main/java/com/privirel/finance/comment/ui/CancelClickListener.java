@@ -2,7 +2,7 @@ package com.privirel.finance.comment.ui;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener {
 
     CancelClickListener(M2002PriceFA activity) {
     }

@@ -2,7 +2,7 @@ package com.privirel.finance.comment.ui;
 
 import android.view.View;
 
-final class CloseVoteDialogClickListener implements android.view.View.OnClickListener {
+final class CloseVoteDialogClickListener implements View.OnClickListener {
 
     private CommentDialog dialog;
 

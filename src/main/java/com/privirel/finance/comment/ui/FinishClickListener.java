@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the price screen when its view is clicked.
  */
-final class FinishClickListener implements android.view.View.OnClickListener {
+final class FinishClickListener implements View.OnClickListener {
 
     private M2002PriceFA activity;
 

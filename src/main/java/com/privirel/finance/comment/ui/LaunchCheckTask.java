@@ -3,6 +3,8 @@ package com.privirel.finance.comment.ui;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.privirel.finance.m2002.a.UsdData;
+
 /**
  * Runs the startup check, then opens comment history or the main activity, and always finishes the
  * logo screen on success.
@@ -36,7 +38,7 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
             if (si[0].equals("0")) {
                 M2002LogoView view = this.logo;
                 if (!response.equals("error")) {
-                    com.privirel.finance.m2002.a.UsdData usd = view.helper.getUsdData(response);
+                    UsdData usd = view.helper.getUsdData(response);
                     // The file name carries the user id, so each user keeps separate vote flags.
                     view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), 0);
                     String voteDate = view.prefs.getString("vote_date", "");

@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.a.CommentItem;
+import com.privirel.finance.m2002.a.UsdData;
+import com.privirel.finance.m2002.b.ApiClient;
+import com.privirel.finance.m2002.b.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,8 +33,8 @@ import java.util.List;
  */
 public class M2002CommentHistory extends Activity implements
 		SwipeRefreshLayout.OnRefreshListener {
-	List<com.privirel.finance.m2002.a.CommentItem> pendingComments;
-	List<com.privirel.finance.m2002.a.CommentItem> comments;
+	List<CommentItem> pendingComments;
+	List<CommentItem> comments;
 	Handler handler;
 	ProgressBar progressBar;
 	SharedPreferences prefs;
@@ -48,7 +52,7 @@ public class M2002CommentHistory extends Activity implements
 	TextView downCountText;
 	ProgressBar moreProgress;
 	TextView moreText;
-	com.privirel.finance.m2002.b.ApiClient helper;
+	ApiClient helper;
 	String prefsSuffix = null;
 	
 	public M2002CommentHistory() {
@@ -80,20 +84,20 @@ public class M2002CommentHistory extends Activity implements
 		int upVotes;
 		int downVotes;
 		if (!result.equals("error")) {
-			com.privirel.finance.m2002.a.UsdData usd = history.helper.getUsdData(result);
+			UsdData usd = history.helper.getUsdData(result);
 			String dateToday = usd.getToday();
 			MyApplication.manager.log("initUSDToday---" + dateToday);
 			try {
 				history.date = history.dateFormat.parse(dateToday);
-				String weekday = com.privirel.finance.m2002.b.DateUtils.formatWeekday(history.date);
+				String weekday = DateUtils.formatWeekday(history.date);
 				// The weekday is read once, before any shift, so Saturday moves two days and
 				// Sunday one, and both land on Monday. The Sunday check never sees the shifted
 				// date.
 				if (weekday.equals("周六")) {
-					history.date = com.privirel.finance.m2002.b.DateUtils.addDays(history.date, 2);
+					history.date = DateUtils.addDays(history.date, 2);
 				}
 				if (weekday.equals("周日")) {
-					history.date = com.privirel.finance.m2002.b.DateUtils.addDays(history.date, 1);
+					history.date = DateUtils.addDays(history.date, 1);
 				}
 				history.dateText.setText(history.dateFormat.format(history.date) + " 美指的走势预测");
 			} catch (ParseException e) {
@@ -175,7 +179,7 @@ public class M2002CommentHistory extends Activity implements
 		requestWindowFeature(1);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_comment_history);
-		this.helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		this.helper = new ApiClient(this);
 		findViewById(R.id.btn_date);
 		commentList = (ListView) findViewById(R.id.lv_comment);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);

@@ -12,13 +12,14 @@ import android.os.StrictMode;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.b.ApiClient;
 
 /**
  * Splash screen. One second after onCreate, unless Back left it first, message 273 goes to the
  * handler.
  */
 public class M2002LogoView extends Activity {
-	com.privirel.finance.m2002.b.ApiClient helper;
+	ApiClient helper;
 	SharedPreferences prefs;
 	private Handler handler;
 
@@ -37,7 +38,7 @@ public class M2002LogoView extends Activity {
 		// A missing key reads as "", which takes the LaunchCheckTask path.
 		String str = prefs.getString("unixtime", "");
 		if ((str != null) && (!"".equals(str))) {
-			String str2 = com.privirel.finance.m2002.b.ApiClient.formatTimestamp(str,
+			String str2 = ApiClient.formatTimestamp(str,
 					"yyyy-MM-dd");
 			MyApplication.manager.log("date_str--" + str2);
 			prefs = getSharedPreferences("prefs_usdx_"
@@ -82,7 +83,7 @@ public class M2002LogoView extends Activity {
 		requestWindowFeature(1);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_logoview);
-		helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		helper = new ApiClient(this);
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 		StrictMode.setThreadPolicy(policy);
 

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.b.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,8 +20,8 @@ import java.util.Date;
 /**
  * Vote entry screen. Up and down open a comment dialog carrying the direction.
  */
-public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
-	com.privirel.finance.m2002.b.ApiClient helper;
+public class M2002MainActivity extends FragmentActivity {
+	ApiClient helper;
 	SimpleDateFormat dateFormat;
 	String suffix = null;
 	Date lastDate = null;
@@ -61,7 +63,7 @@ public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
 		requestWindowFeature(1);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_main);
-		this.helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		this.helper = new ApiClient(this);
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		this.lastDate = new Date();
 		this.suffix = helper.getUserId();

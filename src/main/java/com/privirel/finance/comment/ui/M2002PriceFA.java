@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TabHost;
@@ -26,7 +27,7 @@ import java.text.DecimalFormat;
  * name, selected (market key), ex (market number) and decimal. It loads the product's quote into
  * the header and the two tabs, and "+自选" adds the product to the optional lists in prefs.
  */
-public class M2002PriceFA extends android.support.v4.app.FragmentActivity {
+public class M2002PriceFA extends FragmentActivity {
 	SharedPreferences prefs;
 	String productCode;
 	String productName;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler with no action; the activity argument is not kept.
  */
-final class NoOpClickListener implements android.content.DialogInterface.OnClickListener {
+final class NoOpClickListener implements DialogInterface.OnClickListener {
 
     NoOpClickListener(M2002MainActivity activity) {
     }

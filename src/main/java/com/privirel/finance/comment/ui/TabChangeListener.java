@@ -2,7 +2,7 @@ package com.privirel.finance.comment.ui;
 
 import android.widget.TabHost;
 
-final class TabChangeListener implements android.widget.TabHost.OnTabChangeListener {
+final class TabChangeListener implements TabHost.OnTabChangeListener {
 
     private M2002PriceFA activity;
 
