@@ -24,7 +24,6 @@ public class M2002LogoView extends Activity {
 	private Handler handler;
 
 	public M2002LogoView() {
-		new com.privirel.finance.network.DataFetcher();
 		handler = new LogoHandler(this);
 	}
 
