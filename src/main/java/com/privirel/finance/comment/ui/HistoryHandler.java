@@ -17,14 +17,12 @@ final class HistoryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        M2002CommentHistory hisw;
         AlertDialog.Builder builder;
         switch (msg.what) {
             case 1:
-                hisw = this.history;
                 // The history activity is the dialog's context, so the alert belongs to that
                 // screen.
-                builder = new AlertDialog.Builder(hisw);
+                builder = new AlertDialog.Builder(this.history);
                 // The alert is not cancelable, so it can only be closed with the confirm button.
                 builder.setCancelable(false);
                 switch (msg.what) {
@@ -34,7 +32,7 @@ final class HistoryHandler extends Handler {
                     default:
                         break;
                 }
-                builder.setNegativeButton("确认", new DismissClickListener(hisw));
+                builder.setNegativeButton("确认", new DismissClickListener(this.history));
                 builder.create().show();
                 return;
             case 903:
