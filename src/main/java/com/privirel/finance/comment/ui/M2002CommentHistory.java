@@ -153,8 +153,8 @@ public class M2002CommentHistory extends Activity implements
 		handler.sendEmptyMessage(903);
 	}
 	
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_comment:
 			final CommentDialog commentDialog = new CommentDialog(
 					M2002CommentHistory.this, R.style.dialog_translucent);

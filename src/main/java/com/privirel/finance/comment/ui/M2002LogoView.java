@@ -37,16 +37,16 @@ public class M2002LogoView extends Activity {
 		// A missing key reads as "", which takes the LaunchCheckTask path.
 		String str = prefs.getString("unixtime", "");
 		if ((str != null) && (!"".equals(str))) {
-			String str2 = ApiClient.formatTimestamp(str,
+			String today = ApiClient.formatTimestamp(str,
 					"yyyy-MM-dd");
-			MyApplication.manager.log("date_str--" + str2);
+			MyApplication.manager.log("date_str--" + today);
 			prefs = getSharedPreferences("prefs_usdx_"
 					+ helper.getUserId(), MODE_PRIVATE);
 			str = prefs.getString("vote_date", "");
-			boolean bool = prefs.getBoolean("if_vote", false);
+			boolean voted = prefs.getBoolean("if_vote", false);
 			// M2002MainActivity.onCreate reads this date_today from the same per-user file.
-			prefs.edit().putString("date_today", str2).commit();
-			if ((str2.equals(str)) && (bool)) {
+			prefs.edit().putString("date_today", today).commit();
+			if ((today.equals(str)) && (voted)) {
 				startActivity(new Intent(this, M2002CommentHistory.class));
 				finish();
 			} else {
@@ -54,13 +54,13 @@ public class M2002LogoView extends Activity {
 				finish();
 			}
 		} else {
-			LaunchCheckTask s = new LaunchCheckTask(this);
+			LaunchCheckTask task = new LaunchCheckTask(this);
 			// From API 11, execute runs tasks one at a time. The pool executor keeps this check
 			// from queuing behind other tasks.
 			if (Build.VERSION.SDK_INT >= 11) {
-				s.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
-				s.execute(new Void[] {});
+				task.execute(new Void[] {});
 			}
 		}
 	}

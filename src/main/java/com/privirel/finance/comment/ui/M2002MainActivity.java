@@ -28,8 +28,8 @@ public class M2002MainActivity extends FragmentActivity {
 	SharedPreferences prefs;
 	boolean voting = false;
 	
-	public void onClick(final View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(final View view) {
+		switch (view.getId()) {
 		case R.id.hand_up:
 			if (!voting) {
 				// "1" marks up and "2" marks down for SubmitClickListener. Each dialog opens only

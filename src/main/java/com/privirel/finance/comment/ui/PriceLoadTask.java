@@ -11,8 +11,8 @@ import com.privirel.finance.network.ProgressDialogHelper;
 final class PriceLoadTask extends AsyncTask<String, Void, Void> {
 	private M2002PriceFA activity;
 	
-	PriceLoadTask(M2002PriceFA paramM2002PriceFA) {
-		this.activity = paramM2002PriceFA;
+	PriceLoadTask(M2002PriceFA activity) {
+		this.activity = activity;
 	}
 	
 	private Void fetchPrice(String... params) {
