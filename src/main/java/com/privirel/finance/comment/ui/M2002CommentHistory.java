@@ -66,7 +66,7 @@ public class M2002CommentHistory extends Activity implements
 	}
 	
 	private void loadVotes(int days) {
-		new LoadMoreCommentsTask(this).execute(new Integer[] { Integer.valueOf(days) });
+		new ReloadCommentsTask(this).execute(new Integer[] { Integer.valueOf(days) });
 	}
 
 	static void reloadVotes(M2002CommentHistory history, int page) {

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
  * Fetches one page and replaces the whole comment list with it. The progress bar shows while the
  * list is hidden.
  */
-final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
+final class ReloadCommentsTask extends AsyncTask<Integer, Integer, String> {
     private int page;
     private M2002CommentHistory history;
 
-    LoadMoreCommentsTask(M2002CommentHistory history) {
+    ReloadCommentsTask(M2002CommentHistory history) {
         this.history = history;
     }
 
