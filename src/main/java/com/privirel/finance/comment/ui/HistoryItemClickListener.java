@@ -26,6 +26,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         // Fetches the comments older than the last one shown and appends them.
-        new LoadCommentsTask(this.history).execute(Integer.valueOf(item.getId()));
+        new LoadMoreCommentsTask(this.history).execute(Integer.valueOf(item.getId()));
     }
 }

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
  * Fetches a further page and appends it to the comments already shown. The footer text swaps for a
  * spinner in the meantime.
  */
-final class LoadCommentsTask extends AsyncTask<Integer, Integer, String> {
+final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
     private M2002CommentHistory history;
 
-    LoadCommentsTask(M2002CommentHistory history) {
+    LoadMoreCommentsTask(M2002CommentHistory history) {
         this.history = history;
     }
 
