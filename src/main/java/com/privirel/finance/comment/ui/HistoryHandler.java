@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1 shows a load-failure alert. Message 903, sent after a comment is posted, reloads votes
- * from page 0. Other codes are ignored.
+ * Message 1 shows a load-failure alert. Message 903, sent after a comment is posted, reloads the
+ * comments from page 0. Other codes are ignored.
  */
 final class HistoryHandler extends Handler {
     private M2002CommentHistory history;
@@ -36,7 +36,7 @@ final class HistoryHandler extends Handler {
                 builder.create().show();
                 return;
             case 903:
-                M2002CommentHistory.reloadVotes(this.history, 0);
+                M2002CommentHistory.reloadComments(this.history, 0);
                 return;
             default:
                 return;

@@ -65,12 +65,12 @@ public class M2002CommentHistory extends Activity implements
 		this.handler = new HistoryHandler(this);
 	}
 	
-	private void loadVotes(int days) {
-		new ReloadCommentsTask(this).execute(new Integer[] { Integer.valueOf(days) });
+	private void loadComments(int startId) {
+		new ReloadCommentsTask(this).execute(new Integer[] { Integer.valueOf(startId) });
 	}
 
-	static void reloadVotes(M2002CommentHistory history, int page) {
-		history.loadVotes(0);
+	static void reloadComments(M2002CommentHistory history, int page) {
+		history.loadComments(0);
 	}
 
 	static void sendUpdate(M2002CommentHistory history, Handler handler, int what) {
@@ -222,7 +222,7 @@ public class M2002CommentHistory extends Activity implements
 		super.onResume();
 		// Runs on every return to the foreground, including right after onCreate. Each run starts
 		// two new tasks.
-		loadVotes(0);
-		new RefreshCommentsTask(this).execute(new Void[0]);
+		loadComments(0);
+		new RefreshVotesTask(this).execute(new Void[0]);
 	}
 }

@@ -25,7 +25,7 @@ final class PostCommentTask extends AsyncTask<String, Void, String> {
             Toast.makeText(this.history, "请检查网络连接！", 2000).show();
         } else if (si[0].equals("0")) {
             Toast.makeText(this.history, "评论发表成功！", 2000).show();
-            // Message 903 makes HistoryHandler reload votes from page 0.
+            // Message 903 makes HistoryHandler reload the comments from page 0.
             this.history.handler.sendEmptyMessage(903);
         } else {
             // A non-zero status shows the text after the colon, e.g. "bad" for "1:bad". The status

@@ -3,13 +3,13 @@ package com.privirel.finance.comment.ui;
 import android.os.AsyncTask;
 
 /**
- * Re-runs the check request. A status-0 response goes to handleResponse, and any other status
+ * Re-runs the check request. A status-0 response goes to showVoteResult, and any other status
  * shows its message.
  */
-final class RefreshCommentsTask extends AsyncTask<Void, Integer, String> {
+final class RefreshVotesTask extends AsyncTask<Void, Integer, String> {
     private M2002CommentHistory history;
 
-    RefreshCommentsTask(M2002CommentHistory history) {
+    RefreshVotesTask(M2002CommentHistory history) {
         this.history = history;
     }
 
