@@ -1,8 +1,9 @@
 package com.privirel.finance.m2002.b;
 
+import com.google.gson.reflect.TypeToken;
 import com.privirel.finance.m2002.a.ApiResponse;
 
-final class ApiResponseTypeToken extends com.google.gson.reflect.TypeToken<ApiResponse> {
+final class ApiResponseTypeToken extends TypeToken<ApiResponse> {
 	ApiResponseTypeToken(ApiClient apiClient) {
 	}
 }
