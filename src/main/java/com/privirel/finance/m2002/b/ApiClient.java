@@ -203,7 +203,7 @@ public final class ApiClient {
 		ApiResponse<String> info = new ApiResponse<String>();
 		String msg = "error";
 		try {
-			info = (ApiResponse<String>) new Gson().fromJson(response,
+			info = new Gson().fromJson(response,
 					apiType);
 			msg = info.getCode() + ":" + info.getMsg();
 		} catch (Exception e) {
@@ -226,7 +226,7 @@ public final class ApiClient {
 				.getType();
 		ApiResponse<CommentItem> resp = new ApiResponse<CommentItem>();
 		try {
-			resp = (ApiResponse<CommentItem>) new Gson().fromJson(response,
+			resp = new Gson().fromJson(response,
 					listType);
 			infos = resp.getInfos();
 
@@ -251,7 +251,7 @@ public final class ApiClient {
 				.getType();
 		ApiResponse<UsdData> resp = new ApiResponse<UsdData>();
 		try {
-			resp = (ApiResponse<UsdData>) new Gson().fromJson(response,
+			resp = new Gson().fromJson(response,
 					usdType);
 			info = resp.getInfo();
 		} catch (Exception e) {
