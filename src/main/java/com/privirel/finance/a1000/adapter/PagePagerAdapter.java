@@ -7,11 +7,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.a1000.ui.PageFragment;
 
-public final class PagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public final class PagePagerAdapter extends FragmentPagerAdapter {
 
 	private String category;
 
-    public PagePagerAdapter(android.support.v4.app.FragmentManager fm, String category1) {
+    public PagePagerAdapter(FragmentManager fm, String category1) {
         super(fm);
         this.category = category1;
     }
@@ -22,9 +22,9 @@ public final class PagePagerAdapter extends android.support.v4.app.FragmentPager
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
 
-        android.support.v4.app.Fragment fragment = new PageFragment();
+        Fragment fragment = new PageFragment();
         Bundle args4 = new Bundle();
         args4.putInt("position", position);
         args4.putString("come4", category);

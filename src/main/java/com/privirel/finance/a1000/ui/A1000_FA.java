@@ -9,7 +9,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.privirel.finance.a1000.adapter.PagePagerAdapter;
 
-public class A1000_FA extends android.support.v4.app.FragmentActivity {
+public class A1000_FA extends FragmentActivity {
 	private PagePagerAdapter pagerAdapter;
 	private String category;
 	private ViewPager viewPager;

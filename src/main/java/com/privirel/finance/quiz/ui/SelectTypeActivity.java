@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.privirel.finance.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class SelectTypeActivity extends Activity {
 
@@ -74,14 +75,14 @@ public class SelectTypeActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
