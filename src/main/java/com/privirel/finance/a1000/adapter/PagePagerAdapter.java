@@ -11,9 +11,9 @@ public final class PagePagerAdapter extends FragmentPagerAdapter {
 
 	private String category;
 
-    public PagePagerAdapter(FragmentManager fm, String category1) {
+    public PagePagerAdapter(FragmentManager fm, String category) {
         super(fm);
-        this.category = category1;
+        this.category = category;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class PagePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         Fragment fragment = new PageFragment();
-        Bundle args4 = new Bundle();
-        args4.putInt("position", position);
-        args4.putString("come4", category);
-		fragment.setArguments(args4);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("come4", category);
+		fragment.setArguments(args);
 
         return fragment;
     }
