@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
@@ -16,7 +17,7 @@ public class A1000_FA extends FragmentActivity {
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

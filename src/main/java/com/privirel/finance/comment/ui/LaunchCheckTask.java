@@ -1,5 +1,6 @@
 package com.privirel.finance.comment.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -40,7 +41,7 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
                 if (!response.equals("error")) {
                     UsdData usd = view.helper.getUsdData(response);
                     // The file name carries the user id, so each user keeps separate vote flags.
-                    view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), 0);
+                    view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), Context.MODE_PRIVATE);
                     String voteDate = view.prefs.getString("vote_date", "");
                     boolean voted = view.prefs.getBoolean("if_vote", false);
                     String today = usd.getToday();

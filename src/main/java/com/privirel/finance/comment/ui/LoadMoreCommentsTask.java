@@ -1,6 +1,7 @@
 package com.privirel.finance.comment.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Fetches a further page and appends it to the comments already shown. The footer text swaps for a
@@ -45,10 +46,9 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
             this.history.pendingComments = this.history.helper.getComments(response);
             this.history.comments.addAll(this.history.pendingComments);
             this.history.swipeRefresh.setRefreshing(false);
-            // 0 is View.VISIBLE and 8 is View.GONE. The footer text returns and the spinner is
-            // removed.
-            this.history.moreText.setVisibility(0);
-            this.history.moreProgress.setVisibility(8);
+            // The footer text returns and the spinner is removed.
+            this.history.moreText.setVisibility(View.VISIBLE);
+            this.history.moreProgress.setVisibility(View.GONE);
             this.history.adapter.notifyDataSetChanged();
             return;
         }
@@ -59,7 +59,7 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
     protected final void onPreExecute() {
         super.onPreExecute();
         // Hides the footer text and shows the spinner until a page arrives.
-        this.history.moreText.setVisibility(8);
-        this.history.moreProgress.setVisibility(0);
+        this.history.moreText.setVisibility(View.GONE);
+        this.history.moreProgress.setVisibility(View.VISIBLE);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -103,7 +104,7 @@ public class M2002CommentHistory extends Activity implements
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			history.prefs = history.getSharedPreferences("prefs_usdx_", 0);
+			history.prefs = history.getSharedPreferences("prefs_usdx_", MODE_PRIVATE);
 			history.prefs.edit().putInt("vote_up", usd.getVoteUp()).commit();
 			history.prefs.edit().putInt("vote_down", usd.getVoteDown()).commit();
 			upVotes = usd.getVoteUp();
@@ -111,7 +112,7 @@ public class M2002CommentHistory extends Activity implements
 		} else {
 			// The error path shows whatever vote_up/vote_down were last stored in this file, or 0
 			// if the keys are absent.
-			history.prefs = history.getSharedPreferences("prefs_usdx_", 0);
+			history.prefs = history.getSharedPreferences("prefs_usdx_", MODE_PRIVATE);
 			upVotes = history.prefs.getInt("vote_up", 0);
 			downVotes = history.prefs.getInt("vote_down", 0);
 		}
@@ -124,11 +125,11 @@ public class M2002CommentHistory extends Activity implements
 		}
 		// Width 0 with a weight splits the row by the counts. For example, 3 up and 1 down gives
 		// 3/4 and 1/4. The second pair swaps the weights to mirror the first. With both counts 0,
-		// every button gets weight 0 and so width 0. The -1 height fills the parent.
-		history.upBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, upVotes));
-		history.downBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, downVotes));
-		history.upBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, downVotes));
-		history.downBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, upVotes));
+		// every button gets weight 0 and so width 0. The height fills the parent.
+		history.upBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, upVotes));
+		history.downBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, downVotes));
+		history.upBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, downVotes));
+		history.downBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, upVotes));
 	}
 	
 	public final void showAlert(String message) {
@@ -175,8 +176,8 @@ public class M2002CommentHistory extends Activity implements
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		// Feature 1 (no title) must be requested before setContentView.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_comment_history);
 		this.helper = new ApiClient(this);

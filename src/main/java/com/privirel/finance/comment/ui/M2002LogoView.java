@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.Window;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
@@ -57,7 +58,7 @@ public class M2002LogoView extends Activity {
 			LaunchCheckTask task = new LaunchCheckTask(this);
 			// From API 11, execute runs tasks one at a time. The pool executor keeps this check
 			// from queuing behind other tasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
 				task.execute(new Void[] {});
@@ -79,7 +80,7 @@ public class M2002LogoView extends Activity {
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_logoview);
 		helper = new ApiClient(this);

@@ -28,12 +28,12 @@ final class PriceHandler extends Handler {
             // ignored.
             case 916:
                 Toast.makeText(activity.getApplicationContext(),
-                        "\u6211\u7684\u81EA\u9009\u4E2D\u5DF2\u6709\u6B64\u9879\u3002", 1)
+                        "\u6211\u7684\u81EA\u9009\u4E2D\u5DF2\u6709\u6B64\u9879\u3002", Toast.LENGTH_LONG)
                         .show();
                 break;
             case 915:
                 Toast.makeText(activity.getApplicationContext(),
-                        "\u5DF2\u6DFB\u52A0\u5230\u6211\u7684\u81EA\u9009\u4E2D\u3002", 1)
+                        "\u5DF2\u6DFB\u52A0\u5230\u6211\u7684\u81EA\u9009\u4E2D\u3002", Toast.LENGTH_LONG)
                         .show();
                 break;
             case 914:

@@ -1,6 +1,7 @@
 package com.privirel.finance.comment.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Fetches one page and replaces the whole comment list with it. The progress bar shows while the
@@ -64,8 +65,8 @@ final class ReloadCommentsTask extends AsyncTask<Integer, Integer, String> {
         if (this.page == 0) {
             this.history.moreText.setText("加载更多...");
         }
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its space while hidden.
-        this.history.progressBar.setVisibility(0);
-        this.history.commentList.setVisibility(4);
+        // INVISIBLE, not GONE, so the list keeps its space while hidden.
+        this.history.progressBar.setVisibility(View.VISIBLE);
+        this.history.commentList.setVisibility(View.INVISIBLE);
     }
 }

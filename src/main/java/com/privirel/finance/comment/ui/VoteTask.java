@@ -1,5 +1,6 @@
 package com.privirel.finance.comment.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ final class VoteTask extends AsyncTask {
                 // Vote date and flag go to a prefs file per suffix, e.g. suffix "x" gives
                 // "prefs_usdx_x".
                 activity.prefs = activity.getSharedPreferences((new StringBuilder()).append(
-                        "prefs_usdx_").append(activity.suffix).toString(), 0);
+                        "prefs_usdx_").append(activity.suffix).toString(), Context.MODE_PRIVATE);
                 activity.prefs.edit().putString("vote_date", activity.dateFormat.format(activity.lastDate))
                         .commit();
                 activity.prefs.edit().putBoolean("if_vote", true).commit();

@@ -104,7 +104,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 			AsyncTask<String, Void, Void> task = new LoadDataTask(this);
 			// From API 11, AsyncTask.execute runs tasks serially, so the thread pool executor is
 			// requested to run this one in parallel.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items, index, caption);
 			else
 				task.execute(items, index, caption);
