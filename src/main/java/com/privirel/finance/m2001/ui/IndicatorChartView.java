@@ -242,7 +242,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
     /**
      * Draws one frame: the two panes, the grid, candles with the MA or BOLL overlay, and the
-     * selected indicator. It runs on the drawing thread and from selectKlineAt and captureBitmap.
+     * selected indicator. It runs on the drawing thread and from markTrade and captureBitmap.
      * Holding the view's lock keeps it from running at the same time as setKlineData.
      */
     private synchronized void drawChart(Canvas canvas) {
@@ -520,7 +520,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         }
 
                         // Number of bars drawn this frame.
-                        int i = truncatedKlines.size();
+                        int barCount = truncatedKlines.size();
                         float indicatorBase = 0.0F;
                         // Baseline of indicator titles and labels, just above the indicator pane.
                         float indicatorTitleY = bottomY - volumeHeight - textPadding;
@@ -639,7 +639,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
                         // Bar j is centred at leftMargin + barWidth * j + barWidth / 2. With
                         // leftMargin 50 and barWidth 10, bar 3 is centred at x = 85.
-                        for (int j = 0; j < i; j++) {
+                        for (int j = 0; j < barCount; j++) {
                             KGData k = truncatedKlines.get(j);
                             float open = DataFetcher.parseFloatOrZero(k.getOpen());
                             float clo = DataFetcher.parseFloatOrZero(k.getClose());
@@ -1480,14 +1480,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
      * Each surface creation starts a new drawing thread.
      */
     @Override
-    public final void surfaceCreated(SurfaceHolder surfaceholder) {
+    public final void surfaceCreated(SurfaceHolder holder) {
         running = true;
         (new Thread(this)).start();
     }
@@ -1497,7 +1497,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * notice. The thread is not joined.
      */
     @Override
-    public final void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
         try {
             Thread.sleep(300L);
@@ -1552,14 +1552,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     }
 
     /**
-     * Marks the newest revealed bar with trade type i (1 or 3 for buy, 2 or 4 for sell), redraws,
+     * Marks the newest revealed bar with tradeType (1 or 3 for buy, 2 or 4 for sell), redraws,
      * and returns that bar, or the last bar if the index is past the end. It returns null with no
      * bars.
      */
-    public final KGData selectKlineAt(int i) {
+    public final KGData markTrade(int tradeType) {
         KGData kdata;
         if (visibleKlines != null && visibleKlines.size() > 0) {
-            visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1).setGameType(i);
+            visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1).setGameType(tradeType);
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
                 drawChart(canvas);
@@ -1643,8 +1643,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Consumes every touch without acting on it.
      */
     @Override
-    public final boolean onTouchEvent(MotionEvent motionevent) {
-        motionevent.getPointerCount();
+    public final boolean onTouchEvent(MotionEvent event) {
+        event.getPointerCount();
         return true;
     }
 
@@ -1652,8 +1652,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Stores the swipe position in place of moving the view.
      */
     @Override
-    public final void setX(float f) {
-        swipeX = f;
+    public final void setX(float x) {
+        swipeX = x;
     }
 
 

@@ -134,9 +134,9 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 			positionText.setText("没有仓位");
 
 			if (position == 1)
-				klineView.selectKlineAt(4);
+				klineView.markTrade(4);
 			else if (position == 2)
-				klineView.selectKlineAt(3);
+				klineView.markTrade(3);
 
 			// Profit is settled only when an entry price exists, which avoids dividing by zero.
 			if (entryPrice != 0)
@@ -298,7 +298,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 					sellButton.setText("平仓");
 
 					position = 1;
-					KGData data = klineView.selectKlineAt(1);
+					KGData data = klineView.markTrade(1);
 					if (data != null)
 					{
 						// A long enters at the low of the returned candle. If null is returned,
@@ -328,7 +328,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 					buyButton.setText("平仓");
 
 					position = 2;
-					KGData data = klineView.selectKlineAt(2);
+					KGData data = klineView.markTrade(2);
 					if (data != null)
 					{
 						// A short enters at the high of the returned candle. If null is returned,
