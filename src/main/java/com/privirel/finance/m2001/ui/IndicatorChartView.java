@@ -658,9 +658,9 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // low. Types 2 and 4 place the sell marker with its bottom at the
                             // bar's high.
                             if (k.getGameType() == 1 || k.getGameType() == 3)
-                                canvas.drawBitmap(buyBitmap, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), null);
+                                canvas.drawBitmap(buyBitmap, leftMargin + barWidth * j + barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), null);
                             if (k.getGameType() == 2 || k.getGameType() == 4)
-                                canvas.drawBitmap(sellBitmap, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
+                                canvas.drawBitmap(sellBitmap, leftMargin + barWidth * j + barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
                             // A close above the open is drawn in red, below the open in green, and
                             // equal in blue. The wick is 2 px wide.
                             if (open - clo < 0.0F) {
@@ -673,20 +673,20 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 paint.setColor(-16776961);
                                 paint.setStrokeWidth(2.0F);
                             }
-                            canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
                             // The body leaves a 2 px gap between neighbouring bars.
                             paint.setStrokeWidth(barWidth - 2.0F);
-                            canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             if (open - clo < 0.0F && (clo - open) * priceScale > 4D) {
                                 paint.setStrokeWidth(barWidth - 6F);
                                 paint.setColor(-16777216);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, leftMargin + barWidth * j + barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             } else if (open - clo == 0.0F) {
                                 // A flat bar gets a body 2 px tall so it stays visible.
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 1.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             }
                             // The BOLL overlay joins each bar to the previous one. Segments
@@ -696,13 +696,13 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 paint.setStyle(Paint.Style.FILL);
                                 paint.setColor(-1);
                                 if (truncatedBoll[0][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
                                 paint.setColor(-256);
                                 if (truncatedBoll[1][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[1][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[1][j] - minPrice) * priceScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[1][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[1][j] - minPrice) * priceScale), paint);
                                 paint.setColor(magentaColor);
                                 if (truncatedBoll[2][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[2][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[2][j] - minPrice) * priceScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[2][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[2][j] - minPrice) * priceScale), paint);
                             }
                             if ("MACD".equals(indicatorName)) {
                                 if (j >= visibleCount)
@@ -717,14 +717,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // minIndicator reaches the bottom. For example, 0.4 against a
                                 // maxIndicator of 0.8 rises a quarter of volumeHeight.
                                 if (truncatedMacd[2][j] < 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - volumeHeight / 2.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(minIndicator)), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - volumeHeight / 2.0F, leftMargin + barWidth * j  + barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(minIndicator)), paint);
                                 else
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - volumeHeight / 2.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(maxIndicator)), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - volumeHeight / 2.0F, leftMargin + barWidth * j  + barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(maxIndicator)), paint);
                                 paint.setStrokeWidth(barWidth - 2.0F);
                                 paint.setColor(-1);
                                 // A white tick one pixel tall is drawn at the midline for every
                                 // bar, so together the ticks draw the zero line.
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) - 0.5D), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) + 0.5D), paint);
+                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) - 0.5D), leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) + 0.5D), paint);
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
                                     paint.setColor(-256);
@@ -733,13 +733,13 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // startIndex + j - 1, has reached 26. The 27 here is tied to
                                     // macdPeriods[1] and has to move with it.
                                     if (startIndex >= 27 || j >= 27 - startIndex)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[0][j - 1] - indicatorBase) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedMacd[0][j] - indicatorBase) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[0][j - 1] - indicatorBase) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedMacd[0][j] - indicatorBase) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     // DEA first becomes non-zero at index 34 (26 + 9 - 1), so its
                                     // segments start once the left end reaches 34. The 35 follows
                                     // macdPeriods[1] + macdPeriods[2] and has to move with them.
                                     if (startIndex >= 35 || j >= 35 - startIndex)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[1][j - 1] - indicatorBase) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedMacd[1][j] - indicatorBase) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[1][j - 1] - indicatorBase) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedMacd[1][j] - indicatorBase) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -752,20 +752,20 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 if (open - clo < 0.0F)
                                     paint.setColor(-65536);
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , bottomY, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
+                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , bottomY, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
                                 if (open - clo < 0.0F) {
                                     paint.setStrokeWidth(barWidth - 4F);
                                     paint.setColor(-16777216);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - 1.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
                                 }
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
                                     paint.setColor(-1);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[0][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , bottomY - truncatedVolume[0][j] * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[0][j - 1] * indicatorScale, leftMargin + barWidth * j + barWidth / 2.0F , bottomY - truncatedVolume[0][j] * indicatorScale, paint);
                                     paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[1][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[1][j] * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[1][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[1][j] * indicatorScale, paint);
                                     paint.setColor(magentaColor);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[2][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[2][j] * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[2][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[2][j] * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -780,11 +780,11 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     if (startIndex < 9 && j < 9 - startIndex)
                                         continue;
                                     paint.setColor(-1);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[0][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[0][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[1][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[1][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[2][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[2][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[2][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[2][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -797,13 +797,13 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // Segments starting from a zero value, before each RSI has its
                                     // seed, are skipped.
                                     if (truncatedRsi[0][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[0][j] - minIndicator) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[0][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(-256);
                                     if (truncatedRsi[1][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[1][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[1][j] - minIndicator) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     if (truncatedRsi[2][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[2][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[2][j] - minIndicator) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[2][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[2][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -813,7 +813,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
                                     paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedObv[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedObv[0][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedObv[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedObv[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -828,7 +828,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     if (startIndex < 13 && j < 13 - startIndex)
                                         continue;
                                     paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedCci[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedCci[0][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedCci[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedCci[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -839,7 +839,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // drawn.
                                 if (j > 0 && (startIndex >= 13 || j >= 13 - startIndex)) {
                                     paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedPsy[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedPsy[0][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedPsy[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedPsy[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                             }
                         }
