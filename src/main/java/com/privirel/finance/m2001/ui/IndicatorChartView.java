@@ -226,14 +226,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         axisTextPaint.setTextAlign(Paint.Align.RIGHT);
         titlePaint = new Paint();
         titlePaint.setStyle(Paint.Style.FILL);
-        titlePaint.setColor(-16777216);
+        titlePaint.setColor(Color.BLACK);
         titlePaint.setStrokeWidth(1.0F);
         titlePaint.setTextSize(g.a(context, 12F));
         titlePaint.setTextAlign(Paint.Align.LEFT);
         titlePaint.getFontMetrics();
         bollFillPaint = new Paint();
         bollFillPaint.setStyle(Paint.Style.STROKE);
-        bollFillPaint.setColor(-65536);
+        bollFillPaint.setColor(Color.RED);
         bollFillPaint.setColor(bollFillColor);
         bollFillPaint.setStyle(Paint.Style.FILL);
         // Dashes of 6 px separated by gaps of 8 px.
@@ -254,7 +254,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
         try {
             if (surfaceHolder != null) {
-                canvas.drawColor(-16777216);
+                canvas.drawColor(Color.BLACK);
                 viewHeight = canvas.getHeight();
                 viewWidth = canvas.getWidth();
                 bottomY = viewHeight - gapSmall;
@@ -495,25 +495,25 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         // + 150.
                         double priceScale = priceHeight / (maxPrice - minPrice);
                         float indicatorScale = 0.0F;
-                        paint.setColor(-65536);
+                        paint.setColor(Color.RED);
                         paint.setAntiAlias(true);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setPathEffect(null);
                         paint.setStrokeWidth(1.0F);
                         paint.setTextSize(textSize);
                         paint.setTextAlign(Paint.Align.RIGHT);
-                        paint.setColor(-65536);
+                        paint.setColor(Color.RED);
 
                         // showMainBoll false means BOLL is the selected study. The BOLL labels
                         // replace the price title and read the full-length visibleBoll copy at
                         // the newest visible bar.
                         if (!showMainBoll) {
                             paint.setTextAlign(Paint.Align.LEFT);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText("BOLL", leftMargin, topMargin - 3F, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("MID=")).append(DataFetcher.formatTwoDecimals(visibleBoll[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, topMargin - linePadding, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("UPPER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, topMargin - linePadding, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("LOWER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, topMargin - linePadding, paint);
@@ -545,7 +545,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     indicatorBase = minIndicator;
                             }
                             indicatorScale = Math.abs(indicatorScale);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("MACD", leftMargin, indicatorTitleY, paint);
@@ -554,16 +554,16 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         if ("VOL".equals(indicatorName)) {
                             // VOL maps 0 to maxIndicator onto the pane height.
                             indicatorScale = volumeHeight / maxIndicator;
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText("0", leftMargin - textPadding, bottomY - textPadding, paint);
                             paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("VOL", leftMargin, indicatorTitleY, paint);
 
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("MA1=")).append(DataFetcher.formatTwoDecimals(visibleVolume[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("MA2=")).append(DataFetcher.formatTwoDecimals(visibleVolume[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("MA3=")).append(DataFetcher.formatTwoDecimals(visibleVolume[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, indicatorTitleY, paint);
@@ -573,37 +573,37 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // With -10 to 110 and a volumeHeight of 120, that is 1 px per unit,
                             // and a value is drawn at bottomY - (value - minIndicator) * scale.
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
                             paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("KDJ", leftMargin, indicatorTitleY, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("K=")).append(DataFetcher.formatTwoDecimals(visibleKdj[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("D=")).append(DataFetcher.formatTwoDecimals(visibleKdj[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("J=")).append(DataFetcher.formatTwoDecimals(visibleKdj[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("RSI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
                             paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("RSI", leftMargin, indicatorTitleY, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("RSI1=")).append(DataFetcher.formatTwoDecimals(visibleRsi[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("RSI2=")).append(DataFetcher.formatTwoDecimals(visibleRsi[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("RSI3=")).append(DataFetcher.formatTwoDecimals(visibleRsi[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("OBV".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
@@ -615,7 +615,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         }
                         if ("CCI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
@@ -626,7 +626,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         }
                         if ("PSY".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
@@ -664,13 +664,13 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // A close above the open is drawn in red, below the open in green, and
                             // equal in blue. The wick is 2 px wide.
                             if (open - clo < 0.0F) {
-                                paint.setColor(-65536);
+                                paint.setColor(Color.RED);
                                 paint.setStrokeWidth(2.0F);
                             } else if ((open - clo) > 0.0F) {
-                                paint.setColor(-16711936);
+                                paint.setColor(Color.GREEN);
                                 paint.setStrokeWidth(2.0F);
                             } else {
-                                paint.setColor(-16776961);
+                                paint.setColor(Color.BLUE);
                                 paint.setStrokeWidth(2.0F);
                             }
                             canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
@@ -680,7 +680,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
                             if (open - clo < 0.0F && (clo - open) * priceScale > 4D) {
                                 paint.setStrokeWidth(barWidth - 6F);
-                                paint.setColor(-16777216);
+                                paint.setColor(Color.BLACK);
                                 canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, leftMargin + barWidth * j + barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             } else if (open - clo == 0.0F) {
@@ -694,10 +694,10 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             if (j > 0 && !showMainBoll) {
                                 paint.setStrokeWidth(1.0F);
                                 paint.setStyle(Paint.Style.FILL);
-                                paint.setColor(-1);
+                                paint.setColor(Color.WHITE);
                                 if (truncatedBoll[0][j - 1] != 0.0F)
                                     canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
-                                paint.setColor(-256);
+                                paint.setColor(Color.YELLOW);
                                 if (truncatedBoll[1][j - 1] != 0.0F)
                                     canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[1][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[1][j] - minPrice) * priceScale), paint);
                                 paint.setColor(magentaColor);
@@ -709,9 +709,9 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     continue;
                                 paint.setStrokeWidth(4F);
                                 if (truncatedMacd[2][j] < 0.0F)
-                                    paint.setColor(-16711936);
+                                    paint.setColor(Color.GREEN);
                                 else
-                                    paint.setColor(-65536);
+                                    paint.setColor(Color.RED);
                                 // Histogram bars grow from the midline. A bar equal to
                                 // maxIndicator reaches the top of the pane and one equal to
                                 // minIndicator reaches the bottom. For example, 0.4 against a
@@ -721,13 +721,13 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 else
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - volumeHeight / 2.0F, leftMargin + barWidth * j  + barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(maxIndicator)), paint);
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                paint.setColor(-1);
+                                paint.setColor(Color.WHITE);
                                 // A white tick one pixel tall is drawn at the midline for every
                                 // bar, so together the ticks draw the zero line.
                                 canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) - 0.5D), leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) + 0.5D), paint);
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     // DIF stays zero up to index 25 with the 12/26 periods, so a
                                     // DIF segment is drawn only once its left end, global index
                                     // startIndex + j - 1, has reached 26. The 27 here is tied to
@@ -750,19 +750,19 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // bars inherit the green or blue left by the candle, because
                                 // showMainBoll is true in VOL mode.
                                 if (open - clo < 0.0F)
-                                    paint.setColor(-65536);
+                                    paint.setColor(Color.RED);
                                 paint.setStrokeWidth(barWidth - 2.0F);
                                 canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , bottomY, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
                                 if (open - clo < 0.0F) {
                                     paint.setStrokeWidth(barWidth - 4F);
-                                    paint.setColor(-16777216);
+                                    paint.setColor(Color.BLACK);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
                                 }
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[0][j - 1] * indicatorScale, leftMargin + barWidth * j + barWidth / 2.0F , bottomY - truncatedVolume[0][j] * indicatorScale, paint);
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[1][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[1][j] * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[2][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[2][j] * indicatorScale, paint);
@@ -779,9 +779,9 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // skipped. The 9 mirrors kdjPeriods[0].
                                     if (startIndex < 9 && j < 9 - startIndex)
                                         continue;
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[0][j] - minIndicator) * indicatorScale, paint);
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[2][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[2][j] - minIndicator) * indicatorScale, paint);
@@ -793,12 +793,12 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     continue;
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     // Segments starting from a zero value, before each RSI has its
                                     // seed, are skipped.
                                     if (truncatedRsi[0][j - 1] != 0.0F)
                                         canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[0][j] - minIndicator) * indicatorScale, paint);
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     if (truncatedRsi[1][j - 1] != 0.0F)
                                         canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
@@ -812,7 +812,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     continue;
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedObv[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedObv[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
@@ -827,7 +827,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // index 13 are skipped. The 13 mirrors cciPeriod[0] - 1.
                                     if (startIndex < 13 && j < 13 - startIndex)
                                         continue;
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedCci[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedCci[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
@@ -838,7 +838,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // segments whose right end is at global index 13 or later are
                                 // drawn.
                                 if (j > 0 && (startIndex >= 13 || j >= 13 - startIndex)) {
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedPsy[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedPsy[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                             }
@@ -851,12 +851,12 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 }
                 // Price labels are drawn after the body so they stay on top. They are drawn even
                 // when there is no data.
-                axisTextPaint.setColor(-65536);
+                axisTextPaint.setColor(Color.RED);
                 canvas.drawText(topPrice, leftMargin - textPadding, topMargin + 2F * textOffset, axisTextPaint);
                 canvas.drawText(topCenterPrice, leftMargin - textPadding, topMargin + textOffset + priceHeight / 4F, axisTextPaint);
-                axisTextPaint.setColor(-1);
+                axisTextPaint.setColor(Color.WHITE);
                 canvas.drawText(middlePrice, leftMargin - textPadding, topMargin + textOffset + (2.0F * priceHeight) / 4F, axisTextPaint);
-                axisTextPaint.setColor(-16711936);
+                axisTextPaint.setColor(Color.GREEN);
                 canvas.drawText(bottomCenterPrice, leftMargin - textPadding, topMargin + textOffset + (3F * priceHeight) / 4F, axisTextPaint);
                 canvas.drawText(bottomPrice, leftMargin - textPadding, (topMargin - textPadding) + priceHeight, axisTextPaint);
             }
