@@ -51,9 +51,9 @@ public final class KlineFetcher
 		try
 		{
 			HttpResponse response = client.execute(post);
-			int statuCode = response.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200 returns an object whose fields are all null.
-			if (statuCode == HttpStatus.SC_OK)
+			if (statusCode == HttpStatus.SC_OK)
 			{
 				StringBuilder builder = new StringBuilder();
 				// The reader uses the platform default charset.
