@@ -8,7 +8,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
-import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -186,7 +185,6 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         gridColor = Color.argb(255, 100, 100, 100);
         dashedGridColor = Color.argb(255, 60, 60, 60);
         indicatorCalculator = new DataFetcher();
-        new PointF(0.0F, 0.0F);
         sellBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.m2001_sell)).getBitmap();
         buyBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.m2001_buy)).getBitmap();
         bitmapMatrix = new Matrix();
