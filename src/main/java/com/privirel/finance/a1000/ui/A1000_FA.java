@@ -4,19 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.privirel.finance.a1000.adapter.PagePagerAdapter;
 
-public class A1000_FA extends android.support.v4.app.FragmentActivity {
+public class A1000_FA extends FragmentActivity {
 	private PagePagerAdapter pagerAdapter;
 	private String category;
 	private ViewPager viewPager;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1 shows a load-failure alert. Message 903, sent after a comment is posted, reloads votes
- * from page 0. Other codes are ignored.
+ * Message 1 shows a load-failure alert. Message 903, sent after a comment is posted, reloads the
+ * comments from page 0. Other codes are ignored.
  */
 final class HistoryHandler extends Handler {
     private M2002CommentHistory history;
@@ -17,14 +17,12 @@ final class HistoryHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        M2002CommentHistory hisw;
         AlertDialog.Builder builder;
         switch (msg.what) {
             case 1:
-                hisw = this.history;
                 // The history activity is the dialog's context, so the alert belongs to that
                 // screen.
-                builder = new AlertDialog.Builder(hisw);
+                builder = new AlertDialog.Builder(this.history);
                 // The alert is not cancelable, so it can only be closed with the confirm button.
                 builder.setCancelable(false);
                 switch (msg.what) {
@@ -34,11 +32,11 @@ final class HistoryHandler extends Handler {
                     default:
                         break;
                 }
-                builder.setNegativeButton("确认", new DismissClickListener(hisw));
+                builder.setNegativeButton("确认", new DismissClickListener(this.history));
                 builder.create().show();
                 return;
             case 903:
-                M2002CommentHistory.reloadVotes(this.history, 0);
+                M2002CommentHistory.reloadComments(this.history, 0);
                 return;
             default:
                 return;

@@ -1,7 +1,10 @@
 package com.privirel.finance.comment.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+
+import com.privirel.finance.m2002.a.UsdData;
 
 /**
  * Runs the startup check, then opens comment history or the main activity, and always finishes the
@@ -36,9 +39,9 @@ final class LaunchCheckTask extends AsyncTask<Void, Void, String> {
             if (si[0].equals("0")) {
                 M2002LogoView view = this.logo;
                 if (!response.equals("error")) {
-                    com.privirel.finance.m2002.a.UsdData usd = view.helper.getUsdData(response);
+                    UsdData usd = view.helper.getUsdData(response);
                     // The file name carries the user id, so each user keeps separate vote flags.
-                    view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), 0);
+                    view.prefs = view.getSharedPreferences("prefs_usdx_" + view.helper.getUserId(), Context.MODE_PRIVATE);
                     String voteDate = view.prefs.getString("vote_date", "");
                     boolean voted = view.prefs.getBoolean("if_vote", false);
                     String today = usd.getToday();

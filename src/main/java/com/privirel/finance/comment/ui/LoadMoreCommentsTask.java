@@ -1,29 +1,24 @@
 package com.privirel.finance.comment.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
- * Fetches one page and replaces the whole comment list with it. The progress bar shows while the
- * list is hidden.
+ * Fetches a further page and appends it to the comments already shown. The footer text swaps for a
+ * spinner in the meantime.
  */
 final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
-    private int page;
     private M2002CommentHistory history;
 
     LoadMoreCommentsTask(M2002CommentHistory history) {
         this.history = history;
     }
 
-    private String loadPage(Integer... p) {
+    private String fetchPage(Integer... p) {
         try {
-            // The page is set only here, after onPreExecute has run. An AsyncTask runs once, so
-            // onPreExecute always sees 0.
-            this.page = p[0].intValue();
-            return this.history.helper.executePost(this.history.helper.buildCommentHistoryUrl(this.page));
+            return this.history.helper.executePost(this.history.helper.buildCommentListUrl(p[0].intValue()));
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure, handler message 1 shows the alert, and the null return makes
-            // onPostExecute stop early.
             M2002CommentHistory.sendUpdate(this.history, this.history.handler, 1);
             return null;
         }
@@ -31,13 +26,11 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected final String doInBackground(Integer... p) {
-        return loadPage(p);
+        return fetchPage(p);
     }
 
     @Override
     protected final void onPostExecute(String response) {
-        // Stops the swipe spinner on every outcome, failures included.
-        this.history.swipeRefresh.setRefreshing(false);
         // a failed request has already been reported through the handler
         if (response == null) {
             return;
@@ -46,13 +39,17 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
             this.history.showAlert("请检查网络连接！");
             return;
         }
-        String result = this.history.helper.parseResponse(response);
-        String[] si = result.split(":");
+        String[] si = this.history.helper.parseResponse(response).split(":");
         if (si[0].equals("0")) {
-            this.history.comments = this.history.helper.getComments(response);
-            // The list starts again from the top, so "load more" may fetch older pages again.
-            this.history.pendingComments = null;
-            this.history.onDataLoaded();
+            // pendingComments holds only this page, while comments grows by it, e.g. 10 loaded
+            // plus 10 fetched gives 20.
+            this.history.pendingComments = this.history.helper.getComments(response);
+            this.history.comments.addAll(this.history.pendingComments);
+            this.history.swipeRefresh.setRefreshing(false);
+            // The footer text returns and the spinner is removed.
+            this.history.moreText.setVisibility(View.VISIBLE);
+            this.history.moreProgress.setVisibility(View.GONE);
+            this.history.adapter.notifyDataSetChanged();
             return;
         }
         this.history.showAlert(si[1]);
@@ -61,11 +58,8 @@ final class LoadMoreCommentsTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        if (this.page == 0) {
-            this.history.moreText.setText("加载更多...");
-        }
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the list keeps its space while hidden.
-        this.history.progressBar.setVisibility(0);
-        this.history.commentList.setVisibility(4);
+        // Hides the footer text and shows the spinner until a page arrives.
+        this.history.moreText.setVisibility(View.GONE);
+        this.history.moreProgress.setVisibility(View.VISIBLE);
     }
 }

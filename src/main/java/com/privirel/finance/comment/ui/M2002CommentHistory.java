@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,6 +19,10 @@ import android.widget.TextView;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.a.CommentItem;
+import com.privirel.finance.m2002.a.UsdData;
+import com.privirel.finance.m2002.b.ApiClient;
+import com.privirel.finance.m2002.b.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,8 +34,8 @@ import java.util.List;
  */
 public class M2002CommentHistory extends Activity implements
 		SwipeRefreshLayout.OnRefreshListener {
-	List<com.privirel.finance.m2002.a.CommentItem> pendingComments;
-	List<com.privirel.finance.m2002.a.CommentItem> comments;
+	List<CommentItem> pendingComments;
+	List<CommentItem> comments;
 	Handler handler;
 	ProgressBar progressBar;
 	SharedPreferences prefs;
@@ -48,7 +53,7 @@ public class M2002CommentHistory extends Activity implements
 	TextView downCountText;
 	ProgressBar moreProgress;
 	TextView moreText;
-	com.privirel.finance.m2002.b.ApiClient helper;
+	ApiClient helper;
 	String prefsSuffix = null;
 	
 	public M2002CommentHistory() {
@@ -61,12 +66,12 @@ public class M2002CommentHistory extends Activity implements
 		this.handler = new HistoryHandler(this);
 	}
 	
-	private void loadVotes(int days) {
-		new LoadMoreCommentsTask(this).execute(new Integer[] { Integer.valueOf(days) });
+	private void loadComments(int startId) {
+		new ReloadCommentsTask(this).execute(new Integer[] { Integer.valueOf(startId) });
 	}
 
-	static void reloadVotes(M2002CommentHistory history, int page) {
-		history.loadVotes(0);
+	static void reloadComments(M2002CommentHistory history, int page) {
+		history.loadComments(0);
 	}
 
 	static void sendUpdate(M2002CommentHistory history, Handler handler, int what) {
@@ -80,26 +85,26 @@ public class M2002CommentHistory extends Activity implements
 		int upVotes;
 		int downVotes;
 		if (!result.equals("error")) {
-			com.privirel.finance.m2002.a.UsdData usd = history.helper.getUsdData(result);
+			UsdData usd = history.helper.getUsdData(result);
 			String dateToday = usd.getToday();
 			MyApplication.manager.log("initUSDToday---" + dateToday);
 			try {
 				history.date = history.dateFormat.parse(dateToday);
-				String weekday = com.privirel.finance.m2002.b.DateUtils.formatWeekday(history.date);
+				String weekday = DateUtils.formatWeekday(history.date);
 				// The weekday is read once, before any shift, so Saturday moves two days and
 				// Sunday one, and both land on Monday. The Sunday check never sees the shifted
 				// date.
 				if (weekday.equals("周六")) {
-					history.date = com.privirel.finance.m2002.b.DateUtils.addDays(history.date, 2);
+					history.date = DateUtils.addDays(history.date, 2);
 				}
 				if (weekday.equals("周日")) {
-					history.date = com.privirel.finance.m2002.b.DateUtils.addDays(history.date, 1);
+					history.date = DateUtils.addDays(history.date, 1);
 				}
 				history.dateText.setText(history.dateFormat.format(history.date) + " 美指的走势预测");
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			history.prefs = history.getSharedPreferences("prefs_usdx_", 0);
+			history.prefs = history.getSharedPreferences("prefs_usdx_", MODE_PRIVATE);
 			history.prefs.edit().putInt("vote_up", usd.getVoteUp()).commit();
 			history.prefs.edit().putInt("vote_down", usd.getVoteDown()).commit();
 			upVotes = usd.getVoteUp();
@@ -107,7 +112,7 @@ public class M2002CommentHistory extends Activity implements
 		} else {
 			// The error path shows whatever vote_up/vote_down were last stored in this file, or 0
 			// if the keys are absent.
-			history.prefs = history.getSharedPreferences("prefs_usdx_", 0);
+			history.prefs = history.getSharedPreferences("prefs_usdx_", MODE_PRIVATE);
 			upVotes = history.prefs.getInt("vote_up", 0);
 			downVotes = history.prefs.getInt("vote_down", 0);
 		}
@@ -120,11 +125,11 @@ public class M2002CommentHistory extends Activity implements
 		}
 		// Width 0 with a weight splits the row by the counts. For example, 3 up and 1 down gives
 		// 3/4 and 1/4. The second pair swaps the weights to mirror the first. With both counts 0,
-		// every button gets weight 0 and so width 0. The -1 height fills the parent.
-		history.upBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, upVotes));
-		history.downBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, downVotes));
-		history.upBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, downVotes));
-		history.downBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, upVotes));
+		// every button gets weight 0 and so width 0. The height fills the parent.
+		history.upBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, upVotes));
+		history.downBtn1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, downVotes));
+		history.upBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, downVotes));
+		history.downBtn2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, upVotes));
 	}
 	
 	public final void showAlert(String message) {
@@ -149,8 +154,8 @@ public class M2002CommentHistory extends Activity implements
 		handler.sendEmptyMessage(903);
 	}
 	
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_comment:
 			final CommentDialog commentDialog = new CommentDialog(
 					M2002CommentHistory.this, R.style.dialog_translucent);
@@ -171,11 +176,11 @@ public class M2002CommentHistory extends Activity implements
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		// Feature 1 (no title) must be requested before setContentView.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_comment_history);
-		this.helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		this.helper = new ApiClient(this);
 		findViewById(R.id.btn_date);
 		commentList = (ListView) findViewById(R.id.lv_comment);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
@@ -218,7 +223,7 @@ public class M2002CommentHistory extends Activity implements
 		super.onResume();
 		// Runs on every return to the foreground, including right after onCreate. Each run starts
 		// two new tasks.
-		loadVotes(0);
-		new RefreshCommentsTask(this).execute(new Void[0]);
+		loadComments(0);
+		new RefreshVotesTask(this).execute(new Void[0]);
 	}
 }

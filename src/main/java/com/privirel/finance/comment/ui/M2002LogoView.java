@@ -9,21 +9,22 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.Window;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.b.ApiClient;
 
 /**
  * Splash screen. One second after onCreate, unless Back left it first, message 273 goes to the
  * handler.
  */
 public class M2002LogoView extends Activity {
-	com.privirel.finance.m2002.b.ApiClient helper;
+	ApiClient helper;
 	SharedPreferences prefs;
 	private Handler handler;
 
 	public M2002LogoView() {
-		new com.privirel.finance.network.DataFetcher();
 		handler = new LogoHandler(this);
 	}
 
@@ -37,16 +38,16 @@ public class M2002LogoView extends Activity {
 		// A missing key reads as "", which takes the LaunchCheckTask path.
 		String str = prefs.getString("unixtime", "");
 		if ((str != null) && (!"".equals(str))) {
-			String str2 = com.privirel.finance.m2002.b.ApiClient.formatTimestamp(str,
+			String today = ApiClient.formatTimestamp(str,
 					"yyyy-MM-dd");
-			MyApplication.manager.log("date_str--" + str2);
+			MyApplication.manager.log("date_str--" + today);
 			prefs = getSharedPreferences("prefs_usdx_"
 					+ helper.getUserId(), MODE_PRIVATE);
 			str = prefs.getString("vote_date", "");
-			boolean bool = prefs.getBoolean("if_vote", false);
+			boolean voted = prefs.getBoolean("if_vote", false);
 			// M2002MainActivity.onCreate reads this date_today from the same per-user file.
-			prefs.edit().putString("date_today", str2).commit();
-			if ((str2.equals(str)) && (bool)) {
+			prefs.edit().putString("date_today", today).commit();
+			if ((today.equals(str)) && (voted)) {
 				startActivity(new Intent(this, M2002CommentHistory.class));
 				finish();
 			} else {
@@ -54,13 +55,13 @@ public class M2002LogoView extends Activity {
 				finish();
 			}
 		} else {
-			LaunchCheckTask s = new LaunchCheckTask(this);
+			LaunchCheckTask task = new LaunchCheckTask(this);
 			// From API 11, execute runs tasks one at a time. The pool executor keeps this check
 			// from queuing behind other tasks.
-			if (Build.VERSION.SDK_INT >= 11) {
-				s.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
-				s.execute(new Void[] {});
+				task.execute(new Void[] {});
 			}
 		}
 	}
@@ -79,10 +80,10 @@ public class M2002LogoView extends Activity {
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_logoview);
-		helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		helper = new ApiClient(this);
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 		StrictMode.setThreadPolicy(policy);
 

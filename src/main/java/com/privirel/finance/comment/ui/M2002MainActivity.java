@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.privirel.finance.R;
+import com.privirel.finance.m2002.b.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,16 +21,16 @@ import java.util.Date;
 /**
  * Vote entry screen. Up and down open a comment dialog carrying the direction.
  */
-public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
-	com.privirel.finance.m2002.b.ApiClient helper;
+public class M2002MainActivity extends FragmentActivity {
+	ApiClient helper;
 	SimpleDateFormat dateFormat;
 	String suffix = null;
 	Date lastDate = null;
 	SharedPreferences prefs;
 	boolean voting = false;
 	
-	public void onClick(final View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(final View view) {
+		switch (view.getId()) {
 		case R.id.hand_up:
 			if (!voting) {
 				// "1" marks up and "2" marks down for SubmitClickListener. Each dialog opens only
@@ -58,10 +61,10 @@ public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m2002_main);
-		this.helper = new com.privirel.finance.m2002.b.ApiClient(this);
+		this.helper = new ApiClient(this);
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		this.lastDate = new Date();
 		this.suffix = helper.getUserId();
@@ -95,7 +98,7 @@ public class M2002MainActivity extends android.support.v4.app.FragmentActivity {
 		btnOk.setOnClickListener(new SubmitClickListener(this, editText, arrow, dialog));
 		Button btnCancel = ((Button) dialog.findViewById(R.id.btn_cancel));
 		btnCancel
-				.setOnClickListener(new DismissClickListener2(this, dialog));
+				.setOnClickListener(new CloseVoteDialogClickListener(this, dialog));
 	}
 	
 	protected void onResume() {

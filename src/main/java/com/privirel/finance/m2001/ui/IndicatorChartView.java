@@ -8,7 +8,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
-import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -186,7 +185,6 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         gridColor = Color.argb(255, 100, 100, 100);
         dashedGridColor = Color.argb(255, 60, 60, 60);
         indicatorCalculator = new DataFetcher();
-        new PointF(0.0F, 0.0F);
         sellBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.m2001_sell)).getBitmap();
         buyBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.m2001_buy)).getBitmap();
         bitmapMatrix = new Matrix();
@@ -212,37 +210,37 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         g.a(context, 2F);
         g.a(context, 72F);
         fillPaint = new Paint();
-        fillPaint.setStyle(android.graphics.Paint.Style.FILL);
+        fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setStrokeWidth(1.0F);
         fillPaint.setColor(gridColor);
         fillPaint.setAntiAlias(true);
         axisTextPaint = new Paint();
         axisTextPaint.setAntiAlias(true);
         axisTextPaint.setColor(gridColor);
-        axisTextPaint.setStyle(android.graphics.Paint.Style.FILL);
+        axisTextPaint.setStyle(Paint.Style.FILL);
         axisTextPaint.setPathEffect(null);
         axisTextPaint.setStrokeWidth(1.0F);
         axisTextPaint.setTextSize(textSize);
-        axisTextPaint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+        axisTextPaint.setTextAlign(Paint.Align.RIGHT);
         titlePaint = new Paint();
-        titlePaint.setStyle(android.graphics.Paint.Style.FILL);
-        titlePaint.setColor(-16777216);
+        titlePaint.setStyle(Paint.Style.FILL);
+        titlePaint.setColor(Color.BLACK);
         titlePaint.setStrokeWidth(1.0F);
         titlePaint.setTextSize(g.a(context, 12F));
-        titlePaint.setTextAlign(android.graphics.Paint.Align.LEFT);
+        titlePaint.setTextAlign(Paint.Align.LEFT);
         titlePaint.getFontMetrics();
         bollFillPaint = new Paint();
-        bollFillPaint.setStyle(android.graphics.Paint.Style.STROKE);
-        bollFillPaint.setColor(-65536);
+        bollFillPaint.setStyle(Paint.Style.STROKE);
+        bollFillPaint.setColor(Color.RED);
         bollFillPaint.setColor(bollFillColor);
-        bollFillPaint.setStyle(android.graphics.Paint.Style.FILL);
+        bollFillPaint.setStyle(Paint.Style.FILL);
         // Dashes of 6 px separated by gaps of 8 px.
         dashEffect = new DashPathEffect(new float[] {6F, 8F, 6F, 8F}, 1.0F);
     }
 
     /**
      * Draws one frame: the two panes, the grid, candles with the MA or BOLL overlay, and the
-     * selected indicator. It runs on the drawing thread and from selectKlineAt and captureBitmap.
+     * selected indicator. It runs on the drawing thread and from markTrade and captureBitmap.
      * Holding the view's lock keeps it from running at the same time as setKlineData.
      */
     private synchronized void drawChart(Canvas canvas) {
@@ -254,7 +252,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
         try {
             if (surfaceHolder != null) {
-                canvas.drawColor(-16777216);
+                canvas.drawColor(Color.BLACK);
                 viewHeight = canvas.getHeight();
                 viewWidth = canvas.getWidth();
                 bottomY = viewHeight - gapSmall;
@@ -287,7 +285,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 canvas.drawLine(leftMargin, topMargin + priceHeight + gapMedium + volumeHeight / 2.0F, viewWidth - rightMargin, topMargin + priceHeight + gapMedium + volumeHeight / 2.0F, paint);
 
                 // vertical offset that centres axis text on its grid line
-                android.graphics.Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
+                Paint.FontMetrics fontMetrics = axisTextPaint.getFontMetrics();
                 float textOffset = (fontMetrics.bottom - fontMetrics.top) / 2.0F - fontMetrics.bottom;
 
                 // The chart body is drawn only after markDataLoaded and with more than startIndex
@@ -495,32 +493,32 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         // + 150.
                         double priceScale = priceHeight / (maxPrice - minPrice);
                         float indicatorScale = 0.0F;
-                        paint.setColor(-65536);
+                        paint.setColor(Color.RED);
                         paint.setAntiAlias(true);
-                        paint.setStyle(android.graphics.Paint.Style.FILL);
-                        paint.setPathEffect((PathEffect) null);
+                        paint.setStyle(Paint.Style.FILL);
+                        paint.setPathEffect(null);
                         paint.setStrokeWidth(1.0F);
                         paint.setTextSize(textSize);
-                        paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
-                        paint.setColor(-65536);
+                        paint.setTextAlign(Paint.Align.RIGHT);
+                        paint.setColor(Color.RED);
 
                         // showMainBoll false means BOLL is the selected study. The BOLL labels
                         // replace the price title and read the full-length visibleBoll copy at
                         // the newest visible bar.
                         if (!showMainBoll) {
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
-                            paint.setColor(-256);
+                            paint.setTextAlign(Paint.Align.LEFT);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText("BOLL", leftMargin, topMargin - 3F, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("MID=")).append(DataFetcher.formatTwoDecimals(visibleBoll[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, topMargin - linePadding, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("UPPER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, topMargin - linePadding, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("LOWER=")).append(DataFetcher.formatTwoDecimals(visibleBoll[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, topMargin - linePadding, paint);
                         }
 
                         // Number of bars drawn this frame.
-                        int i = truncatedKlines.size();
+                        int barCount = truncatedKlines.size();
                         float indicatorBase = 0.0F;
                         // Baseline of indicator titles and labels, just above the indicator pane.
                         float indicatorTitleY = bottomY - volumeHeight - textPadding;
@@ -545,25 +543,25 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     indicatorBase = minIndicator;
                             }
                             indicatorScale = Math.abs(indicatorScale);
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("MACD", leftMargin, indicatorTitleY, paint);
                         }
 
                         if ("VOL".equals(indicatorName)) {
                             // VOL maps 0 to maxIndicator onto the pane height.
                             indicatorScale = volumeHeight / maxIndicator;
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText("0", leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("VOL", leftMargin, indicatorTitleY, paint);
 
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("MA1=")).append(DataFetcher.formatTwoDecimals(visibleVolume[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset1, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("MA2=")).append(DataFetcher.formatTwoDecimals(visibleVolume[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset2, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("MA3=")).append(DataFetcher.formatTwoDecimals(visibleVolume[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset3, indicatorTitleY, paint);
@@ -573,41 +571,41 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // With -10 to 110 and a volumeHeight of 120, that is 1 px per unit,
                             // and a value is drawn at bottomY - (value - minIndicator) * scale.
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("KDJ", leftMargin, indicatorTitleY, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("K=")).append(DataFetcher.formatTwoDecimals(visibleKdj[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("D=")).append(DataFetcher.formatTwoDecimals(visibleKdj[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("J=")).append(DataFetcher.formatTwoDecimals(visibleKdj[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("RSI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("RSI", leftMargin, indicatorTitleY, paint);
-                            paint.setColor(-1);
+                            paint.setColor(Color.WHITE);
                             canvas.drawText((new StringBuilder("RSI1=")).append(DataFetcher.formatTwoDecimals(visibleRsi[0][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset4, indicatorTitleY, paint);
-                            paint.setColor(-256);
+                            paint.setColor(Color.YELLOW);
                             canvas.drawText((new StringBuilder("RSI2=")).append(DataFetcher.formatTwoDecimals(visibleRsi[1][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset5, indicatorTitleY, paint);
                             paint.setColor(magentaColor);
                             canvas.drawText((new StringBuilder("RSI3=")).append(DataFetcher.formatTwoDecimals(visibleRsi[2][startIndex + truncatedKlines.size() - 1])).toString(), leftMargin + labelOffset6, indicatorTitleY, paint);
                         }
                         if ("OBV".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("OBV", leftMargin, indicatorTitleY, paint);
                             // OBV shows the value of the last visible bar, startIndex +
                             // visibleCount - 1.
@@ -615,22 +613,22 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         }
                         if ("CCI".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("CCI", leftMargin, indicatorTitleY, paint);
                             // CCI shows the value of the last visible bar.
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(visibleCci[0][startIndex + truncatedKlines.size() - 1])), leftMargin + labelOffset4, indicatorTitleY, paint);
                         }
                         if ("PSY".equals(indicatorName)) {
                             indicatorScale = Math.abs(volumeHeight / (maxIndicator - minIndicator));
-                            paint.setColor(-256);
-                            paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                            paint.setColor(Color.YELLOW);
+                            paint.setTextAlign(Paint.Align.RIGHT);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(maxIndicator)), leftMargin - textPadding, (bottomY - volumeHeight) + 2F * textOffset, paint);
                             canvas.drawText(String.valueOf(DataFetcher.formatTwoDecimals(minIndicator)), leftMargin - textPadding, bottomY - textPadding, paint);
-                            paint.setTextAlign(android.graphics.Paint.Align.LEFT);
+                            paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText("PSY", leftMargin, bottomY - volumeHeight - 5F, paint);
                             // The PSY title sits 5 px above the pane rather than textPadding above
                             // it.
@@ -639,15 +637,15 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
 
                         // Bar j is centred at leftMargin + barWidth * j + barWidth / 2. With
                         // leftMargin 50 and barWidth 10, bar 3 is centred at x = 85.
-                        for (int j = 0; j < i; j++) {
-                            KGData k = (KGData) truncatedKlines.get(j);
+                        for (int j = 0; j < barCount; j++) {
+                            KGData k = truncatedKlines.get(j);
                             float open = DataFetcher.parseFloatOrZero(k.getOpen());
                             float clo = DataFetcher.parseFloatOrZero(k.getClose());
                             // When a bar is narrower than half a marker, both markers are replaced
                             // by copies scaled to the bar width. bitmapMatrix is never reset, so a
                             // later rescale composes with the earlier ones.
                             if (!(barWidth >= sellBitmap.getWidth() / 2)) {
-                                float scale = (float) barWidth / sellBitmap.getWidth();
+                                float scale = barWidth / sellBitmap.getWidth();
                                 bitmapMatrix.postScale(scale, scale);
                                 Bitmap sellSource = sellBitmap;
                                 sellBitmap = Bitmap.createBitmap(sellSource, 0, 0, sellSource.getWidth(), sellSource.getHeight(), bitmapMatrix, true);
@@ -658,88 +656,88 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // low. Types 2 and 4 place the sell marker with its bottom at the
                             // bar's high.
                             if (k.getGameType() == 1 || k.getGameType() == 3)
-                                canvas.drawBitmap(buyBitmap, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), null);
+                                canvas.drawBitmap(buyBitmap, leftMargin + barWidth * j + barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), null);
                             if (k.getGameType() == 2 || k.getGameType() == 4)
-                                canvas.drawBitmap(sellBitmap, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
+                                canvas.drawBitmap(sellBitmap, leftMargin + barWidth * j + barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
                             // A close above the open is drawn in red, below the open in green, and
                             // equal in blue. The wick is 2 px wide.
                             if (open - clo < 0.0F) {
-                                paint.setColor(-65536);
+                                paint.setColor(Color.RED);
                                 paint.setStrokeWidth(2.0F);
                             } else if ((open - clo) > 0.0F) {
-                                paint.setColor(-16711936);
+                                paint.setColor(Color.GREEN);
                                 paint.setStrokeWidth(2.0F);
                             } else {
-                                paint.setColor(-16776961);
+                                paint.setColor(Color.BLUE);
                                 paint.setStrokeWidth(2.0F);
                             }
-                            canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
                             // The body leaves a 2 px gap between neighbouring bars.
                             paint.setStrokeWidth(barWidth - 2.0F);
-                            canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             if (open - clo < 0.0F && (clo - open) * priceScale > 4D) {
                                 paint.setStrokeWidth(barWidth - 6F);
-                                paint.setColor(-16777216);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                paint.setColor(Color.BLACK);
+                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, leftMargin + barWidth * j + barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             } else if (open - clo == 0.0F) {
                                 // A flat bar gets a body 2 px tall so it stays visible.
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 1.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
 
                             }
                             // The BOLL overlay joins each bar to the previous one. Segments
                             // starting at a zero warm-up value are skipped.
                             if (j > 0 && !showMainBoll) {
                                 paint.setStrokeWidth(1.0F);
-                                paint.setStyle(android.graphics.Paint.Style.FILL);
-                                paint.setColor(-1);
+                                paint.setStyle(Paint.Style.FILL);
+                                paint.setColor(Color.WHITE);
                                 if (truncatedBoll[0][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
-                                paint.setColor(-256);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[0][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[0][j] - minPrice) * priceScale), paint);
+                                paint.setColor(Color.YELLOW);
                                 if (truncatedBoll[1][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[1][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[1][j] - minPrice) * priceScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[1][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[1][j] - minPrice) * priceScale), paint);
                                 paint.setColor(magentaColor);
                                 if (truncatedBoll[2][j - 1] != 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[2][j - 1] - minPrice) * priceScale), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[2][j] - minPrice) * priceScale), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, (float) (topMargin + priceHeight - (truncatedBoll[2][j - 1] - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (truncatedBoll[2][j] - minPrice) * priceScale), paint);
                             }
                             if ("MACD".equals(indicatorName)) {
                                 if (j >= visibleCount)
                                     continue;
                                 paint.setStrokeWidth(4F);
                                 if (truncatedMacd[2][j] < 0.0F)
-                                    paint.setColor(-16711936);
+                                    paint.setColor(Color.GREEN);
                                 else
-                                    paint.setColor(-65536);
+                                    paint.setColor(Color.RED);
                                 // Histogram bars grow from the midline. A bar equal to
                                 // maxIndicator reaches the top of the pane and one equal to
                                 // minIndicator reaches the bottom. For example, 0.4 against a
                                 // maxIndicator of 0.8 rises a quarter of volumeHeight.
                                 if (truncatedMacd[2][j] < 0.0F)
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - volumeHeight / 2.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(minIndicator)), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - volumeHeight / 2.0F, leftMargin + barWidth * j  + barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(minIndicator)), paint);
                                 else
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - volumeHeight / 2.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(maxIndicator)), paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - volumeHeight / 2.0F, leftMargin + barWidth * j  + barWidth / 2.0F , (bottomY - volumeHeight / 2.0F) - (volumeHeight / 2.0F) * (truncatedMacd[2][j] / Math.abs(maxIndicator)), paint);
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                paint.setColor(-1);
+                                paint.setColor(Color.WHITE);
                                 // A white tick one pixel tall is drawn at the midline for every
                                 // bar, so together the ticks draw the zero line.
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) - 0.5D), (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) + 0.5D), paint);
+                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) - 0.5D), leftMargin + barWidth * j  + barWidth / 2.0F , (float) ((bottomY - volumeHeight / 2.0F) + 0.5D), paint);
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-256);
+                                    paint.setColor(Color.YELLOW);
                                     // DIF stays zero up to index 25 with the 12/26 periods, so a
                                     // DIF segment is drawn only once its left end, global index
                                     // startIndex + j - 1, has reached 26. The 27 here is tied to
                                     // macdPeriods[1] and has to move with it.
                                     if (startIndex >= 27 || j >= 27 - startIndex)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[0][j - 1] - indicatorBase) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedMacd[0][j] - indicatorBase) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[0][j - 1] - indicatorBase) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedMacd[0][j] - indicatorBase) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     // DEA first becomes non-zero at index 34 (26 + 9 - 1), so its
                                     // segments start once the left end reaches 34. The 35 follows
                                     // macdPeriods[1] + macdPeriods[2] and has to move with them.
                                     if (startIndex >= 35 || j >= 35 - startIndex)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[1][j - 1] - indicatorBase) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedMacd[1][j] - indicatorBase) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedMacd[1][j - 1] - indicatorBase) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedMacd[1][j] - indicatorBase) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -750,22 +748,22 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // bars inherit the green or blue left by the candle, because
                                 // showMainBoll is true in VOL mode.
                                 if (open - clo < 0.0F)
-                                    paint.setColor(-65536);
+                                    paint.setColor(Color.RED);
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , bottomY, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
+                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , bottomY, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
                                 if (open - clo < 0.0F) {
                                     paint.setStrokeWidth(barWidth - 4F);
-                                    paint.setColor(-16777216);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - 1.0F, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
+                                    paint.setColor(Color.BLACK);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
                                 }
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-1);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[0][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j + (float) barWidth / 2.0F , bottomY - truncatedVolume[0][j] * indicatorScale, paint);
-                                    paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[1][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[1][j] * indicatorScale, paint);
+                                    paint.setColor(Color.WHITE);
+                                    canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[0][j - 1] * indicatorScale, leftMargin + barWidth * j + barWidth / 2.0F , bottomY - truncatedVolume[0][j] * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[1][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[1][j] * indicatorScale, paint);
                                     paint.setColor(magentaColor);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[2][j - 1] * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - truncatedVolume[2][j] * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - truncatedVolume[2][j - 1] * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[2][j] * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -779,12 +777,12 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // skipped. The 9 mirrors kdjPeriods[0].
                                     if (startIndex < 9 && j < 9 - startIndex)
                                         continue;
-                                    paint.setColor(-1);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[0][j] - minIndicator) * indicatorScale, paint);
-                                    paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[1][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[1][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.WHITE);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[0][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[2][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedKdj[2][j] - minIndicator) * indicatorScale, paint);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedKdj[2][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedKdj[2][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -793,17 +791,17 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     continue;
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     // Segments starting from a zero value, before each RSI has its
                                     // seed, are skipped.
                                     if (truncatedRsi[0][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[0][j] - minIndicator) * indicatorScale, paint);
-                                    paint.setColor(-256);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[0][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
                                     if (truncatedRsi[1][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[1][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[1][j] - minIndicator) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[1][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[1][j] - minIndicator) * indicatorScale, paint);
                                     paint.setColor(magentaColor);
                                     if (truncatedRsi[2][j - 1] != 0.0F)
-                                        canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[2][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedRsi[2][j] - minIndicator) * indicatorScale, paint);
+                                        canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedRsi[2][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedRsi[2][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -812,8 +810,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     continue;
                                 paint.setStrokeWidth(1.0F);
                                 if (j > 0) {
-                                    paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedObv[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedObv[0][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedObv[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedObv[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -827,8 +825,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                     // index 13 are skipped. The 13 mirrors cciPeriod[0] - 1.
                                     if (startIndex < 13 && j < 13 - startIndex)
                                         continue;
-                                    paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedCci[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedCci[0][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedCci[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedCci[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                                 continue;
                             }
@@ -838,25 +836,25 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // segments whose right end is at global index 13 or later are
                                 // drawn.
                                 if (j > 0 && (startIndex >= 13 || j >= 13 - startIndex)) {
-                                    paint.setColor(-256);
-                                    canvas.drawLine((float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F  - barWidth, bottomY - (truncatedPsy[0][j - 1] - minIndicator) * indicatorScale, (float) leftMargin + (float) barWidth * j  + (float) barWidth / 2.0F , bottomY - (truncatedPsy[0][j] - minIndicator) * indicatorScale, paint);
+                                    paint.setColor(Color.YELLOW);
+                                    canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F  - barWidth, bottomY - (truncatedPsy[0][j - 1] - minIndicator) * indicatorScale, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - (truncatedPsy[0][j] - minIndicator) * indicatorScale, paint);
                                 }
                             }
                         }
 
-                        paint.setStyle(android.graphics.Paint.Style.FILL);
+                        paint.setStyle(Paint.Style.FILL);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 }
                 // Price labels are drawn after the body so they stay on top. They are drawn even
                 // when there is no data.
-                axisTextPaint.setColor(-65536);
+                axisTextPaint.setColor(Color.RED);
                 canvas.drawText(topPrice, leftMargin - textPadding, topMargin + 2F * textOffset, axisTextPaint);
                 canvas.drawText(topCenterPrice, leftMargin - textPadding, topMargin + textOffset + priceHeight / 4F, axisTextPaint);
-                axisTextPaint.setColor(-1);
+                axisTextPaint.setColor(Color.WHITE);
                 canvas.drawText(middlePrice, leftMargin - textPadding, topMargin + textOffset + (2.0F * priceHeight) / 4F, axisTextPaint);
-                axisTextPaint.setColor(-16711936);
+                axisTextPaint.setColor(Color.GREEN);
                 canvas.drawText(bottomCenterPrice, leftMargin - textPadding, topMargin + textOffset + (3F * priceHeight) / 4F, axisTextPaint);
                 canvas.drawText(bottomPrice, leftMargin - textPadding, (topMargin - textPadding) + priceHeight, axisTextPaint);
             }
@@ -1480,14 +1478,14 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
      * Each surface creation starts a new drawing thread.
      */
     @Override
-    public final void surfaceCreated(SurfaceHolder surfaceholder) {
+    public final void surfaceCreated(SurfaceHolder holder) {
         running = true;
         (new Thread(this)).start();
     }
@@ -1497,7 +1495,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * notice. The thread is not joined.
      */
     @Override
-    public final void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
         try {
             Thread.sleep(300L);
@@ -1530,7 +1528,7 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                 drawChart(canvas);
             // With fewer than 60 bars the count runs past the list, and the last bar is the newest.
             if (visibleKlines != null && visibleKlines.size() > 0)
-                klineCallback.onItemLoaded((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1));
+                klineCallback.onItemLoaded(visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1));
             try {
                 Thread.sleep(frameDelay);
             } catch (Exception exception) {
@@ -1546,28 +1544,28 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Renders one frame into an offscreen bitmap the size of the view.
      */
     public final Bitmap captureBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         drawChart(new Canvas(bitmap));
         return bitmap;
     }
 
     /**
-     * Marks the newest revealed bar with trade type i (1 or 3 for buy, 2 or 4 for sell), redraws,
+     * Marks the newest revealed bar with tradeType (1 or 3 for buy, 2 or 4 for sell), redraws,
      * and returns that bar, or the last bar if the index is past the end. It returns null with no
      * bars.
      */
-    public final KGData selectKlineAt(int i) {
+    public final KGData markTrade(int tradeType) {
         KGData kdata;
         if (visibleKlines != null && visibleKlines.size() > 0) {
-            ((KGData) visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1)).setGameType(i);
+            visibleKlines.get(Math.min(offset + startIndex, visibleKlines.size()) - 1).setGameType(tradeType);
             canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
                 drawChart(canvas);
             }
             if (((offset + startIndex) - 1) < visibleKlines.size())
-                kdata = (KGData) visibleKlines.get((offset + startIndex) - 1);
+                kdata = visibleKlines.get((offset + startIndex) - 1);
             else
-                kdata = (KGData) visibleKlines.get(visibleKlines.size() - 1);
+                kdata = visibleKlines.get(visibleKlines.size() - 1);
         } else {
             kdata = null;
         }
@@ -1643,8 +1641,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Consumes every touch without acting on it.
      */
     @Override
-    public final boolean onTouchEvent(MotionEvent motionevent) {
-        motionevent.getPointerCount();
+    public final boolean onTouchEvent(MotionEvent event) {
+        event.getPointerCount();
         return true;
     }
 
@@ -1652,8 +1650,8 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
      * Stores the swipe position in place of moving the view.
      */
     @Override
-    public final void setX(float f) {
-        swipeX = f;
+    public final void setX(float x) {
+        swipeX = x;
     }
 
 

@@ -27,6 +27,7 @@ import com.privirel.finance.m2001.model.KlineResponse;
 import com.privirel.finance.m2001.net.KlineFetcher;
 import com.privirel.finance.network.NetworkChecker;
 import com.privirel.finance.network.ProgressDialogHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -38,15 +39,15 @@ import java.util.List;
  */
 public class M2001KGameA extends Activity implements KlineItemListener, DataReadyListener
 {
-	boolean tradeEnabled;
+	boolean screenshotSaved;
 	/** 初始资金，默认为100000 */
 	int baseAmount = 100000;
 	/** 是否可以报价 */
 	private boolean quoteReady;
-	String klineId;
+	String resultText;
 	/** K线名称 */
 	String codeName;
-	String sourceName;
+	String screenshotPath;
 	/** K线类型 */
 	String klineType;
 	/** K线精度 */
@@ -98,13 +99,12 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	 */
 	final void fetchData(final String items, final String index, final String caption)
 	{
-		NetworkChecker checker = new NetworkChecker();
-		if (checker.isConnected(this))
+		if (NetworkChecker.isConnected(this))
 		{
 			AsyncTask<String, Void, Void> task = new LoadDataTask(this);
 			// From API 11, AsyncTask.execute runs tasks serially, so the thread pool executor is
 			// requested to run this one in parallel.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items, index, caption);
 			else
 				task.execute(items, index, caption);
@@ -134,9 +134,9 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 			positionText.setText("没有仓位");
 
 			if (position == 1)
-				klineView.selectKlineAt(4);
+				klineView.markTrade(4);
 			else if (position == 2)
-				klineView.selectKlineAt(3);
+				klineView.markTrade(3);
 
 			// Profit is settled only when an entry price exists, which avoids dividing by zero.
 			if (entryPrice != 0)
@@ -182,8 +182,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	{
 		try
 		{
-			KlineFetcher fetcher = new KlineFetcher();
-			KlineResponse data = fetcher.fetch();
+			KlineResponse data = KlineFetcher.fetch();
 			// klines is assigned before the kline info is read. A failed fetch sets klines to
 			// null, the next line throws, and codeName, klineType and decimal keep their old
 			// values.
@@ -299,7 +298,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 					sellButton.setText("平仓");
 
 					position = 1;
-					KGData data = klineView.selectKlineAt(1);
+					KGData data = klineView.markTrade(1);
 					if (data != null)
 					{
 						// A long enters at the low of the returned candle. If null is returned,
@@ -329,7 +328,7 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 					buyButton.setText("平仓");
 
 					position = 2;
-					KGData data = klineView.selectKlineAt(2);
+					KGData data = klineView.markTrade(2);
 					if (data != null)
 					{
 						// A short enters at the high of the returned candle. If null is returned,
@@ -405,14 +404,14 @@ public class M2001KGameA extends Activity implements KlineItemListener, DataRead
 	public void onPause()
 	{
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
