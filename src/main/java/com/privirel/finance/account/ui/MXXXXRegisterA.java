@@ -184,16 +184,16 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
                 new NetworkChecker();
                 if (com.privirel.finance.network.NetworkChecker.isConnected(this))
                 {
-                    RegisterTask2 registertask2 = new RegisterTask2(this);
+                    RegisterCodeTask codeTask = new RegisterCodeTask(this);
                     if (android.os.Build.VERSION.SDK_INT >= 11)
                     {
-                        registertask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                        codeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                             "", "", ""
                         });
                         return;
                     } else
                     {
-                        registertask2.execute(new String[] {
+                        codeTask.execute(new String[] {
                             "", "", ""
                         });
                         return;

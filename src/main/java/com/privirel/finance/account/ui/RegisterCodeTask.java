@@ -6,12 +6,12 @@ import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.m3002.tools.HttpApi;
 
-final class RegisterTask2 extends AsyncTask {
+final class RegisterCodeTask extends AsyncTask {
 
 	private HttpApi client;
 	private MXXXXRegisterA activity;
 
-	RegisterTask2(MXXXXRegisterA activity) {
+	RegisterCodeTask(MXXXXRegisterA activity) {
 		this.activity = activity;
 	}
 
