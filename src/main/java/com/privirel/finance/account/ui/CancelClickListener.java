@@ -2,7 +2,7 @@ package com.privirel.finance.account.ui;
 
 import android.view.View;
 
-final class CancelClickListener implements android.view.View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
 
 	private MXXXXUserA activity;
 

@@ -2,7 +2,7 @@ package com.privirel.finance.account.ui;
 
 import android.view.View;
 
-final class CloseClickListener implements android.view.View.OnClickListener {
+final class CloseClickListener implements View.OnClickListener {
 
 	private MXXXXUserA activity;
 

@@ -18,7 +18,7 @@ final class FindPswdCodeTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        return com.privirel.finance.m3002.tools.HttpApi.requestFindPasswordVerify(activity.account);
+        return HttpApi.requestFindPasswordVerify(activity.account);
     }
 
     protected final void onPostExecute(Object result)

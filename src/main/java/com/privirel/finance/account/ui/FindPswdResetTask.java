@@ -18,7 +18,7 @@ final class FindPswdResetTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        return com.privirel.finance.m3002.tools.HttpApi.findUserByMobile(activity.account, activity.verifyCode);
+        return HttpApi.findUserByMobile(activity.account, activity.verifyCode);
     }
 
     protected final void onPostExecute(Object result)

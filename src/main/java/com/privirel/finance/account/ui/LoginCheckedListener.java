@@ -3,7 +3,7 @@ package com.privirel.finance.account.ui;
 import android.widget.RadioGroup;
 
 final class LoginCheckedListener
-    implements android.widget.RadioGroup.OnCheckedChangeListener
+    implements RadioGroup.OnCheckedChangeListener
 {
 
     private MXXXXLoginA activity;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
+public class MXXXXFindPswdA extends AppCompatActivity {
 	EditText phoneInput;
 	Button verifyButton;
 	String account, verifyCode;

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
-public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
+public class MXXXXLoginA extends AppCompatActivity {
 	String account, password;
 	private EditText accountInput;
 	private EditText passwordInput;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.network.ProgressDialogHelper;
@@ -22,7 +24,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
+public class MXXXXRegisterA extends AppCompatActivity
 {
     private EditText phoneEdit;
     private EditText passwordEdit;
@@ -156,11 +158,11 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
                 if (flag)
                 {
                     new NetworkChecker();
-                    if (com.privirel.finance.network.NetworkChecker.isConnected(this))
+                    if (NetworkChecker.isConnected(this))
                     {
                         ProgressDialogHelper.hideSoftInput(this, view);
                         RegisterTask registertask = new RegisterTask(this);
-                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= 11)
                         {
                             registertask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                                 "", "", ""
@@ -182,10 +184,10 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
             if (checkInput())
             {
                 new NetworkChecker();
-                if (com.privirel.finance.network.NetworkChecker.isConnected(this))
+                if (NetworkChecker.isConnected(this))
                 {
                     RegisterCodeTask codeTask = new RegisterCodeTask(this);
-                    if (android.os.Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= 11)
                     {
                         codeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                             "", "", ""
@@ -264,13 +266,13 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         super.onPause();
         if (timerTask != null)
             timerTask.cancel();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
         if (preferences.getLong("timeback_start", 0L) > 0L && preferences.getLong("timeback_start", 0L) + 90L > System.currentTimeMillis() / 1000L)
         {
             SharedPreferences.Editor editor = preferences.edit();

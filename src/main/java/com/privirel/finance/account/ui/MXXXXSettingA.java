@@ -2,13 +2,15 @@ package com.privirel.finance.account.ui;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
 
-public class MXXXXSettingA extends android.support.v7.app.AppCompatActivity
+public class MXXXXSettingA extends AppCompatActivity
 {
 
     SharedPreferences preferences;
@@ -54,13 +56,13 @@ public class MXXXXSettingA extends android.support.v7.app.AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void onStart()

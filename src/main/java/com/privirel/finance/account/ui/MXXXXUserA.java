@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.util.LruCache;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,13 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.m3002.tools.AvatarLoadTask;
 import com.privirel.finance.network.ProgressDialogHelper;
 
-public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
+public class MXXXXUserA extends AppCompatActivity
 {
     SharedPreferences preferences;
     AlertDialog dialog;
@@ -34,7 +37,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
 
     private int maxMemory = (int)Runtime.getRuntime().maxMemory();
     private int cacheSize = maxMemory / 5;
-    private android.support.v4.util.LruCache<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
+    private LruCache<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
 
     static void onRenameResult(MXXXXUserA activity, LoginData logindata)
     {
@@ -155,7 +158,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
         case R.id.menu_changename:
         {
             View view1 = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
-            dialog = (new android.app.AlertDialog.Builder(this)).setView(view1).create();
+            dialog = (new AlertDialog.Builder(this)).setView(view1).create();
             dialog.show();
             Button button = (Button)view1.findViewById(R.id.btn_cancel);
             Button button1 = (Button)view1.findViewById(R.id.btn_ok);
@@ -167,7 +170,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
         case R.id.menu_changepswd:
         {
             View view = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changepswd, null);
-            dialog = (new android.app.AlertDialog.Builder(this)).setView(view).create();
+            dialog = (new AlertDialog.Builder(this)).setView(view).create();
             dialog.show();
             EditText edittext = (EditText)view.findViewById(R.id.et_oldpswd);
             EditText edittext1 = (EditText)view.findViewById(R.id.et_newpswd);
@@ -181,7 +184,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
         case R.id.menu_flyout:
         {
             LoadUserTask task = new LoadUserTask(this);
-            if (android.os.Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= 11)
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                     "", ""
                 });
@@ -203,13 +206,13 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void onStart()

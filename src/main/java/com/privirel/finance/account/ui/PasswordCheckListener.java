@@ -3,7 +3,7 @@ package com.privirel.finance.account.ui;
 import android.view.View;
 import android.widget.EditText;
 
-final class PasswordCheckListener implements android.view.View.OnClickListener {
+final class PasswordCheckListener implements View.OnClickListener {
 
 	private MXXXXUserA activity;
 	private EditText oldPasswordEdit;

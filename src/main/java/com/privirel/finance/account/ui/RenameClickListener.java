@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.privirel.finance.R;
 
-final class RenameClickListener implements android.view.View.OnClickListener {
+final class RenameClickListener implements View.OnClickListener {
 
 	private MXXXXUserA activity;
 	private View rootView;
