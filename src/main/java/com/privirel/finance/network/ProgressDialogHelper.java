@@ -13,7 +13,7 @@ public final class ProgressDialogHelper {
     /**
      * A null dialog is ignored, and any exception thrown by dismiss is swallowed.
      */
-    public static void dismissDialog(final android.app.ProgressDialog td) {
+    public static void dismissDialog(final ProgressDialog td) {
         if (td != null) {
             try {
                 td.dismiss();
@@ -25,7 +25,7 @@ public final class ProgressDialogHelper {
     /**
      * td must be non-null. This shows an indeterminate spinner that the user can cancel.
      */
-    public static void showDialog(final android.app.ProgressDialog td,
+    public static void showDialog(final ProgressDialog td,
             final String message) {
         td.setIndeterminate(true);
         td.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,7 +31,7 @@ import java.util.Timer;
  * customer for an adviser); a customer without one gets an adviser assigned. Messages load,
  * are polled while the screen shows, page back on pull-down and are sent as text or an image.
  */
-public class M3002ChatA extends android.support.v7.app.AppCompatActivity implements OnRefreshListener {
+public class M3002ChatA extends AppCompatActivity implements OnRefreshListener {
 	private static final int PICK_IMAGE = 1;
 
 	ArrayList<ChatMessage> messages;

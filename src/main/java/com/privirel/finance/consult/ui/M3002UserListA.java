@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.util.LruCache;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.widget.BaseAdapter;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * An adviser's customers, each marked when it has sent a message not read yet; a click opens the
  * chat with that customer. Loads on showing and on pull-down.
  */
-public class M3002UserListA extends android.support.v7.app.AppCompatActivity implements OnRefreshListener {
+public class M3002UserListA extends AppCompatActivity implements OnRefreshListener {
 	SwipeRefreshLayout refreshLayout;
 	ArrayList<User> users;
 	BaseAdapter adapter;

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 
 import com.google.analytics.tracking.android.Tracker;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
 import com.privirel.finance.model.SettingsItem;
 import com.privirel.finance.m1006.data.CountryFlagMap;
@@ -296,7 +297,7 @@ public class M1006FA extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openAD:
-			com.umeng.analytics.MobclickAgent.onEvent(this,
+			MobclickAgent.onEvent(this,
 					"advert_calendar_left");
 			AdOpener adOpener = new AdOpener();
 			adOpener.open(M1006FA.this, null, null);
