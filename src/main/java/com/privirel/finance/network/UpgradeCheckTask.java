@@ -15,7 +15,6 @@ final class UpgradeCheckTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		new NetworkChecker();
 		// This runs off the main thread. onPostExecute runs on the main thread, so
 		// handleUpgradeResult may update views.
 		return NetworkChecker.fetchUpgradeInfo("http://m.quotes.example/Upgrade.aspx?ver=DEMOAPP_ANDROID_V1.0.1");

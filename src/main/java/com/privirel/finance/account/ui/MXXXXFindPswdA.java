@@ -97,8 +97,7 @@ public class MXXXXFindPswdA extends AppCompatActivity {
 			break;
 		case R.id.btn_verify:
 			if (validateAccount()) {
-				NetworkChecker checker = new NetworkChecker();
-				if (checker.isNetworkAvailable(this)) {
+				if (NetworkChecker.isNetworkAvailable(this)) {
 					FindPswdCodeTask task = new FindPswdCodeTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {
 						task.executeOnExecutor(
@@ -123,8 +122,7 @@ public class MXXXXFindPswdA extends AppCompatActivity {
 					validCode = true;
 				}
 				if (validCode) {
-					NetworkChecker checker = new NetworkChecker();
-					if (checker.isNetworkAvailable(this)) {
+					if (NetworkChecker.isNetworkAvailable(this)) {
 						ProgressDialogHelper.hideSoftInput(this, (View) v);
 						FindPswdResetTask task = new FindPswdResetTask(
 								this);

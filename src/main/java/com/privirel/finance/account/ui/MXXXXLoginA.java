@@ -108,8 +108,7 @@ public class MXXXXLoginA extends AppCompatActivity {
 				}
 			}
 			if (flag) {
-				NetworkChecker checker = new NetworkChecker();
-				if (checker.isNetworkAvailable(this)) {
+				if (NetworkChecker.isNetworkAvailable(this)) {
 					ProgressDialogHelper.hideSoftInput(this, v);
 					LoginTask loginTask = new LoginTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {

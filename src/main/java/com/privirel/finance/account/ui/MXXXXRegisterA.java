@@ -157,7 +157,6 @@ public class MXXXXRegisterA extends AppCompatActivity
                 }
                 if (flag)
                 {
-                    new NetworkChecker();
                     if (NetworkChecker.isConnected(this))
                     {
                         ProgressDialogHelper.hideSoftInput(this, view);
@@ -183,7 +182,6 @@ public class MXXXXRegisterA extends AppCompatActivity
         case R.id.btn_verify:
             if (checkInput())
             {
-                new NetworkChecker();
                 if (NetworkChecker.isConnected(this))
                 {
                     RegisterCodeTask codeTask = new RegisterCodeTask(this);

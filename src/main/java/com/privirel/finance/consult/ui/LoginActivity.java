@@ -58,7 +58,6 @@ public class LoginActivity extends Activity {
 				}
 			}
 			if (valid) {
-				new NetworkChecker();
 				if (NetworkChecker.isNetworkAvailable(this)) {
 
 					ProgressDialogHelper.hideSoftInput(this, view);

@@ -235,8 +235,7 @@ public class M1006FA extends FragmentActivity implements
 	final void loadData(String date) {
 		// A fresh task is created for every load, because an AsyncTask can execute only once.
 		CalendarLoadTask calendarLoadTask = new CalendarLoadTask(this);
-		NetworkChecker networkChecker = new NetworkChecker();
-		if (networkChecker.isNetworkAvailable(this)) {
+		if (NetworkChecker.isNetworkAvailable(this)) {
 			// From API 11, plain execute() runs tasks one at a time; the thread pool lets loads
 			// run in parallel.
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -311,8 +310,7 @@ public class M1006FA extends FragmentActivity implements
 			// available.
 			showPublished = !showPublished;
 			((Button) findViewById(R.id.btn_choose)).setText((showPublished) ? "已发布" : "未发布");
-			NetworkChecker networkChecker = new NetworkChecker();
-			if (networkChecker.isNetworkAvailable(M1006FA.this)) {
+			if (NetworkChecker.isNetworkAvailable(this)) {
 				sendEmptyMessage( 902);
 			}
 			break;

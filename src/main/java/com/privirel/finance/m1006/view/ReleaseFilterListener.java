@@ -31,8 +31,7 @@ final class ReleaseFilterListener implements RadioGroup.OnCheckedChangeListener 
 			host.showPublished = false;
 			break;
 		}
-		NetworkChecker networkChecker = new NetworkChecker();
-		if (networkChecker.isNetworkAvailable(host)) {
+		if (NetworkChecker.isNetworkAvailable(host)) {
 			host.sendEmptyMessage(902);
 		}
 	}
