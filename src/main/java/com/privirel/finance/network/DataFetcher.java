@@ -172,8 +172,8 @@ public final class DataFetcher {
 
 		// Network and parse errors are not caught here; they reach the caller as the declared
 		// exceptions.
-		URL localURL = new URL(url);
-		URLConnection connection = localURL.openConnection();
+		URL address = new URL(url);
+		URLConnection connection = address.openConnection();
 		DocumentBuilderFactory factory = newDocumentBuilderFactory();
 		Document doc = factory.newDocumentBuilder().parse(
 				connection.getInputStream());
@@ -209,8 +209,8 @@ public final class DataFetcher {
 			ParserConfigurationException, SAXException {
 		List<GPrice> pList = new ArrayList<GPrice>();
 
-		URL localURL = new URL(url);
-		URLConnection connection = localURL.openConnection();
+		URL address = new URL(url);
+		URLConnection connection = address.openConnection();
 		DocumentBuilderFactory factory = newDocumentBuilderFactory();
 		Document doc = factory.newDocumentBuilder().parse(
 				connection.getInputStream());

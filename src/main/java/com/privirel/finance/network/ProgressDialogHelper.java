@@ -13,25 +13,25 @@ public final class ProgressDialogHelper {
     /**
      * A null dialog is ignored, and any exception thrown by dismiss is swallowed.
      */
-    public static void dismissDialog(final ProgressDialog td) {
-        if (td != null) {
+    public static void dismissDialog(final ProgressDialog dialog) {
+        if (dialog != null) {
             try {
-                td.dismiss();
+                dialog.dismiss();
             } catch (Exception ex) {
             }
         }
     }
 
     /**
-     * td must be non-null. This shows an indeterminate spinner that the user can cancel.
+     * dialog must be non-null. This shows an indeterminate spinner that the user can cancel.
      */
-    public static void showDialog(final ProgressDialog td,
+    public static void showDialog(final ProgressDialog dialog,
             final String message) {
-        td.setIndeterminate(true);
-        td.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        td.setCancelable(true);
-        td.setMessage(message);
-        td.show();
+        dialog.setIndeterminate(true);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setCancelable(true);
+        dialog.setMessage(message);
+        dialog.show();
     }
 
     /** Hides the soft keyboard that the view's window shows. */

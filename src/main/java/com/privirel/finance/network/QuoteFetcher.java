@@ -65,15 +65,15 @@ public final class QuoteFetcher {
      * gives an empty string.
      */
     private static String formatTimestamp(String timestamp) {
-        String localDateStr = "";
+        String formatted = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            long lcc_time = Long.valueOf(timestamp + "000");
-            Date localDate = new Date(lcc_time);
-            localDateStr = sdf.format(localDate);
+            long millis = Long.valueOf(timestamp + "000");
+            Date date = new Date(millis);
+            formatted = sdf.format(date);
         } catch (Exception e) {
         }
-        return localDateStr;
+        return formatted;
     }
 
     /**

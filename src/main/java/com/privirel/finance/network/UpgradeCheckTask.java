@@ -14,7 +14,7 @@ final class UpgradeCheckTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// This runs off the main thread. onPostExecute runs on the main thread, so
 		// handleUpgradeResult may update views.
 		return NetworkChecker.fetchUpgradeInfo("http://m.quotes.example/Upgrade.aspx?ver=DEMOAPP_ANDROID_V1.0.1");
