@@ -6,9 +6,9 @@ import android.support.v4.util.LruCache;
 final class BitmapLruCache extends LruCache {
 
 
-    BitmapLruCache(M3002UserListA activity, int paramInt) {
+    BitmapLruCache(M3002UserListA activity, int maxSize) {
 
-        super(paramInt);
+        super(maxSize);
     }
 
     // size of an entry in kilobytes

@@ -28,8 +28,8 @@ final class LoadUserListTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        UserListData jsonObject = (UserListData) object;
-        userListActivity.users = jsonObject.getUsers();
+        UserListData userListData = (UserListData) object;
+        userListActivity.users = userListData.getUsers();
         userListActivity.refreshLayout.setRefreshing(false);
         userListActivity.adapter.notifyDataSetChanged();
         M3002UserListA.updateViews(userListActivity);
