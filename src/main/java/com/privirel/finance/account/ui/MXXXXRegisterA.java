@@ -160,16 +160,16 @@ public class MXXXXRegisterA extends AppCompatActivity
                     if (NetworkChecker.isConnected(this))
                     {
                         ProgressDialogHelper.hideSoftInput(this, view);
-                        RegisterTask registertask = new RegisterTask(this);
+                        RegisterTask registerTask = new RegisterTask(this);
                         if (Build.VERSION.SDK_INT >= 11)
                         {
-                            registertask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                            registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                                 "", "", ""
                             });
                             return;
                         } else
                         {
-                            registertask.execute(new String[] {
+                            registerTask.execute(new String[] {
                                 "", "", ""
                             });
                             return;
@@ -210,9 +210,9 @@ public class MXXXXRegisterA extends AppCompatActivity
         setContentView(R.layout.mxxxx_reg);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String s = getIntent().getStringExtra("content");
-        if (s != null)
-            Toast.makeText(this, s, 0).show();
+        String content = getIntent().getStringExtra("content");
+        if (content != null)
+            Toast.makeText(this, content, 0).show();
         progressDialog = new ProgressDialog(this);
         helper = new ProgressDialogHelper();
         timer = new Timer();
@@ -221,16 +221,16 @@ public class MXXXXRegisterA extends AppCompatActivity
         verifyButton = (Button)findViewById(R.id.btn_verify);
         codeEdit = (EditText)findViewById(R.id.et_verify);
         preferences = getSharedPreferences("tlogin_config", 0);
-        String s1 = preferences.getString("username", "");
-        String s2 = preferences.getString("password", "");
+        String savedName = preferences.getString("username", "");
+        String savedPassword = preferences.getString("password", "");
         rememberUsername = preferences.getBoolean("username_flag", true);
         rememberPassword = preferences.getBoolean("password_flag", false);
         if (rememberUsername)
-            phoneEdit.setText(s1);
+            phoneEdit.setText(savedName);
         if (rememberPassword)
         {
-            phoneEdit.setText(s1);
-            passwordEdit.setText(s2);
+            phoneEdit.setText(savedName);
+            passwordEdit.setText(savedPassword);
         }
     }
 
@@ -274,9 +274,9 @@ public class MXXXXRegisterA extends AppCompatActivity
         if (preferences.getLong("timeback_start", 0L) > 0L && preferences.getLong("timeback_start", 0L) + 90L > System.currentTimeMillis() / 1000L)
         {
             SharedPreferences.Editor editor = preferences.edit();
-            long l = System.currentTimeMillis();
-            long l1 = preferences.getLong("timeback_start", 0L);
-            editor.putInt("timeback", (int)(90L - (l / 1000L - l1)));
+            long now = System.currentTimeMillis();
+            long start = preferences.getLong("timeback_start", 0L);
+            editor.putInt("timeback", (int)(90L - (now / 1000L - start)));
             editor.commit();
             if (timerTask != null)
                 timerTask.cancel();

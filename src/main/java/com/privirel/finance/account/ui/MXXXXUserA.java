@@ -119,18 +119,16 @@ public class MXXXXUserA extends AppCompatActivity
         if (!"0".equals(preferences.getString("avatar_small", "0")))
         {
         	MyApplication.manager.log(preferences.getString("avatar_small", "0"));
-            String s = preferences.getString("avatar_small", "0");
-            ImageView imageview = avatarView;
-            String s1 = s;
-            AvatarLoadTask avatarloadtask = new AvatarLoadTask(imageview, avatarCache);
-            Bitmap bitmap = avatarloadtask.getCachedBitmap(s1);
+            String url = preferences.getString("avatar_small", "0");
+            AvatarLoadTask avatarLoadTask = new AvatarLoadTask(avatarView, avatarCache);
+            Bitmap bitmap = avatarLoadTask.getCachedBitmap(url);
             if (bitmap != null)
-                imageview.setImageBitmap(bitmap);
+                avatarView.setImageBitmap(bitmap);
             else
             {
-                imageview.setImageResource(R.drawable.m3002_default_avatar);
-                avatarloadtask.execute(new String[] {
-                    s1
+                avatarView.setImageResource(R.drawable.m3002_default_avatar);
+                avatarLoadTask.execute(new String[] {
+                    url
                 });
             }
         }
@@ -157,13 +155,13 @@ public class MXXXXUserA extends AppCompatActivity
 
         case R.id.menu_changename:
         {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
-            dialog = (new AlertDialog.Builder(this)).setView(view1).create();
+            View renameView = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
+            dialog = (new AlertDialog.Builder(this)).setView(renameView).create();
             dialog.show();
-            Button button = (Button)view1.findViewById(R.id.btn_cancel);
-            Button button1 = (Button)view1.findViewById(R.id.btn_ok);
-            button.setOnClickListener(new CloseClickListener(this));
-            button1.setOnClickListener(new RenameClickListener(this, view1));
+            Button cancelButton = (Button)renameView.findViewById(R.id.btn_cancel);
+            Button okButton = (Button)renameView.findViewById(R.id.btn_ok);
+            cancelButton.setOnClickListener(new CloseClickListener(this));
+            okButton.setOnClickListener(new RenameClickListener(this, renameView));
             break;
         }
 
@@ -172,12 +170,12 @@ public class MXXXXUserA extends AppCompatActivity
             View view = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changepswd, null);
             dialog = (new AlertDialog.Builder(this)).setView(view).create();
             dialog.show();
-            EditText edittext = (EditText)view.findViewById(R.id.et_oldpswd);
-            EditText edittext1 = (EditText)view.findViewById(R.id.et_newpswd);
-            Button button2 = (Button)view.findViewById(R.id.btn_cancel);
-            Button button3 = (Button)view.findViewById(R.id.btn_ok);
-            button2.setOnClickListener(new CancelClickListener(this));
-            button3.setOnClickListener(new PasswordCheckListener(this, edittext, edittext1));
+            EditText oldPasswordEdit = (EditText)view.findViewById(R.id.et_oldpswd);
+            EditText newPasswordEdit = (EditText)view.findViewById(R.id.et_newpswd);
+            Button cancelButton = (Button)view.findViewById(R.id.btn_cancel);
+            Button okButton = (Button)view.findViewById(R.id.btn_ok);
+            cancelButton.setOnClickListener(new CancelClickListener(this));
+            okButton.setOnClickListener(new PasswordCheckListener(this, oldPasswordEdit, newPasswordEdit));
             break;
         }
 
