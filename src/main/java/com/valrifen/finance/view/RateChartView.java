@@ -485,7 +485,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                         // second point.
                         if (i > 0 && averageList.size() > 0) {
                             /* 价格线（白色） */
-                            linePaint.setColor(0xFFFFFFFF); // 白色
+                            linePaint.setColor(Color.WHITE); // 白色
                             linePaint.setStrokeWidth(2.0F); /*线宽*/
                             offset = centerPrice - priceRange; /* 价格图最低值 */
                             // Point i sits in the middle of its slot: barWidth 10, leftPadding 1

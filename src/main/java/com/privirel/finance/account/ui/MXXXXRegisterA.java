@@ -52,10 +52,10 @@ public class MXXXXRegisterA extends AppCompatActivity
         {
             if (logindata.getMsg() == null)
             {
-                Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity, logindata.getMsg(), 0).show();
+                Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
                 if ("0".equals(logindata.getCode()))
                 {
                     SharedPreferences.Editor editor = activity.preferences.edit();
@@ -78,12 +78,12 @@ public class MXXXXRegisterA extends AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity, "\u6CE8\u518C\u6210\u529F\uFF0C\u8BF7\u7528\u6CE8\u518C\u7684\u624B\u673A\u53F7\u548C\u5BC6\u7801\u767B\u5F55", 1).show();
+                Toast.makeText(activity, "\u6CE8\u518C\u6210\u529F\uFF0C\u8BF7\u7528\u6CE8\u518C\u7684\u624B\u673A\u53F7\u548C\u5BC6\u7801\u767B\u5F55", Toast.LENGTH_LONG).show();
                 activity.finish();
             }
         }
@@ -212,7 +212,7 @@ public class MXXXXRegisterA extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String content = getIntent().getStringExtra("content");
         if (content != null)
-            Toast.makeText(this, content, 0).show();
+            Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         progressDialog = new ProgressDialog(this);
         helper = new ProgressDialogHelper();
         timer = new Timer();
@@ -220,7 +220,7 @@ public class MXXXXRegisterA extends AppCompatActivity
         passwordEdit = (EditText)findViewById(R.id.edit_phone);
         verifyButton = (Button)findViewById(R.id.btn_verify);
         codeEdit = (EditText)findViewById(R.id.et_verify);
-        preferences = getSharedPreferences("tlogin_config", 0);
+        preferences = getSharedPreferences("tlogin_config", MODE_PRIVATE);
         String savedName = preferences.getString("username", "");
         String savedPassword = preferences.getString("password", "");
         rememberUsername = preferences.getBoolean("username_flag", true);

@@ -21,7 +21,7 @@ public class MXXXXSettingA extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.mxxxx_setting);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        preferences = getSharedPreferences("tlogin_config", 0);
+        preferences = getSharedPreferences("tlogin_config", MODE_PRIVATE);
         notifySwitch = (CheckBox)findViewById(R.id.cb_notifyswitch);
         if (preferences.getBoolean("notifyswitch", false))
             notifySwitch.setChecked(true);

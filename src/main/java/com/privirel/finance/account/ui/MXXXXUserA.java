@@ -46,13 +46,13 @@ public class MXXXXUserA extends AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
                 activity.dialog.dismiss();
-                Toast.makeText(activity, "\u6635\u79F0\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u6635\u79F0\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 activity.nameView.setText(logindata.getUser().getName());
                 activity.preferences.edit().putString("name", logindata.getUser().getName()).commit();
             }
@@ -79,13 +79,13 @@ public class MXXXXUserA extends AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
                 activity.dialog.dismiss();
-                Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 activity.preferences.edit().putString("password", logindata.getUser().getPassword()).commit();
             }
         }
@@ -114,7 +114,7 @@ public class MXXXXUserA extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper = new ProgressDialogHelper();
         progressDialog = new ProgressDialog(this);
-        preferences = getSharedPreferences("tlogin_config", 0);
+        preferences = getSharedPreferences("tlogin_config", MODE_PRIVATE);
         nameView.setText(preferences.getString("name", "0"));
         if (!"0".equals(preferences.getString("avatar_small", "0")))
         {
