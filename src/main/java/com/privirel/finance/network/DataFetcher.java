@@ -53,11 +53,8 @@ public final class DataFetcher {
 	 * a time.
 	 */
 	public DataFetcher() {
-		new DecimalFormat("0.0000");
 		// formatted with '.' whatever the device's locale, so that Float.parseFloat reads it back
 		decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		new DecimalFormat("");
-		new DefaultHttpClient();
 	}
 
 	/**
@@ -363,7 +360,6 @@ public final class DataFetcher {
 				info.setPriceHigh(getJsonString(priceJson, "High"));
 				info.setPriceLow(getJsonString(priceJson, "Low"));
 				info.setPriceVwap(getJsonString(priceJson, "Volume"));
-				getJsonString(priceJson, "Total");
 				info.setPriceLastClose(getJsonString(priceJson, "LastClose"));
 				info.setPriceAsk(getJsonString(priceJson, "LastSettle"));
 				info.setPriceName(getJsonString(priceJson, "Name"));

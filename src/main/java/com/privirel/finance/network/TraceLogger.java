@@ -2,8 +2,6 @@ package com.privirel.finance.network;
 
 import android.util.Log;
 
-import java.util.Hashtable;
-
 /**
  * Thin wrapper over {@link Log#i(String, String)} that annotates the message with the
  * caller stack frame.
@@ -12,10 +10,6 @@ public final class TraceLogger {
 
     private static TraceLogger instance;
     private String mPrefix;
-
-    static {
-        new Hashtable<Object, Object>();
-    }
 
     private TraceLogger(String prefix) {
         this.mPrefix = prefix;

@@ -34,11 +34,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     public RateChartView(Context context, String digits) {
         super(context);
 
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 100, 0);
-
         fillColor = Color.argb(255, 100, 100, 100);
         gridColor = Color.argb(255, 60, 60, 60);
         lastLineColor = Color.argb(120, 50, 180, 230);
@@ -211,7 +206,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
         // overwrite the last element instead of being appended. dataList must already be set by
         // setData.
         if (lastData != null) {
-            dataList.get(dataList.size() - 1);
             KData last = dataList.get(dataList.size() - 1);
             last.setAverage(d.getAverage());
             last.setClose(d.getClose());
@@ -460,10 +454,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                     textPaint.setColor(Color.RED);
                     textPaint.setTextSize((int) textSize);
                     textPaint.setTextAlign(Paint.Align.RIGHT);
-                    Paint.FontMetrics fm = textPaint.getFontMetrics();
-                    float bottom = fm.bottom;
-                    float top = fm.top;
-                    float d = fm.bottom;
 
                     priceTop = String.valueOf((formatter.format(centerPrice + priceRange))); // 最高值
                     priceUpperMid = String.valueOf(formatter.format(centerPrice + priceRange / 2)); // 上中值

@@ -49,7 +49,6 @@ public class MXXXXLoginA extends AppCompatActivity {
 					Intent intent = new Intent(activity, MXXXXUserA.class);
 					activity.editor.putString("user_id", result.getUser().getId());
 					// ordinary users are stored without an adviser id
-					result.getUser();
 					activity.editor.putString("adviser_id", null);
 					activity.editor.putString("name", result.getUser().getName());
 					activity.editor.putString("avatar_small", result.getUser().getAvatarSmall());

@@ -116,7 +116,6 @@ public class LoginActivity extends Activity {
 
 					Intent intent = new Intent(loginActivity, M3002ChatA.class);
 					intent.putExtra("user_id", loginData.getUser().getId());
-					loginData.getUser();
 					intent.putExtra("adviser_id", (String) null);
 					intent.putExtra("name", loginData.getUser().getName());
 					intent.putExtra("avatar_small", loginData.getUser()
