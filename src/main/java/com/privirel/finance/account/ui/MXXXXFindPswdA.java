@@ -123,7 +123,7 @@ public class MXXXXFindPswdA extends AppCompatActivity {
 				}
 				if (validCode) {
 					if (NetworkChecker.isNetworkAvailable(this)) {
-						ProgressDialogHelper.hideSoftInput(this, (View) v);
+						ProgressDialogHelper.hideSoftInput(this, v);
 						FindPswdResetTask task = new FindPswdResetTask(
 								this);
 						if (Build.VERSION.SDK_INT >= 11) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
-import com.privirel.finance.chat.model.ChatMessage;
 import com.privirel.finance.m3002.tools.AvatarLoadTask;
 
 final class ChatMessageAdapter extends BaseAdapter {
@@ -29,7 +28,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 		String avatar = "";
 
 		// own messages go to the right, the other party's to the left
-		if (((ChatMessage) chatActivity.messages.get(position)).getSenderId()
+		if (chatActivity.messages.get(position).getSenderId()
 				.equals(chatActivity.userId)) {
 
 			avatar = chatActivity.avatarSmall;
@@ -50,24 +49,24 @@ final class ChatMessageAdapter extends BaseAdapter {
 		ImageView favatar = (ImageView) g.a(view,
 				R.id.avatar);
 
-		if ("1".equals(((ChatMessage) chatActivity.messages.get(position)).getType())) {
+		if ("1".equals(chatActivity.messages.get(position).getType())) {
 			content1.setVisibility(View.VISIBLE);
 			content2.setVisibility(View.GONE);
-			content1.setText(((ChatMessage) chatActivity.messages.get(position)).getContent());
-		} else if ("2".equals(((ChatMessage) chatActivity.messages.get(position)).getType())) {
+			content1.setText(chatActivity.messages.get(position).getContent());
+		} else if ("2".equals(chatActivity.messages.get(position).getType())) {
 
 			content1.setVisibility(View.GONE);
 			content2.setVisibility(View.VISIBLE);
-			int imageWidth = Integer.parseInt(((ChatMessage) chatActivity.messages
-					.get(position)).getImageWidth());
-			int imageHeight = Integer.parseInt(((ChatMessage) chatActivity.messages
-					.get(position)).getImageHeight());
+			int imageWidth = Integer.parseInt(chatActivity.messages
+					.get(position).getImageWidth());
+			int imageHeight = Integer.parseInt(chatActivity.messages
+					.get(position).getImageHeight());
 			if ((imageWidth > imageHeight)
 					|| (imageWidth < g.a(chatActivity, 150.0F))
 					|| (imageHeight < g.a(chatActivity, 150.0F))) {
 				content2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
-			loadImage(((ChatMessage) chatActivity.messages.get(position)).getContent(), content2, R.drawable.m3002_ic_empty_hangouts);
+			loadImage(chatActivity.messages.get(position).getContent(), content2, R.drawable.m3002_ic_empty_hangouts);
 		}
 
 		MyApplication.manager.log("-->" + avatar);

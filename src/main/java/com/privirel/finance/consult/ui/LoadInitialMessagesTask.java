@@ -3,7 +3,6 @@ package com.privirel.finance.consult.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.ChatListData;
-import com.privirel.finance.chat.model.ChatMessage;
 import com.privirel.finance.m3002.tools.HttpApi;
 
 final class LoadInitialMessagesTask extends AsyncTask {
@@ -31,8 +30,8 @@ final class LoadInitialMessagesTask extends AsyncTask {
         ChatListData chatListData = (ChatListData) object;
         if ((chatListData != null) && (chatListData.getChats() != null)
                 && (chatListData.getChats().size() > 0)) {
-            chatActivity.pageIndex = ((ChatMessage) chatListData.getChats()
-                    .get(chatListData.getChats().size() - 1)).getId();
+            chatActivity.pageIndex = chatListData.getChats()
+                    .get(chatListData.getChats().size() - 1).getId();
             chatActivity.messages = chatListData.getChats();
             chatActivity.messageAdapter.notifyDataSetChanged();
             chatActivity.listView.setSelection(chatActivity

@@ -3,7 +3,6 @@ package com.privirel.finance.consult.ui;
 import android.os.AsyncTask;
 
 import com.privirel.finance.chat.model.ChatListData;
-import com.privirel.finance.chat.model.ChatMessage;
 import com.privirel.finance.m3002.tools.HttpApi;
 
 final class PollMessagesTask extends AsyncTask {
@@ -32,8 +31,8 @@ final class PollMessagesTask extends AsyncTask {
         if ((chatListData != null) && (chatListData.getChats() != null)
                 && (chatListData.getChats().size() > 0)) {
             // remember the id of the newest message for the next poll
-            chatActivity.pageIndex = ((ChatMessage) chatListData.getChats()
-                    .get(chatListData.getChats().size() - 1)).getId();
+            chatActivity.pageIndex = chatListData.getChats()
+                    .get(chatListData.getChats().size() - 1).getId();
             if (chatActivity.messages == null) {
                 chatActivity.messages = chatListData.getChats();
             } else {

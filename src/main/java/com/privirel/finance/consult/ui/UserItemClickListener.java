@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.privirel.finance.MyApplication;
-import com.privirel.finance.chat.model.User;
 
 final class UserItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,14 +19,14 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(userListActivity, M3002ChatA.class);
         intent.putExtra("user_id", userListActivity.userId);
         intent.putExtra("name", userListActivity.name);
-        intent.putExtra("chat_user_id", ((User) userListActivity.users.get(position)).getName());
-        intent.putExtra("adviser_id", ((User) userListActivity.users.get(position)).getId());
+        intent.putExtra("chat_user_id", userListActivity.users.get(position).getName());
+        intent.putExtra("adviser_id", userListActivity.users.get(position).getId());
         intent.putExtra("avatar_small", userListActivity.avatarSmall);
         intent.putExtra("avatar_original", userListActivity.avatarOriginal);
-        intent.putExtra("avatar_small_2", ((User) userListActivity.users.get(position)).getAvatarSmall());
-        intent.putExtra("avatar_original_2", ((User) userListActivity.users.get(position)).getAvatarOriginal());
+        intent.putExtra("avatar_small_2", userListActivity.users.get(position).getAvatarSmall());
+        intent.putExtra("avatar_original_2", userListActivity.users.get(position).getAvatarOriginal());
 
-        MyApplication.manager.log("user_id->" + userListActivity.userId + ",admin->" + ((User) userListActivity.users.get(position)).getId());
+        MyApplication.manager.log("user_id->" + userListActivity.userId + ",admin->" + userListActivity.users.get(position).getId());
 
         userListActivity.startActivity(intent);
     }

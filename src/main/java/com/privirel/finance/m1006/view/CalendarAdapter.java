@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 
-import java.util.Map;
 
 /**
  * List adapter over activity.items. Each item is a Map keyed by "Country", "Item", "Importance",
@@ -67,7 +66,7 @@ final class CalendarAdapter extends BaseAdapter
 		// item.
 		calitem.setTextColor(Color.BLACK);
 		calimportance.setTextColor(activity.grayColor);
-		String importance = (String) ((Map) activity.items.get(position)).get("Importance");
+		String importance = (String) activity.items.get(position).get("Importance");
 		// Only "高" turns the item and importance text red. A value other than the three leaves
 		// img_importance's background unchanged.
 		if ("高".equals(importance))
@@ -85,21 +84,21 @@ final class CalendarAdapter extends BaseAdapter
 			img_importance.setBackgroundResource(R.drawable.m1005_l1);
 		}
 
-		calcountry.setText((String) ((Map) activity.items.get(position)).get("Country"));
-		calitem.setText((String) ((Map) activity.items.get(position)).get("Item"));
-		calimportance.setText((String) ((Map) activity.items.get(position)).get("Importance"));
-		callastvalue.setText((String) ((Map) activity.items.get(position)).get("LastValue"));
-		calprediction.setText((String) ((Map) activity.items.get(position)).get("Prediction"));
-		calactual.setText((String) ((Map) activity.items.get(position)).get("Actual"));
-		time.setText((String) ((Map) activity.items.get(position)).get("Time"));
+		calcountry.setText((String) activity.items.get(position).get("Country"));
+		calitem.setText((String) activity.items.get(position).get("Item"));
+		calimportance.setText((String) activity.items.get(position).get("Importance"));
+		callastvalue.setText((String) activity.items.get(position).get("LastValue"));
+		calprediction.setText((String) activity.items.get(position).get("Prediction"));
+		calactual.setText((String) activity.items.get(position).get("Actual"));
+		time.setText((String) activity.items.get(position).get("Time"));
 
 		// The flag is shown only when the country name has an id in countryData. Otherwise it is
 		// hidden so a recycled row drops its old flag.
-		if (activity.countryData.getChineseToKey().get((String) ((Map) activity.items.get(position)).get("Country")) != null)
+		if (activity.countryData.getChineseToKey().get(activity.items.get(position).get("Country")) != null)
 		{
 			img_country.setVisibility(View.VISIBLE);
-			img_country.setImageResource((Integer) activity.countryData.getFlagIds().get(
-					activity.countryData.getChineseToKey().get((String) ((Map) activity.items.get(position)).get("Country"))));
+			img_country.setImageResource(activity.countryData.getFlagIds().get(
+					activity.countryData.getChineseToKey().get(activity.items.get(position).get("Country"))));
 		}
 		else
 			img_country.setVisibility(View.GONE);
