@@ -15,10 +15,10 @@ final class ChartRedrawHandler extends Handler {
     /**
      * 通过外汇报价图表对象进行初始化
      *
-     * @param c
+     * @param chart
      */
-    ChartRedrawHandler(RateChartView c) {
-        chart = c;
+    ChartRedrawHandler(RateChartView chart) {
+        this.chart = chart;
     }
 
     @Override

@@ -22,12 +22,12 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent();
-        String fFA = dialog.fromAmountInput.getText().toString().trim(); // 当前金额
-        String tFA = dialog.toAmountView.getText().toString().trim(); // 转化金额
+        String fromAmount = dialog.fromAmountInput.getText().toString().trim(); // 当前金额
+        String toAmount = dialog.toAmountView.getText().toString().trim(); // 转化金额
         // Receivers of the rmbpricechange action read these extra keys, so the names must match on
         // both sides.
-        intent.putExtra("exchange1_num", fFA);
-        intent.putExtra("exchange2_num", tFA);
+        intent.putExtra("exchange1_num", fromAmount);
+        intent.putExtra("exchange2_num", toAmount);
         // The current direction is sent along with both amounts.
         intent.putExtra("exchange_bol", dialog.swapped);
         intent.putExtra("code", dialog.code);

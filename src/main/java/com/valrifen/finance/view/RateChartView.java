@@ -22,7 +22,7 @@ import java.util.List;
  *
  */
 public final class RateChartView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-    private SurfaceHolder h; // 渲染表面
+    private SurfaceHolder holder; // 渲染表面
     private Canvas c; // 画布
 
     private String[] axisLabels; // 图表X轴标签数据
@@ -58,8 +58,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
         // Registering the callback ties the drawing thread's start and stop to surface creation
         // and destruction.
-        h = getHolder();
-        h.addCallback(this);
+        holder = getHolder();
+        holder.addCallback(this);
 
         textSize = (int) android.support.v4.app.g.a(context, 12.0F);// 12
         textOffset = (int) android.support.v4.app.g.a(context, 2.0F);// 2
@@ -256,13 +256,13 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     /**
      * @param barCountGet
      *            长度 BarCount:这个参数用来确定X轴显示多长的时间段
-     * @param eh
+     * @param labels
      *            时间轴标签，以“-”分隔
      */
-    public final void setBarCountAndLabels(final String barCountGet, final String eh) {
+    public final void setBarCountAndLabels(final String barCountGet, final String labels) {
         // barCountGet must parse as an int; it becomes the divisor for barWidth in setData.
         barCount = Integer.parseInt(barCountGet);
-        dateRange = eh;
+        dateRange = labels;
         // drawChart draws the bottom labels only when the split yields at least three parts, and
         // it uses the first three.
         axisLabels = dateRange.split("-");
@@ -384,8 +384,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     private synchronized void drawChart() {
         /* 往 SurfaceView上面画线条 */
         try {
-            if (h != null) {
-                c = h.lockCanvas();
+            if (holder != null) {
+                c = holder.lockCanvas();
                 c.drawColor(Color.BLACK); /*设置背景颜色*/
 
                 height = c.getHeight(); /*初始化*/
@@ -606,7 +606,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
             // during the above, we don't leave the Surface in an
             // inconsistent state
             if (c != null) {
-                h.unlockCanvasAndPost(c);
+                holder.unlockCanvasAndPost(c);
             }
         }
     }
