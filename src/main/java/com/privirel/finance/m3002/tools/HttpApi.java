@@ -414,8 +414,8 @@ public final class HttpApi {
                 rd.setCode(jsonObj.getString("code"));
                 rd.setMsg(jsonObj.getString("msg"));
                 User u = new User();
-                JSONTokener util_fr_jsonParser = new JSONTokener(jsonObj.getString("user"));
-                JSONObject item = (JSONObject) util_fr_jsonParser.nextValue();
+                JSONTokener userParser = new JSONTokener(jsonObj.getString("user"));
+                JSONObject item = (JSONObject) userParser.nextValue();
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
                 u.setCreatedTime(item.getString("created_time"));
@@ -494,8 +494,8 @@ public final class HttpApi {
                 
                 
                 User u = new User();
-                JSONTokener util_fr_jsonParser = new JSONTokener(jsonObj.getString("user"));
-                JSONObject item = (JSONObject) util_fr_jsonParser.nextValue();
+                JSONTokener userParser = new JSONTokener(jsonObj.getString("user"));
+                JSONObject item = (JSONObject) userParser.nextValue();
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
                 u.setCreatedTime(item.getString("created_time"));
@@ -616,8 +616,8 @@ public final class HttpApi {
                 ld.setCode(jsonObj.getString("code"));
                 ld.setMsg(jsonObj.getString("msg"));
                 User u = new User();
-                JSONTokener util_fr_jsonParser = new JSONTokener(jsonObj.getString("user_adviser"));
-                JSONObject item = (JSONObject) util_fr_jsonParser.nextValue();
+                JSONTokener userParser = new JSONTokener(jsonObj.getString("user_adviser"));
+                JSONObject item = (JSONObject) userParser.nextValue();
                 u.setAvatarOriginal(item.getString("avatar_original"));
                 u.setAvatarSmall(item.getString("avatar_small"));
                 u.setId(item.getString("user_id"));
@@ -989,10 +989,10 @@ public final class HttpApi {
         File file = new File(filePath);
         String fileName = file.getName();
         String type_img = "";
-        String middle = fileName.substring(fileName.lastIndexOf(".") + 1);
-        if ("png".equalsIgnoreCase(middle)) {
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+        if ("png".equalsIgnoreCase(extension)) {
             type_img = "image/png";
-        } else if ("jpg".equalsIgnoreCase(middle)) {
+        } else if ("jpg".equalsIgnoreCase(extension)) {
             type_img = "image/jpg";
         } else {
             return null;
