@@ -111,10 +111,10 @@ public final class FreshNew implements Serializable {
 				// Limit -1 keeps trailing empty parts: "a|b|" gives ["a", "b", ""]. The input
 				// needs at least two '|' or the index reads throw; parts after the third are
 				// ignored.
-				String[] str2 = newsanal.split("\\|", -1);
-				impactDuo = str2[0];
-				impactKong = str2[1];
-				impactZhong = str2[2];
+				String[] parts = newsanal.split("\\|", -1);
+				impactDuo = parts[0];
+				impactKong = parts[1];
+				impactZhong = parts[2];
 				impactJiaoxiao = "";
 			}
 		}
