@@ -148,14 +148,14 @@ public final class QuoteFetcher {
                     // The change is worked out from the already formatted strings, so it reflects
                     // rounded prices. Example: Last 10.50 and LastClose 10.00 give a change of
                     // 0.50 and 5.00 percent.
-                    float low = parseFloat(cmdData.getPriceLast());
-                    float ld = parseFloat(cmdData.getPriceLastClose());
-                    float differ = low - ld;
+                    float last = parseFloat(cmdData.getPriceLast());
+                    float lastClose = parseFloat(cmdData.getPriceLastClose());
+                    float differ = last - lastClose;
                     float differp = 0;
                     // The percentage stays 0 when the previous close is zero or negative, which
                     // avoids dividing by zero.
-                    if (ld > 0) {
-                        differp = (differ / ld) * 100;
+                    if (lastClose > 0) {
+                        differp = (differ / lastClose) * 100;
                     }
                     cmdData.setUpdown(String.valueOf(priceFormat.format(differ)));
                     cmdData.setUpdownPercent(String.valueOf(Formats.twoDp.format(differp)));
@@ -174,25 +174,25 @@ public final class QuoteFetcher {
                     // 0/1/2 code. The results go into tradeCount, dealCount and rank.
                     double priceOpen = Double.parseDouble(cmdData.getPriceOpen());
                     int priceOpenColor = 2;
-                    if (priceOpen > ld) {
+                    if (priceOpen > lastClose) {
                         priceOpenColor = 0;
-                    } else if (priceOpen < ld) {
+                    } else if (priceOpen < lastClose) {
                         priceOpenColor = 1;
                     }
                     cmdData.setTradeCount(priceOpenColor);
                     double priceHigh = Double.parseDouble(cmdData.getPriceHigh());
                     int priceHighColor = 2;
-                    if (priceHigh > ld) {
+                    if (priceHigh > lastClose) {
                         priceHighColor = 0;
-                    } else if (priceHigh < ld) {
+                    } else if (priceHigh < lastClose) {
                         priceHighColor = 1;
                     }
                     cmdData.setDealCount(priceHighColor);
                     double priceLow = Double.parseDouble(cmdData.getPriceLow());
                     int priceLowColor = 2;
-                    if (priceLow > ld) {
+                    if (priceLow > lastClose) {
                         priceLowColor = 0;
-                    } else if (priceLow < ld) {
+                    } else if (priceLow < lastClose) {
                         priceLowColor = 1;
                     }
                     cmdData.setRank(priceLowColor);
