@@ -53,11 +53,8 @@ public final class DataFetcher {
 	 * a time.
 	 */
 	public DataFetcher() {
-		new DecimalFormat("0.0000");
 		// formatted with '.' whatever the device's locale, so that Float.parseFloat reads it back
 		decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		new DecimalFormat("");
-		new DefaultHttpClient();
 	}
 
 	/**
@@ -172,8 +169,8 @@ public final class DataFetcher {
 
 		// Network and parse errors are not caught here; they reach the caller as the declared
 		// exceptions.
-		URL localURL = new URL(url);
-		URLConnection connection = localURL.openConnection();
+		URL address = new URL(url);
+		URLConnection connection = address.openConnection();
 		DocumentBuilderFactory factory = newDocumentBuilderFactory();
 		Document doc = factory.newDocumentBuilder().parse(
 				connection.getInputStream());
@@ -209,8 +206,8 @@ public final class DataFetcher {
 			ParserConfigurationException, SAXException {
 		List<GPrice> pList = new ArrayList<GPrice>();
 
-		URL localURL = new URL(url);
-		URLConnection connection = localURL.openConnection();
+		URL address = new URL(url);
+		URLConnection connection = address.openConnection();
 		DocumentBuilderFactory factory = newDocumentBuilderFactory();
 		Document doc = factory.newDocumentBuilder().parse(
 				connection.getInputStream());
@@ -363,7 +360,6 @@ public final class DataFetcher {
 				info.setPriceHigh(getJsonString(priceJson, "High"));
 				info.setPriceLow(getJsonString(priceJson, "Low"));
 				info.setPriceVwap(getJsonString(priceJson, "Volume"));
-				getJsonString(priceJson, "Total");
 				info.setPriceLastClose(getJsonString(priceJson, "LastClose"));
 				info.setPriceAsk(getJsonString(priceJson, "LastSettle"));
 				info.setPriceName(getJsonString(priceJson, "Name"));

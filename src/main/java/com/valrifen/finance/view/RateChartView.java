@@ -22,7 +22,7 @@ import java.util.List;
  *
  */
 public final class RateChartView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-    private SurfaceHolder h; // 渲染表面
+    private SurfaceHolder holder; // 渲染表面
     private Canvas c; // 画布
 
     private String[] axisLabels; // 图表X轴标签数据
@@ -33,11 +33,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
      */
     public RateChartView(Context context, String digits) {
         super(context);
-
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 0, 0);
-        Color.argb(255, 100, 100, 0);
 
         fillColor = Color.argb(255, 100, 100, 100);
         gridColor = Color.argb(255, 60, 60, 60);
@@ -63,8 +58,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
         // Registering the callback ties the drawing thread's start and stop to surface creation
         // and destruction.
-        h = getHolder();
-        h.addCallback(this);
+        holder = getHolder();
+        holder.addCallback(this);
 
         textSize = (int) android.support.v4.app.g.a(context, 12.0F);// 12
         textOffset = (int) android.support.v4.app.g.a(context, 2.0F);// 2
@@ -211,7 +206,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
         // overwrite the last element instead of being appended. dataList must already be set by
         // setData.
         if (lastData != null) {
-            dataList.get(dataList.size() - 1);
             KData last = dataList.get(dataList.size() - 1);
             last.setAverage(d.getAverage());
             last.setClose(d.getClose());
@@ -262,13 +256,13 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     /**
      * @param barCountGet
      *            长度 BarCount:这个参数用来确定X轴显示多长的时间段
-     * @param eh
+     * @param labels
      *            时间轴标签，以“-”分隔
      */
-    public final void setBarCountAndLabels(final String barCountGet, final String eh) {
+    public final void setBarCountAndLabels(final String barCountGet, final String labels) {
         // barCountGet must parse as an int; it becomes the divisor for barWidth in setData.
         barCount = Integer.parseInt(barCountGet);
-        dateRange = eh;
+        dateRange = labels;
         // drawChart draws the bottom labels only when the split yields at least three parts, and
         // it uses the first three.
         axisLabels = dateRange.split("-");
@@ -390,8 +384,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
     private synchronized void drawChart() {
         /* 往 SurfaceView上面画线条 */
         try {
-            if (h != null) {
-                c = h.lockCanvas();
+            if (holder != null) {
+                c = holder.lockCanvas();
                 c.drawColor(Color.BLACK); /*设置背景颜色*/
 
                 height = c.getHeight(); /*初始化*/
@@ -460,10 +454,6 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                     textPaint.setColor(Color.RED);
                     textPaint.setTextSize((int) textSize);
                     textPaint.setTextAlign(Paint.Align.RIGHT);
-                    Paint.FontMetrics fm = textPaint.getFontMetrics();
-                    float bottom = fm.bottom;
-                    float top = fm.top;
-                    float d = fm.bottom;
 
                     priceTop = String.valueOf((formatter.format(centerPrice + priceRange))); // 最高值
                     priceUpperMid = String.valueOf(formatter.format(centerPrice + priceRange / 2)); // 上中值
@@ -485,7 +475,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                         // second point.
                         if (i > 0 && averageList.size() > 0) {
                             /* 价格线（白色） */
-                            linePaint.setColor(0xFFFFFFFF); // 白色
+                            linePaint.setColor(Color.WHITE); // 白色
                             linePaint.setStrokeWidth(2.0F); /*线宽*/
                             offset = centerPrice - priceRange; /* 价格图最低值 */
                             // Point i sits in the middle of its slot: barWidth 10, leftPadding 1
@@ -616,7 +606,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
             // during the above, we don't leave the Surface in an
             // inconsistent state
             if (c != null) {
-                h.unlockCanvasAndPost(c);
+                holder.unlockCanvasAndPost(c);
             }
         }
     }

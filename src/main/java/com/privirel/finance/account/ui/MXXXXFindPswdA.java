@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
+public class MXXXXFindPswdA extends AppCompatActivity {
 	EditText phoneInput;
 	Button verifyButton;
 	String account, verifyCode;
@@ -96,8 +97,7 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 			break;
 		case R.id.btn_verify:
 			if (validateAccount()) {
-				NetworkChecker checker = new NetworkChecker();
-				if (checker.isNetworkAvailable(this)) {
+				if (NetworkChecker.isNetworkAvailable(this)) {
 					FindPswdCodeTask task = new FindPswdCodeTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {
 						task.executeOnExecutor(
@@ -122,9 +122,8 @@ public class MXXXXFindPswdA extends android.support.v7.app.AppCompatActivity {
 					validCode = true;
 				}
 				if (validCode) {
-					NetworkChecker checker = new NetworkChecker();
-					if (checker.isNetworkAvailable(this)) {
-						ProgressDialogHelper.hideSoftInput(this, (View) v);
+					if (NetworkChecker.isNetworkAvailable(this)) {
+						ProgressDialogHelper.hideSoftInput(this, v);
 						FindPswdResetTask task = new FindPswdResetTask(
 								this);
 						if (Build.VERSION.SDK_INT >= 11) {

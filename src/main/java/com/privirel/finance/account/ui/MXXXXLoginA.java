@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.network.ProgressDialogHelper;
 import com.privirel.finance.network.NetworkChecker;
 
-public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
+public class MXXXXLoginA extends AppCompatActivity {
 	String account, password;
 	private EditText accountInput;
 	private EditText passwordInput;
@@ -48,7 +49,6 @@ public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 					Intent intent = new Intent(activity, MXXXXUserA.class);
 					activity.editor.putString("user_id", result.getUser().getId());
 					// ordinary users are stored without an adviser id
-					result.getUser();
 					activity.editor.putString("adviser_id", null);
 					activity.editor.putString("name", result.getUser().getName());
 					activity.editor.putString("avatar_small", result.getUser().getAvatarSmall());
@@ -107,8 +107,7 @@ public class MXXXXLoginA extends android.support.v7.app.AppCompatActivity {
 				}
 			}
 			if (flag) {
-				NetworkChecker checker = new NetworkChecker();
-				if (checker.isNetworkAvailable(this)) {
+				if (NetworkChecker.isNetworkAvailable(this)) {
 					ProgressDialogHelper.hideSoftInput(this, v);
 					LoginTask loginTask = new LoginTask(this);
 					if (Build.VERSION.SDK_INT >= 11) {

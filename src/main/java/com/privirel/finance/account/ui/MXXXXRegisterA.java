@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.network.ProgressDialogHelper;
@@ -22,7 +24,7 @@ import com.privirel.finance.network.NetworkChecker;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
+public class MXXXXRegisterA extends AppCompatActivity
 {
     private EditText phoneEdit;
     private EditText passwordEdit;
@@ -50,10 +52,10 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         {
             if (logindata.getMsg() == null)
             {
-                Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity, logindata.getMsg(), 0).show();
+                Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
                 if ("0".equals(logindata.getCode()))
                 {
                     SharedPreferences.Editor editor = activity.preferences.edit();
@@ -76,12 +78,12 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(activity, "\u6CE8\u518C\u6210\u529F\uFF0C\u8BF7\u7528\u6CE8\u518C\u7684\u624B\u673A\u53F7\u548C\u5BC6\u7801\u767B\u5F55", 1).show();
+                Toast.makeText(activity, "\u6CE8\u518C\u6210\u529F\uFF0C\u8BF7\u7528\u6CE8\u518C\u7684\u624B\u673A\u53F7\u548C\u5BC6\u7801\u767B\u5F55", Toast.LENGTH_LONG).show();
                 activity.finish();
             }
         }
@@ -155,20 +157,19 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
                 }
                 if (flag)
                 {
-                    new NetworkChecker();
-                    if (com.privirel.finance.network.NetworkChecker.isConnected(this))
+                    if (NetworkChecker.isConnected(this))
                     {
                         ProgressDialogHelper.hideSoftInput(this, view);
-                        RegisterTask registertask = new RegisterTask(this);
-                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                        RegisterTask registerTask = new RegisterTask(this);
+                        if (Build.VERSION.SDK_INT >= 11)
                         {
-                            registertask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                            registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                                 "", "", ""
                             });
                             return;
                         } else
                         {
-                            registertask.execute(new String[] {
+                            registerTask.execute(new String[] {
                                 "", "", ""
                             });
                             return;
@@ -181,19 +182,18 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         case R.id.btn_verify:
             if (checkInput())
             {
-                new NetworkChecker();
-                if (com.privirel.finance.network.NetworkChecker.isConnected(this))
+                if (NetworkChecker.isConnected(this))
                 {
-                    RegisterTask2 registertask2 = new RegisterTask2(this);
-                    if (android.os.Build.VERSION.SDK_INT >= 11)
+                    RegisterCodeTask codeTask = new RegisterCodeTask(this);
+                    if (Build.VERSION.SDK_INT >= 11)
                     {
-                        registertask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                        codeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                             "", "", ""
                         });
                         return;
                     } else
                     {
-                        registertask2.execute(new String[] {
+                        codeTask.execute(new String[] {
                             "", "", ""
                         });
                         return;
@@ -210,9 +210,9 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         setContentView(R.layout.mxxxx_reg);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String s = getIntent().getStringExtra("content");
-        if (s != null)
-            Toast.makeText(this, s, 0).show();
+        String content = getIntent().getStringExtra("content");
+        if (content != null)
+            Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         progressDialog = new ProgressDialog(this);
         helper = new ProgressDialogHelper();
         timer = new Timer();
@@ -220,17 +220,17 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         passwordEdit = (EditText)findViewById(R.id.edit_phone);
         verifyButton = (Button)findViewById(R.id.btn_verify);
         codeEdit = (EditText)findViewById(R.id.et_verify);
-        preferences = getSharedPreferences("tlogin_config", 0);
-        String s1 = preferences.getString("username", "");
-        String s2 = preferences.getString("password", "");
+        preferences = getSharedPreferences("tlogin_config", MODE_PRIVATE);
+        String savedName = preferences.getString("username", "");
+        String savedPassword = preferences.getString("password", "");
         rememberUsername = preferences.getBoolean("username_flag", true);
         rememberPassword = preferences.getBoolean("password_flag", false);
         if (rememberUsername)
-            phoneEdit.setText(s1);
+            phoneEdit.setText(savedName);
         if (rememberPassword)
         {
-            phoneEdit.setText(s1);
-            passwordEdit.setText(s2);
+            phoneEdit.setText(savedName);
+            passwordEdit.setText(savedPassword);
         }
     }
 
@@ -264,19 +264,19 @@ public class MXXXXRegisterA extends android.support.v7.app.AppCompatActivity
         super.onPause();
         if (timerTask != null)
             timerTask.cancel();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
         if (preferences.getLong("timeback_start", 0L) > 0L && preferences.getLong("timeback_start", 0L) + 90L > System.currentTimeMillis() / 1000L)
         {
             SharedPreferences.Editor editor = preferences.edit();
-            long l = System.currentTimeMillis();
-            long l1 = preferences.getLong("timeback_start", 0L);
-            editor.putInt("timeback", (int)(90L - (l / 1000L - l1)));
+            long now = System.currentTimeMillis();
+            long start = preferences.getLong("timeback_start", 0L);
+            editor.putInt("timeback", (int)(90L - (now / 1000L - start)));
             editor.commit();
             if (timerTask != null)
                 timerTask.cancel();

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.util.LruCache;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,13 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
 import com.privirel.finance.chat.model.LoginData;
 import com.privirel.finance.m3002.tools.AvatarLoadTask;
 import com.privirel.finance.network.ProgressDialogHelper;
 
-public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
+public class MXXXXUserA extends AppCompatActivity
 {
     SharedPreferences preferences;
     AlertDialog dialog;
@@ -34,7 +37,7 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
 
     private int maxMemory = (int)Runtime.getRuntime().maxMemory();
     private int cacheSize = maxMemory / 5;
-    private android.support.v4.util.LruCache<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
+    private LruCache<String, Bitmap> avatarCache = new BitmapCache(this, cacheSize);
 
     static void onRenameResult(MXXXXUserA activity, LoginData logindata)
     {
@@ -43,13 +46,13 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
                 activity.dialog.dismiss();
-                Toast.makeText(activity, "\u6635\u79F0\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u6635\u79F0\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 activity.nameView.setText(logindata.getUser().getName());
                 activity.preferences.edit().putString("name", logindata.getUser().getName()).commit();
             }
@@ -76,13 +79,13 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
             if (!"0".equals(logindata.getCode()))
             {
                 if (logindata.getMsg() == null)
-                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+                    Toast.makeText(activity, "\u767B\u9646\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, logindata.getMsg(), 0).show();
+                    Toast.makeText(activity, logindata.getMsg(), Toast.LENGTH_SHORT).show();
             } else
             {
                 activity.dialog.dismiss();
-                Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u5BC6\u7801\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 activity.preferences.edit().putString("password", logindata.getUser().getPassword()).commit();
             }
         }
@@ -111,23 +114,21 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper = new ProgressDialogHelper();
         progressDialog = new ProgressDialog(this);
-        preferences = getSharedPreferences("tlogin_config", 0);
+        preferences = getSharedPreferences("tlogin_config", MODE_PRIVATE);
         nameView.setText(preferences.getString("name", "0"));
         if (!"0".equals(preferences.getString("avatar_small", "0")))
         {
         	MyApplication.manager.log(preferences.getString("avatar_small", "0"));
-            String s = preferences.getString("avatar_small", "0");
-            ImageView imageview = avatarView;
-            String s1 = s;
-            AvatarLoadTask avatarloadtask = new AvatarLoadTask(imageview, avatarCache);
-            Bitmap bitmap = avatarloadtask.getCachedBitmap(s1);
+            String url = preferences.getString("avatar_small", "0");
+            AvatarLoadTask avatarLoadTask = new AvatarLoadTask(avatarView, avatarCache);
+            Bitmap bitmap = avatarLoadTask.getCachedBitmap(url);
             if (bitmap != null)
-                imageview.setImageBitmap(bitmap);
+                avatarView.setImageBitmap(bitmap);
             else
             {
-                imageview.setImageResource(R.drawable.m3002_default_avatar);
-                avatarloadtask.execute(new String[] {
-                    s1
+                avatarView.setImageResource(R.drawable.m3002_default_avatar);
+                avatarLoadTask.execute(new String[] {
+                    url
                 });
             }
         }
@@ -154,34 +155,34 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
 
         case R.id.menu_changename:
         {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
-            dialog = (new android.app.AlertDialog.Builder(this)).setView(view1).create();
+            View renameView = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changename, null);
+            dialog = (new AlertDialog.Builder(this)).setView(renameView).create();
             dialog.show();
-            Button button = (Button)view1.findViewById(R.id.btn_cancel);
-            Button button1 = (Button)view1.findViewById(R.id.btn_ok);
-            button.setOnClickListener(new CloseClickListener(this));
-            button1.setOnClickListener(new RenameClickListener(this, view1));
+            Button cancelButton = (Button)renameView.findViewById(R.id.btn_cancel);
+            Button okButton = (Button)renameView.findViewById(R.id.btn_ok);
+            cancelButton.setOnClickListener(new CloseClickListener(this));
+            okButton.setOnClickListener(new RenameClickListener(this, renameView));
             break;
         }
 
         case R.id.menu_changepswd:
         {
             View view = LayoutInflater.from(this).inflate(R.layout.mxxxx_user_changepswd, null);
-            dialog = (new android.app.AlertDialog.Builder(this)).setView(view).create();
+            dialog = (new AlertDialog.Builder(this)).setView(view).create();
             dialog.show();
-            EditText edittext = (EditText)view.findViewById(R.id.et_oldpswd);
-            EditText edittext1 = (EditText)view.findViewById(R.id.et_newpswd);
-            Button button2 = (Button)view.findViewById(R.id.btn_cancel);
-            Button button3 = (Button)view.findViewById(R.id.btn_ok);
-            button2.setOnClickListener(new CancelClickListener(this));
-            button3.setOnClickListener(new PasswordCheckListener(this, edittext, edittext1));
+            EditText oldPasswordEdit = (EditText)view.findViewById(R.id.et_oldpswd);
+            EditText newPasswordEdit = (EditText)view.findViewById(R.id.et_newpswd);
+            Button cancelButton = (Button)view.findViewById(R.id.btn_cancel);
+            Button okButton = (Button)view.findViewById(R.id.btn_ok);
+            cancelButton.setOnClickListener(new CancelClickListener(this));
+            okButton.setOnClickListener(new PasswordCheckListener(this, oldPasswordEdit, newPasswordEdit));
             break;
         }
 
         case R.id.menu_flyout:
         {
             LoadUserTask task = new LoadUserTask(this);
-            if (android.os.Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= 11)
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                     "", ""
                 });
@@ -203,13 +204,13 @@ public class MXXXXUserA extends android.support.v7.app.AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume()
     {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void onStart()

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 
 import com.google.analytics.tracking.android.Tracker;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
 import com.privirel.finance.model.SettingsItem;
 import com.privirel.finance.m1006.data.CountryFlagMap;
@@ -234,8 +235,7 @@ public class M1006FA extends FragmentActivity implements
 	final void loadData(String date) {
 		// A fresh task is created for every load, because an AsyncTask can execute only once.
 		CalendarLoadTask calendarLoadTask = new CalendarLoadTask(this);
-		NetworkChecker networkChecker = new NetworkChecker();
-		if (networkChecker.isNetworkAvailable(this)) {
+		if (NetworkChecker.isNetworkAvailable(this)) {
 			// From API 11, plain execute() runs tasks one at a time; the thread pool lets loads
 			// run in parallel.
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -296,7 +296,7 @@ public class M1006FA extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openAD:
-			com.umeng.analytics.MobclickAgent.onEvent(this,
+			MobclickAgent.onEvent(this,
 					"advert_calendar_left");
 			AdOpener adOpener = new AdOpener();
 			adOpener.open(M1006FA.this, null, null);
@@ -310,8 +310,7 @@ public class M1006FA extends FragmentActivity implements
 			// available.
 			showPublished = !showPublished;
 			((Button) findViewById(R.id.btn_choose)).setText((showPublished) ? "已发布" : "未发布");
-			NetworkChecker networkChecker = new NetworkChecker();
-			if (networkChecker.isNetworkAvailable(M1006FA.this)) {
+			if (NetworkChecker.isNetworkAvailable(this)) {
 				sendEmptyMessage( 902);
 			}
 			break;
