@@ -2,6 +2,9 @@ package com.finance.activitys;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
+import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.RmbPrice;
 import com.privirel.finance.network.DataFetcher;
 import com.privirel.finance.network.ProgressDialogHelper;
@@ -49,7 +53,7 @@ public class CurrencyConverterA extends Activity {
 	boolean converting;
 
 	private IntentFilter filter;
-	private CurrencyConverterA$MyReceiver receiver;
+	private MyReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +65,7 @@ public class CurrencyConverterA extends Activity {
 
 		inflater = getLayoutInflater();
 
-		receiver = new CurrencyConverterA$MyReceiver(this);
+		receiver = new MyReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("android.intent.action.rmbpricechange");
 		// From Android 13 a receiver registered at run time says whether other apps may reach it.
@@ -131,5 +135,51 @@ public class CurrencyConverterA extends Activity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+	}
+
+	public static class MyReceiver extends BroadcastReceiver {
+		private CurrencyConverterA activity;
+
+		public MyReceiver(final CurrencyConverterA activity) {
+			this.activity = activity;
+		}
+
+		/** 当收到一个广播 会执行回调函数 onReceive */
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String exchange1_num = intent.getExtras().getString("exchange1_num"); // 接收传过来的Intent
+			intent.getExtras().getString("exchange2_num"); // 接收传过来的Intent
+			this.activity.converting = intent.getExtras().getBoolean("exchange_bol");
+
+			// a lone decimal point, like an empty amount, converts nothing
+			if (exchange1_num != null && !"".equals(exchange1_num) && !".".equals(exchange1_num)) {
+				if (this.activity.converting) {
+					Double money = Double.parseDouble(exchange1_num);
+					for (int i = 0; i < this.activity.rates.size(); i++) {
+						this.activity.rates.get(i)
+								.setMoney(
+										Formats.twoDp.format(money.doubleValue()
+												/ 100.0D
+												* this.activity.rates
+														.get(i).getRate()));
+						this.activity.rates.get(i)
+								.setRmb(exchange1_num);
+					}
+				} else {
+					Double money = Double.parseDouble(exchange1_num);
+					for (int i = 0; i < this.activity.rates.size(); i++) {
+						this.activity.rates.get(i)
+								.setMoney(exchange1_num);
+						this.activity.rates
+								.get(i)
+								.setRmb(
+										Formats.twoDp.format(money.doubleValue() * 100.0D
+												/ this.activity.rates
+														.get(i).getRate()));
+					}
+				}
+				this.activity.adapter.notifyDataSetChanged();
+			}
+		}
 	}
 }
