@@ -55,7 +55,7 @@ public class KeepDetailViewFA extends FragmentActivity {
 		position = getIntent().getStringExtra("position");
 
 		viewPager = (ViewPager) findViewById(R.id.vPager);
-		viewPager.setAdapter((new NewsPagerAdapter2(this, getSupportFragmentManager())));
+		viewPager.setAdapter((new KeepNewsPagerAdapter(this, getSupportFragmentManager())));
 		// "position" arrives as a decimal string, so a missing or non-numeric extra makes parseInt
 		// throw. ViewPager clamps an index that is too large to the last page.
 		viewPager.setCurrentItem(Integer.parseInt(position));

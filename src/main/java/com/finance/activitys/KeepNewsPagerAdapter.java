@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.news.NewsDetailView;
 
-final class NewsPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
+final class KeepNewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private KeepDetailViewFA activity;
 
-    public NewsPagerAdapter2(KeepDetailViewFA activity, android.support.v4.app.FragmentManager fm) {
+    public KeepNewsPagerAdapter(KeepDetailViewFA activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
