@@ -11,12 +11,12 @@ import com.privirel.finance.model.Record;
  * 我的收藏：newsdb.db 中 newskeep 表的存取。Record 的字段对应：code=newsid, name=newstime,
  * value=newstitle, unit=newscontent, extra=author, remark=type。
  */
-public final class NewsDbHelper {
+public final class NewsKeepDao {
 	private SQLiteDatabase database;
-	private NewsDbHelper2 helper;
+	private NewsKeepDbHelper helper;
 
-	public NewsDbHelper(Context context) {
-		helper = new NewsDbHelper2(context);
+	public NewsKeepDao(Context context) {
+		helper = new NewsKeepDbHelper(context);
 		open();
 	}
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public final class NewsDbHelper2 extends SQLiteOpenHelper{
+public final class NewsKeepDbHelper extends SQLiteOpenHelper{
 	//数据库文件名：
 	private static final String DATABASE_NAME = "newsdb.db";
 	private static final int DATABASE_VERSION = 1;
 	
 	
-	public NewsDbHelper2(Context context) {
+	public NewsKeepDbHelper(Context context) {
 		//构造函数有四个参数，其中后一个参数为版本号
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}

@@ -29,7 +29,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.finance.database.NewsDbHelper;
+import com.finance.database.NewsKeepDao;
 import com.privirel.finance.R;
 import com.privirel.finance.model.Record;
 import com.privirel.finance.news.NewsListActivity;
@@ -75,7 +75,7 @@ public class NewsTabTest {
 	}
 
 	private static int kept(Activity context, String id) {
-		NewsDbHelper db = new NewsDbHelper(context);
+		NewsKeepDao db = new NewsKeepDao(context);
 		Cursor cursor = db.queryNews(id);
 		int count = cursor.getCount();
 		cursor.close();

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.finance.database.NewsDbHelper;
+import com.finance.database.NewsKeepDao;
 import com.privirel.finance.R;
 import com.privirel.finance.network.NetworkChecker;
 
@@ -31,7 +31,7 @@ public final class NewsDetailFragment extends Fragment {
 	View loadingView, actionBar, favoriteButton;
 	ScrollView scrollView;
 	Animation animation;
-	NewsDbHelper favoriteStore;
+	NewsKeepDao favoriteStore;
 
 	private String link;
 	private Handler handler = new DetailHandler(this);
@@ -57,7 +57,7 @@ public final class NewsDetailFragment extends Fragment {
 		actionBar.setVisibility(View.INVISIBLE);
 
 		// 已收藏的新闻显示“已收藏”
-		favoriteStore = new NewsDbHelper(getActivity());
+		favoriteStore = new NewsKeepDao(getActivity());
 		Cursor cursor = favoriteStore.queryNews(code);
 		favorite = cursor.moveToFirst();
 		cursor.close();

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.finance.database.NewsDbHelper;
+import com.finance.database.NewsKeepDao;
 import com.privirel.finance.R;
 
 /**
@@ -25,7 +25,7 @@ public final class NewsDetailView extends Fragment {
 	TextView titleView, timeView, sourceView, contentView, favoriteLabel;
 	View shareButton, favoriteButton, favoriteIcon;
 	Animation animation;
-	NewsDbHelper favoriteDb;
+	NewsKeepDao favoriteDb;
 
 	private Handler handler = new DetailUpdateHandler(this);
 
@@ -46,7 +46,7 @@ public final class NewsDetailView extends Fragment {
 		shareButton.setVisibility(View.INVISIBLE);
 		favoriteButton.setVisibility(View.INVISIBLE);
 
-		favoriteDb = new NewsDbHelper(getActivity());
+		favoriteDb = new NewsKeepDao(getActivity());
 		Cursor cursor = favoriteDb.queryNews(newsCode);
 		favorited = cursor.moveToFirst();
 		cursor.close();

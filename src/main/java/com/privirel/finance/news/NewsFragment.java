@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.privirel.finance.R;
-import com.finance.database.NewsDbHelper;
+import com.finance.database.NewsKeepDao;
 import com.privirel.finance.model.Record;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class NewsFragment extends Fragment implements
 
     List<Record> newsList;//需要显示的新闻列表
 	private List<Map<String, Object>> newsMaps;
-	private NewsDbHelper dbHelper;
+	private NewsKeepDao dbHelper;
 	private NewsAdapter adapter;
 	
 	private ListView newsListView;
@@ -68,7 +68,7 @@ public final class NewsFragment extends Fragment implements
 		// Cleared first so that repeated onResume() calls do not duplicate rows. NewsAdapter and
 		// NewsItemClickListener2 read newsList directly.
 		newsList.clear();
-		dbHelper = new NewsDbHelper(getActivity());
+		dbHelper = new NewsKeepDao(getActivity());
 		Cursor cursor = dbHelper.queryAllNews();
 		while (cursor.moveToNext()) {
 			Record cc = new Record();
