@@ -14,16 +14,16 @@ final class AlertPriceAmountWatcher implements TextWatcher {
         this.activity = alertPriceA;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
         AlertPriceA.limitPriceInput(this.activity, editable);
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 }

@@ -13,7 +13,7 @@ final class AlertPriceFirstSwitchListener implements CompoundButton.OnCheckedCha
         this.activity = alertPriceA;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.activity.aboveEnabled = z;
     }

@@ -13,7 +13,7 @@ final class AlertPriceSecondSwitchListener implements CompoundButton.OnCheckedCh
         this.activity = alertPriceA;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.activity.belowEnabled = z;
     }

@@ -12,7 +12,7 @@ final class CurrencyConverterCloseListener implements View.OnClickListener {
         this.activity = currencyConverterA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

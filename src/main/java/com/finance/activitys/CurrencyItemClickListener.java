@@ -17,7 +17,7 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
         this.activity = currencyConverterA;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The click position indexes rates directly, which matches the adapter's row order. The
         // dialog receives the name, rate, rmb, money, converting value and code, and is kept in

@@ -12,7 +12,7 @@ final class FreshNewsCloseListener implements View.OnClickListener {
         this.activity = freshNewsFA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

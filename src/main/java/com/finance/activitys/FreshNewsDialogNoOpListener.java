@@ -9,7 +9,7 @@ final class FreshNewsDialogNoOpListener implements DialogInterface.OnClickListen
     FreshNewsDialogNoOpListener(FreshNewsFA freshNewsFA) {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -15,7 +15,7 @@ final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChan
      * Stores the new state in the field and in settings under "freshnews", then shows a short
      * toast.
      */
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         String str;
         this.activity.freshNewsEnabled = z;

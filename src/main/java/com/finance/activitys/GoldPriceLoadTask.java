@@ -33,12 +33,12 @@ final class GoldPriceLoadTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] objArr) {
         return loadBrands();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((String) obj);
         // The loading indicator is hidden first, so it also goes away when the fetch failed.
@@ -58,7 +58,7 @@ final class GoldPriceLoadTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPreExecute() {
         super.onPreExecute();
         this.activity.showLoading(true);

@@ -12,7 +12,7 @@ final class GoldPriceSelectCloseListener implements View.OnClickListener {
         this.activity = goldPriceSelectA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

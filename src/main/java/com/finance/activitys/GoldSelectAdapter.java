@@ -19,7 +19,7 @@ final class GoldSelectAdapter extends BaseAdapter {
         this.activity = goldPriceSelectA;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         if (this.activity.shopItems != null) {
             return this.activity.shopItems.size();
@@ -27,17 +27,17 @@ final class GoldSelectAdapter extends BaseAdapter {
         return 0;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int i) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int i) {
         return 0L;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a fresh row on every call and ignores the reused view, so nothing carries over
         // between rows.
@@ -46,7 +46,7 @@ final class GoldSelectAdapter extends BaseAdapter {
         return inflate;
     }
 
-    @Override // android.widget.BaseAdapter
+    @Override
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ final class GoldShopCloseListener implements View.OnClickListener {
         this.activity = goldShopA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

@@ -13,7 +13,7 @@ final class JsAlertOkListener implements DialogInterface.OnClickListener {
         this.result = jsResult;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Releases the page's blocked alert() call.
         this.result.confirm();

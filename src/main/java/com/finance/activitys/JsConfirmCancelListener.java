@@ -14,13 +14,13 @@ final class JsConfirmCancelListener implements DialogInterface.OnClickListener, 
         this.result = jsResult;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Makes the page's confirm() call return false.
         this.result.cancel();
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         this.result.cancel();
     }

@@ -23,7 +23,7 @@ final class OptionalPriceAdapter extends BaseAdapter {
         this.tab = tab_OptionalA;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         // A null list counts as empty, so the list shows no rows until quotes is set.
         if (this.tab.quotes != null) {
@@ -32,17 +32,17 @@ final class OptionalPriceAdapter extends BaseAdapter {
         return 0;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int i) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int i) {
         return 0L;
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Rows get reused, so the color resets below keep one row's colors from carrying over to
         // the next.
@@ -133,7 +133,7 @@ final class OptionalPriceAdapter extends BaseAdapter {
         return view;
     }
 
-    @Override // android.widget.BaseAdapter
+    @Override
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ final class PriceDialogNoOpListener implements DialogInterface.OnClickListener {
     PriceDialogNoOpListener(Tab_PriceListA tab_PriceListA) {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
     }
 }

@@ -13,7 +13,7 @@ final class PriceListHandler extends Handler {
         this.tab = tab_PriceListA;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
             // When selecting is set, this message only clears that flag and skips the drawer call.

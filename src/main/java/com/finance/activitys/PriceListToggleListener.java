@@ -9,7 +9,7 @@ final class PriceListToggleListener implements View.OnClickListener {
         this.tab = tab_PriceListA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Picks the call from the current drawerClosed value, then flips the flag so the next
         // click takes the other branch.

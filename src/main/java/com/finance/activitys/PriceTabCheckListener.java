@@ -15,7 +15,7 @@ final class PriceTabCheckListener implements RadioGroup.OnCheckedChangeListener 
         this.tab = tab_PriceListA;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         int i2;
         // Buttons text1 to text21 map to indexes 0 to 20, so text3 gives 2. Any other id gives -1.

@@ -21,7 +21,7 @@ final class RmbPriceAdapter extends BaseAdapter {
         this.activity = currencyConverterA;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         // Null rates counts as empty, so the list shows no rows before the first load.
         if (this.activity.rates == null) {
@@ -30,17 +30,17 @@ final class RmbPriceAdapter extends BaseAdapter {
         return this.activity.rates.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int i) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int i) {
         return 0L;
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // A reused row causes no trouble here, because every view in it is overwritten below.
         if (view == null) {
@@ -65,7 +65,7 @@ final class RmbPriceAdapter extends BaseAdapter {
         return view;
     }
 
-    @Override // android.widget.BaseAdapter
+    @Override
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
     }

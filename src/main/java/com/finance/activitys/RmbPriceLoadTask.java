@@ -29,12 +29,12 @@ final class RmbPriceLoadTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] objArr) {
         return loadRates();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object obj) {
         // Runs on the UI thread. The dialog is dismissed and the list refreshed whether or not the
         // fetch succeeded.
@@ -44,7 +44,7 @@ final class RmbPriceLoadTask extends AsyncTask {
         this.activity.adapter.notifyDataSetChanged();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPreExecute() {
         super.onPreExecute();
         // The progress dialog is shown on the UI thread before the fetch starts.

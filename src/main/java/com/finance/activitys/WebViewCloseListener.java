@@ -12,7 +12,7 @@ final class WebViewCloseListener implements View.OnClickListener {
         this.activity = webView_baseA;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

@@ -15,7 +15,7 @@ final class WebViewJsChromeClient extends WebChromeClient {
         this.activity = webView_baseA;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(str2).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult)).setOnCancelListener(new JsConfirmCancelListener(this, jsResult)).create().show();
         // Returning true tells the WebView the app will complete the JsResult. The page's script
@@ -23,7 +23,7 @@ final class WebViewJsChromeClient extends WebChromeClient {
         return true;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
         // OK maps to confirm and Cancel to cancel, so the page's confirm() returns true or false
         // to match.
