@@ -16,6 +16,7 @@ import com.privirel.finance.R;
 import com.finance.database.PriceAlertDao;
 import com.privirel.finance.model.AlertPrice;
 import com.privirel.finance.services.AlertPriceS;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -299,13 +300,13 @@ public class AlertPriceA extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

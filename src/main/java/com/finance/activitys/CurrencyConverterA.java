@@ -21,6 +21,7 @@ import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.RmbPrice;
 import com.privirel.finance.network.DataFetcher;
 import com.privirel.finance.network.ProgressDialogHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.valrifen.finance.view.ExchangeDialog;
 
 import java.util.List;
@@ -116,13 +117,13 @@ public class CurrencyConverterA extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -4,14 +4,19 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
+import com.privirel.finance.network.WebPageLauncher;
+import com.privirel.finance.news.NewsListFragment;
+import com.umeng.analytics.MobclickAgent;
 
 // 最新财经资讯 Activity
-public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
+public class FreshNewsFA extends FragmentActivity {
 
 	private CheckBox beepCheckBox;
 	boolean freshNewsEnabled;
@@ -24,9 +29,9 @@ public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openAD:
-			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_M1005_right");
+			MobclickAgent.onEvent(this, "advert_M1005_right");
 			new com.privirel.finance.network.WebPageLauncher();
-			com.privirel.finance.network.WebPageLauncher.openWebPage(this, this.adUrl, this.adTitle);
+			WebPageLauncher.openWebPage(this, this.adUrl, this.adTitle);
 			break;
 		default:
 			break;
@@ -71,7 +76,7 @@ public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
 				.setOnCheckedChangeListener(new FreshNewsSoundToggleListener(
 						this));
 
-		Fragment fragment = new com.privirel.finance.news.NewsListFragment();
+		Fragment fragment = new NewsListFragment();
 		fragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 	}
@@ -79,13 +84,13 @@ public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 
 		prefs = getSharedPreferences("htsetting", 0);
 
@@ -112,12 +117,12 @@ public class FreshNewsFA extends android.support.v4.app.FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -10,7 +10,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -73,25 +75,25 @@ public class HTadA extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.privirel.finance.news.NewsDetailView;
 
-final class KeepNewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+final class KeepNewsPagerAdapter extends FragmentPagerAdapter {
     private KeepDetailViewFA activity;
 
-    public KeepNewsPagerAdapter(KeepDetailViewFA activity, android.support.v4.app.FragmentManager fm) {
+    public KeepNewsPagerAdapter(KeepDetailViewFA activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -22,10 +22,10 @@ final class KeepNewsPagerAdapter extends android.support.v4.app.FragmentPagerAda
     }
 
     @Override
-    public final android.support.v4.app.Fragment getItem(int i) {
+    public final Fragment getItem(int i) {
         // Builds a new NewsDetailView on every call; newsIds must hold Strings, passed by index
         // under "newsid".
-        android.support.v4.app.Fragment fragment = new NewsDetailView();
+        Fragment fragment = new NewsDetailView();
         Bundle args = new Bundle();
         args.putString("newsid", (String) activity.newsIds.get(i));
         fragment.setArguments(args);

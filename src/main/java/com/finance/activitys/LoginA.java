@@ -32,7 +32,7 @@ public class LoginA extends Activity {
 		// process on leaked SQLite or closable objects.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog()
 				.build());
-		StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
 				.detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
 		((Button) findViewById(R.id.reg_btn)).setOnClickListener(new RegisterClickListener(this));
 		((Button) findViewById(R.id.log_btn)).setOnClickListener(new LoginClickListener(this));

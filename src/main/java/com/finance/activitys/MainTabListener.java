@@ -6,6 +6,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TabHost;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Fades in the newly selected tab and fades out the one it replaces, then remembers the new tab
  * for the next change.
@@ -42,7 +44,7 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 
 		// The analytics event fires only when switching to "tab1".
 		if ("tab1".equals(tabId))
-			com.umeng.analytics.MobclickAgent.onEvent(this.activity,
+			MobclickAgent.onEvent(this.activity,
 					"system_news_200");
 		// Must run last, or the next change would fade out the wrong view.
 		this.activity.lastView = this.activity.currentView;

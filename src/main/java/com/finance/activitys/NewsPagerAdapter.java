@@ -5,7 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+import com.privirel.finance.news.NewsDetailFragment;
+
+final class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	private NewsDetailViewFA activity;
 
@@ -24,7 +26,7 @@ final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
 	@Override
 	public final Fragment getItem(int position) {
-		Fragment fragment = new com.privirel.finance.news.NewsDetailFragment();
+		Fragment fragment = new NewsDetailFragment();
 		Bundle args = new Bundle();
 		// Position must be a valid index into newsIds. The id is appended raw to the query string.
 		args.putString("link", "http://tool.news.example/mob/source/news.asp?id="

@@ -1,7 +1,10 @@
 package com.finance.activitys;
 
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
 // 收藏栏打开、关闭监听
-final class NewsSlideListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
+final class NewsSlideListener extends DrawerLayout.SimpleDrawerListener {
     private Tab_NewsA newsTab; // 引用Tab_NewsA类
 
     NewsSlideListener(Tab_NewsA newsTab) {
@@ -9,13 +12,13 @@ final class NewsSlideListener extends android.support.v4.widget.DrawerLayout.Sim
     }
 
     @Override
-    public void onDrawerClosed(android.view.View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Keeps keepOpened matching the panel so NewsKeepToggleListener picks the right branch.
         newsTab.keepOpened = true;
     }
 
     @Override
-    public void onDrawerOpened(android.view.View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         newsTab.keepOpened = false;
     }
 }

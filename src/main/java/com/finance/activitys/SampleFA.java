@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class SampleFA extends FragmentActivity {
 	@Override
@@ -20,13 +21,13 @@ public class SampleFA extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

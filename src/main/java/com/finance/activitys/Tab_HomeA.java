@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,12 +14,14 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.privirel.finance.R;
 import com.privirel.finance.m2001.ui.M2001KGameA;
 import com.privirel.finance.consult.ui.LoginActivity;
 import com.privirel.finance.network.AppInfo;
 import com.privirel.finance.network.WebPageLauncher;
 import com.privirel.finance.pager.ChartPagerAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,15 +30,15 @@ import java.util.Map;
 /**
  * 首页Activity
  */
-public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
+public class Tab_HomeA extends FragmentActivity{
 
-	private android.support.v4.view.ViewPager viewPager;
+	private ViewPager viewPager;
 	private ChartPagerAdapter pagerAdapter;
 	private ViewFlipper viewFlipper; // 循环播放的广告条
 	private int secretClickCount; // 隐藏条目点击次数
 	private WebPageLauncher webLinkOpener;
 	//Google Analytics
-	private com.google.analytics.tracking.android.Tracker tracker;
+	private Tracker tracker;
 
 	
 	private String adUrl = "http://ads.example/web/M_AdReg.aspx?kind=app";//广告
@@ -91,7 +94,7 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 			break;
 		case R.id.btn_07: //--------------实时解盘---------------------------
 			tracker.sendEvent("HomeA", "9Btn_click", "实时解盘", 0l);
-			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_app_finance_mt");
+			MobclickAgent.onEvent(this, "advert_app_finance_mt");
 			Intent liveAnalysisIt =  new Intent(this, WebView_baseA.class);
 			// The live analysis entry opens adUrl in the web view, with liveAnalysisTitle as the
 			// page title.
@@ -170,7 +173,7 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 			tracker.sendEvent("HomeA", "9Btn_click", "home_ad_bottom", 0l);
 			int selectedId = viewFlipper.getDisplayedChild();
 			
-			com.umeng.analytics.MobclickAgent.onEvent(this, "advert_foot_text");
+			MobclickAgent.onEvent(this, "advert_foot_text");
 			
 			WebPageLauncher.openWebPage(this, (String) urlList.get(selectedId), (String) adViewList.get(selectedId).getText().toString());
 			break;
@@ -203,7 +206,7 @@ public class Tab_HomeA extends android.support.v4.app.FragmentActivity{
 
 		webLinkOpener = new WebPageLauncher();
 
-		viewPager = (android.support.v4.view.ViewPager) findViewById(R.id.vPager);
+		viewPager = (ViewPager) findViewById(R.id.vPager);
 		pagerAdapter = new ChartPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
