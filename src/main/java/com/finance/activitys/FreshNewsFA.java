@@ -30,7 +30,6 @@ public class FreshNewsFA extends FragmentActivity {
 		switch (v.getId()) {
 		case R.id.openAD:
 			MobclickAgent.onEvent(this, "advert_M1005_right");
-			new com.privirel.finance.network.WebPageLauncher();
 			WebPageLauncher.openWebPage(this, this.adUrl, this.adTitle);
 			break;
 		default:

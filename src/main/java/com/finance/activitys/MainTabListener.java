@@ -26,7 +26,6 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 		View currentView = this.activity.currentView;
 
 		// 新页面 缓慢显示
-		new com.privirel.finance.network.AnimationFactory();
 		Animation FadeIn = new AlphaAnimation(0.5F, 1.0F);
 		FadeIn.setDuration(200L);
 		FadeIn.setInterpolator(new AccelerateInterpolator());
@@ -35,7 +34,6 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 		// 原页面 缓慢隐藏
 		if (this.activity.lastView != null) {
 			View lastView = this.activity.lastView;
-			new com.privirel.finance.network.AnimationFactory();
 			Animation FadeOut = new AlphaAnimation(1.0F, 0.5F);
 			FadeOut.setDuration(200L);
 			FadeOut.setInterpolator(new AccelerateInterpolator());

@@ -40,8 +40,7 @@ public class NewsDetailViewFA extends FragmentActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.openAD:
-			WebPageLauncher launcher = new WebPageLauncher();
-			launcher.openWebPage(this, adUrl, adTitle);
+			WebPageLauncher.openWebPage(this, adUrl, adTitle);
 			break;
 		case R.id.back:
 			finish();

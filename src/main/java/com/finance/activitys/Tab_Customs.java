@@ -15,7 +15,6 @@ import com.privirel.finance.R;
 import com.finance.listener.ProgressCallback;
 import com.privirel.finance.news.ItemSelectListener;
 import com.privirel.finance.news.PriceListFragment;
-import com.privirel.finance.network.WebPageLauncher;
 
 /**
  * Shows the user's saved quote codes in a PriceListFragment. It opens detail screens and toggles
@@ -104,8 +103,6 @@ public class Tab_Customs extends FragmentActivity implements ItemSelectListener,
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.tab_customs);
-
-		new WebPageLauncher();
 
 		progressBar = (ProgressBar) this.findViewById(R.id.pb);
 		editButton = (Button) this.findViewById(R.id.editbtn);

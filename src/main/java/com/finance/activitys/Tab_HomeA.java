@@ -149,7 +149,6 @@ public class Tab_HomeA extends FragmentActivity{
 			// The check uses equality, so the info toast shows only on exactly the tenth tap.
 			// Later taps keep counting past 10 and never show it again while this instance lives.
 			if(secretClickCount== 10){ // 如果第十次点击隐藏ITEM
-				new AppInfo();
 				String umeng_appkey = AppInfo.getMetaData(getApplicationContext(), "UMENG_APPKEY");
 				int versionCode = AppInfo.getVersionCode();
 				String packageName = AppInfo.getPackageName();

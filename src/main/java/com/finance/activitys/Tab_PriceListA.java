@@ -22,7 +22,6 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
 import com.finance.listener.ProgressCallback;
 import com.finance.listener.UdpListener;
-import com.privirel.finance.network.WebPageLauncher;
 import com.privirel.finance.news.ItemSelectListener;
 import com.privirel.finance.news.PriceListFragment;
 
@@ -253,8 +252,6 @@ public class Tab_PriceListA extends FragmentActivity implements ItemSelectListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_pricelist);
         selecting = true;
-
-        final WebPageLauncher webPageLauncher = new WebPageLauncher();
 
         progressBar = (ProgressBar) findViewById(R.id.pb);
 
