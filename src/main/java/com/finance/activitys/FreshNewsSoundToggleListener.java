@@ -23,13 +23,12 @@ final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChan
         edit.putBoolean("freshnews", z);
         // commit writes synchronously on this thread. Its boolean result is ignored.
         edit.commit();
-        FreshNewsFA freshNewsFA = this.activity;
         // Reads the field just set, so the toast reflects the new state.
         if (this.activity.freshNewsEnabled) {
             str = "提示音已打开";
         } else {
             str = "提示音已关闭";
         }
-        Toast.makeText(freshNewsFA, str, 0).show();
+        Toast.makeText(this.activity, str, 0).show();
     }
 }

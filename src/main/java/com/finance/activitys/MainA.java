@@ -120,8 +120,7 @@ public class MainA extends TabActivity {
 		} else {
 			syncTask.execute(arrayOfParam);//3.0以下版本
 		}
-		MainActivity mA = new MainActivity();
-		mA.checkUpdate(this, false);
+		new MainActivity().checkUpdate(this, false);
 		// 开启价格预警后台服务
 		startService(new Intent(this, AlertPriceS.class));
 	}

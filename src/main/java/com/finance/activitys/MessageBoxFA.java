@@ -30,8 +30,7 @@ public class MessageBoxFA extends FragmentActivity {
 		((Button) findViewById(R.id.backbtn))
 				.setOnClickListener(new MessageBoxCloseListener(this));
 		AlertFragment af = new AlertFragment();
-		Bundle bun2 = getIntent().getExtras();
-		af.setArguments(bun2);
+		af.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, af).commit();
 	}
 
