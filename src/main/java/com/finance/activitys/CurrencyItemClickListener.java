@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.privirel.finance.R;
-import com.privirel.finance.model.RmbPrice;
 import com.valrifen.finance.view.ExchangeDialog;
 
 /**
@@ -22,7 +21,7 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
         // The click position indexes rates directly, which matches the adapter's row order. The
         // dialog receives the name, rate, rmb, money, converting value and code, and is kept in
         // rateAdapter.
-        this.activity.rateAdapter = new ExchangeDialog(this.activity, R.style.customDialog, R.layout.customdialog, ((RmbPrice) this.activity.rates.get(i)).getName(), ((RmbPrice) this.activity.rates.get(i)).getRate(), ((RmbPrice) this.activity.rates.get(i)).getRmb(), ((RmbPrice) this.activity.rates.get(i)).getMoney(), this.activity.converting, ((RmbPrice) this.activity.rates.get(i)).getCode());
+        this.activity.rateAdapter = new ExchangeDialog(this.activity, R.style.customDialog, R.layout.customdialog, this.activity.rates.get(i).getName(), this.activity.rates.get(i).getRate(), this.activity.rates.get(i).getRmb(), this.activity.rates.get(i).getMoney(), this.activity.converting, this.activity.rates.get(i).getCode());
         this.activity.rateAdapter.show();
     }
 }

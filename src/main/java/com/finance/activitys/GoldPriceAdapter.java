@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privirel.finance.R;
-import com.privirel.finance.model.GPrice;
 
 /**
  * Rows read shop.prices directly by position, so the list must hold only GPrice objects.
@@ -51,28 +50,28 @@ final class GoldPriceAdapter extends BaseAdapter {
                 .a(convertView, R.id.degree);
         TextView updatetime = (TextView) g
                 .a(convertView, R.id.updatetime);
-        product.setText(((GPrice) shop.prices.get(position)).getProduct().toString());
+        product.setText(shop.prices.get(position).getProduct().toString());
         // The price is red for "涨" and green for "跌"; any other value takes the row's plain
         // colour, that of the unit beside it, as a recycled row may still be red or green.
-        if (((GPrice) shop.prices.get(position)).getChange().toString().equals("涨")) {
-            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+        if (shop.prices.get(position).getChange().toString().equals("涨")) {
+            price.setText(shop.prices.get(position).getPrice().toString());
             price.setTextColor(0xffff0000); // 设置为红色
-        } else if (((GPrice) shop.prices.get(position)).getChange().toString().equals("跌")) {
-            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+        } else if (shop.prices.get(position).getChange().toString().equals("跌")) {
+            price.setText(shop.prices.get(position).getPrice().toString());
             price.setTextColor(0xff00ff00); // 设置为绿色
         } else {
-            price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+            price.setText(shop.prices.get(position).getPrice().toString());
             price.setTextColor(unit.getTextColors());
         }
-        price.setText(((GPrice) shop.prices.get(position)).getPrice().toString());
+        price.setText(shop.prices.get(position).getPrice().toString());
         unit.setText("元/克");
         // A degree of "0" is shown as "-".
-        degree.setText(((GPrice) shop.prices.get(position)).getDegree().toString()
-                .equals("0") ? "-" : ((GPrice) shop.prices
-                .get(position)).getDegree().toString());
+        degree.setText(shop.prices.get(position).getDegree().toString()
+                .equals("0") ? "-" : shop.prices
+                .get(position).getDegree().toString());
         // Drops the first five characters, so updatetime must be at least five characters long or
         // substring throws.
-        updatetime.setText(((GPrice) shop.prices.get(position)).getUpdatetime().toString()
+        updatetime.setText(shop.prices.get(position).getUpdatetime().toString()
                 .substring(5));
         return convertView;
     }

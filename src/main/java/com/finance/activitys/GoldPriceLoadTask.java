@@ -40,7 +40,7 @@ final class GoldPriceLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((String) obj);
+        super.onPostExecute(obj);
         // The loading indicator is hidden first, so it also goes away when the fetch failed.
         this.activity.showLoading(false);
         if (this.activity.brands != null) {

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 
-import java.util.Map;
-
 /**
  * Adapter listing gold brands from activity.shopItems. Each row shows its "gs_name" value.
  */
@@ -42,7 +40,7 @@ final class GoldSelectAdapter extends BaseAdapter {
         // Inflates a fresh row on every call and ignores the reused view, so nothing carries over
         // between rows.
         View inflate = this.activity.inflater.inflate(R.layout.selectitem, null);
-        ((TextView) inflate.findViewById(R.id.selectitem)).setText((String) ((Map) this.activity.shopItems.get(i)).get("gs_name"));
+        ((TextView) inflate.findViewById(R.id.selectitem)).setText(this.activity.shopItems.get(i).get("gs_name"));
         return inflate;
     }
 

@@ -27,7 +27,7 @@ final class KeepNewsPagerAdapter extends FragmentPagerAdapter {
         // under "newsid".
         Fragment fragment = new NewsDetailView();
         Bundle args = new Bundle();
-        args.putString("newsid", (String) activity.newsIds.get(i));
+        args.putString("newsid", activity.newsIds.get(i));
         fragment.setArguments(args);
         return fragment;
     }

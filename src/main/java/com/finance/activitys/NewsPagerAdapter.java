@@ -30,7 +30,7 @@ final class NewsPagerAdapter extends FragmentPagerAdapter {
 		Bundle args = new Bundle();
 		// Position must be a valid index into newsIds. The id is appended raw to the query string.
 		args.putString("link", "http://tool.news.example/mob/source/news.asp?id="
-				+ (String) this.activity.newsIds.get(position));
+				+ this.activity.newsIds.get(position));
 
 		fragment.setArguments(args);
 		return fragment;

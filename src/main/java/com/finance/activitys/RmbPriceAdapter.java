@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 import com.privirel.finance.model.Formats;
-import com.privirel.finance.model.RmbPrice;
 
 /**
  * Adapter for the RMB rate list. It reads activity.rates by position.
@@ -55,11 +54,11 @@ final class RmbPriceAdapter extends BaseAdapter {
         // The view ids do not match the fields: price shows the code, unit shows the money, degree
         // shows the rmb value, and updatetime shows the formatted rate. Each getter result must be
         // non-null for toString.
-        textView.setText(((RmbPrice) this.activity.rates.get(i)).getName().toString());
-        textView2.setText(((RmbPrice) this.activity.rates.get(i)).getCode().toString());
-        textView3.setText(((RmbPrice) this.activity.rates.get(i)).getMoney().toString());
-        textView4.setText(((RmbPrice) this.activity.rates.get(i)).getRmb().toString());
-        textView5.setText(Formats.twoDp.format(((RmbPrice) this.activity.rates.get(i)).getRate()));
+        textView.setText(this.activity.rates.get(i).getName().toString());
+        textView2.setText(this.activity.rates.get(i).getCode().toString());
+        textView3.setText(this.activity.rates.get(i).getMoney().toString());
+        textView4.setText(this.activity.rates.get(i).getRmb().toString());
+        textView5.setText(Formats.twoDp.format(this.activity.rates.get(i).getRate()));
         // flagIcons must hold at least as many entries as rates, or this index throws.
         imageView.setImageResource(this.activity.flagIcons[i]);
         return view;

@@ -38,7 +38,7 @@ final class RmbPriceLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         // Runs on the UI thread. The dialog is dismissed and the list refreshed whether or not the
         // fetch succeeded.
-        super.onPostExecute((Void) obj);
+        super.onPostExecute(obj);
         ProgressDialogHelper.dismissDialog(this.activity.progressDialog);
         if (this.rates != null) this.activity.rates = this.rates;
         this.activity.adapter.notifyDataSetChanged();

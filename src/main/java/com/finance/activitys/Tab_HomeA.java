@@ -174,7 +174,7 @@ public class Tab_HomeA extends FragmentActivity{
 			
 			MobclickAgent.onEvent(this, "advert_foot_text");
 			
-			WebPageLauncher.openWebPage(this, (String) urlList.get(selectedId), (String) adViewList.get(selectedId).getText().toString());
+			WebPageLauncher.openWebPage(this, urlList.get(selectedId), adViewList.get(selectedId).getText().toString());
 			break;
 		// This logs the same label as btn_06, so taps on the two buttons cannot be told apart in
 		// the reports.
