@@ -14,7 +14,7 @@ final class DialPhoneListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // ACTION_DIAL only fills in the number in the dialer; the user still has to press call.
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri
                 .parse("tel:" + homeTab.servicePhone));

@@ -27,8 +27,8 @@ public class HTadA extends Activity {
 	 * The fade must be set right after startActivity and finish.
 	 */
 	final void openMainActivity() {
-		Intent localIntent = new Intent(this, MainA.class);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, MainA.class);
+		startActivity(intent);
 		finish();
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
@@ -53,7 +53,7 @@ public class HTadA extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.htadview);
 
-		ImageView localImageView = (ImageView) findViewById(R.id.htad);
+		ImageView adView = (ImageView) findViewById(R.id.htad);
 		// The exists check keeps decodeFile from running when no ad image has been saved.
 		File file = new File("/data/data/com.example.app/files/ht_ad.png");
 		if (file.exists())
@@ -61,7 +61,7 @@ public class HTadA extends Activity {
 		// The bitmap stays null if the file is missing or won't decode, and the layout background
 		// remains. Message 112 is posted after 5000 ms either way.
 		if (adBitmap != null)
-			localImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
+			adView.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
 		// 5 秒后自动进入主界面
 		timeoutHandler.sendEmptyMessageDelayed(112, 5000L);
 	}

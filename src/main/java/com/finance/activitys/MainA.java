@@ -108,7 +108,7 @@ public class MainA extends TabActivity {
 		tabHost.setCurrentTab(0);
 		//第5步：设置当Tab被点击时的事件
 		tabHost.setOnTabChangedListener(new MainTabListener(this));
-		String[] arrayOfParam = { "http://app.finance.example/client/ht/setAppLaunch.html",
+		String[] urls = { "http://app.finance.example/client/ht/setAppLaunch.html",
 				"http://app.finance.example/client/ht/app_advert.html" };
 		ServerTimeSyncTask syncTask = new ServerTimeSyncTask(this);
 
@@ -116,9 +116,9 @@ public class MainA extends TabActivity {
 		// sync run alongside other tasks. Older versions lack executeOnExecutor, but their
 		// execute() is already parallel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arrayOfParam);//3.0及以上版本
+			syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urls);//3.0及以上版本
 		} else {
-			syncTask.execute(arrayOfParam);//3.0以下版本
+			syncTask.execute(urls);//3.0以下版本
 		}
 		new MainActivity().checkUpdate(this, false);
 		// 开启价格预警后台服务

@@ -23,9 +23,9 @@ public class MessageBoxFA extends FragmentActivity {
 	public void onClick(View v) {
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messagebox);
 		((Button) findViewById(R.id.backbtn))
 				.setOnClickListener(new MessageBoxCloseListener(this));

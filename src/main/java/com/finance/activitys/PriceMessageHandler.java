@@ -15,9 +15,9 @@ final class PriceMessageHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// Codes 887, 915 and 916 only show short toasts. Unknown codes are ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 887:
 			Toast.makeText(this.activity, "最多10条自选", 0).show();
 			break;
@@ -33,7 +33,7 @@ final class PriceMessageHandler extends Handler {
 
 		case 913: {
 			// 913 takes the price from obj, which must be a PriceData or the cast throws.
-			this.activity.updatePrice((PriceData) paramMessage.obj);
+			this.activity.updatePrice((PriceData) msg.obj);
 
 			break;
 		}

@@ -199,8 +199,8 @@ public class Tab_HomeA extends FragmentActivity{
 
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_home);
 
 		webLinkOpener = new WebPageLauncher();

@@ -24,7 +24,7 @@ public final class NewsKeepDbHelper extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS newskeep"); 
 		onCreate(db); 
 	}

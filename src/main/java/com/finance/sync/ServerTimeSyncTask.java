@@ -21,8 +21,8 @@ public final class ServerTimeSyncTask extends AsyncTask<String, Integer, Void> {
 	private ResponseParser listFetcher;
 	private NetworkChecker timeFetcher;
 
-	public ServerTimeSyncTask(Context cxt) {
-		this.context = cxt;
+	public ServerTimeSyncTask(Context context) {
+		this.context = context;
 	}
 
 	private Void saveData(String... params) {
@@ -60,7 +60,7 @@ public final class ServerTimeSyncTask extends AsyncTask<String, Integer, Void> {
 			}
 			// Nothing is committed if any earlier step throws, since the exception is swallowed.
 			this.editor.commit();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return null;

@@ -31,7 +31,7 @@ final class AltStartThread extends Thread {
 				manager.keepAliveThread.setRunning(true);
 				manager.keepAliveThread.start();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

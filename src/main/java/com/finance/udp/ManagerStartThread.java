@@ -28,7 +28,7 @@ final class ManagerStartThread extends Thread {
 				manager.keepAliveThread.setRunning(true);
 				manager.keepAliveThread.start();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
