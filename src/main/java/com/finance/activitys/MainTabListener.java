@@ -16,8 +16,8 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 
 	private MainA activity;
 
-	MainTabListener(MainA w) {
-		this.activity = w;
+	MainTabListener(MainA activity) {
+		this.activity = activity;
 	}
 
 	@Override

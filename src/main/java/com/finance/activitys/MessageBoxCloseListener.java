@@ -7,8 +7,8 @@ final class MessageBoxCloseListener implements View.OnClickListener {
 
 	private MessageBoxFA activity;
 
-	MessageBoxCloseListener(MessageBoxFA w) {
-		this.activity = w;
+	MessageBoxCloseListener(MessageBoxFA activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class MessageBoxDialogListener implements DialogInterface.OnClickListener {
 
-	MessageBoxDialogListener(MessageBoxFA w) {
+	MessageBoxDialogListener(MessageBoxFA activity) {
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	private NewsDetailViewFA activity;
 
-	public NewsPagerAdapter(NewsDetailViewFA w, FragmentManager fm) {
+	public NewsPagerAdapter(NewsDetailViewFA activity, FragmentManager fm) {
 		super(fm);
-		this.activity = w;
+		this.activity = activity;
 	}
 
 	@Override

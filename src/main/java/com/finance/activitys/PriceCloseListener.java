@@ -7,8 +7,8 @@ final class PriceCloseListener implements View.OnClickListener {
 
 	private PriceFA activity;
 
-	PriceCloseListener(PriceFA w) {
-		this.activity = w;
+	PriceCloseListener(PriceFA activity) {
+		this.activity = activity;
 	}
 
 	@Override

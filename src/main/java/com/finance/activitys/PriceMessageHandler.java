@@ -10,8 +10,8 @@ final class PriceMessageHandler extends Handler {
 
 	private PriceFA activity;
 
-	PriceMessageHandler(PriceFA w) {
-		this.activity = w;
+	PriceMessageHandler(PriceFA activity) {
+		this.activity = activity;
 	}
 
 	@Override
