@@ -14,7 +14,7 @@ final class AlertPriceFirstSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.aboveEnabled = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.aboveEnabled = isChecked;
     }
 }

@@ -14,7 +14,7 @@ final class AlertPriceSecondSwitchListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.belowEnabled = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.belowEnabled = isChecked;
     }
 }

@@ -14,7 +14,7 @@ final class AlertPriceThirdSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.change100Enabled = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.change100Enabled = isChecked;
     }
 }

@@ -16,11 +16,11 @@ final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChan
      * toast.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String str;
-        this.activity.freshNewsEnabled = z;
+        this.activity.freshNewsEnabled = isChecked;
         SharedPreferences.Editor edit = this.activity.settings.edit();
-        edit.putBoolean("freshnews", z);
+        edit.putBoolean("freshnews", isChecked);
         // commit writes synchronously on this thread. Its boolean result is ignored.
         edit.commit();
         // Reads the field just set, so the toast reflects the new state.

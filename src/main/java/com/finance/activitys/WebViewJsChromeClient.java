@@ -16,18 +16,18 @@ final class WebViewJsChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(str2).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult)).setOnCancelListener(new JsConfirmCancelListener(this, jsResult)).create().show();
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(message).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, jsResult)).setOnCancelListener(new JsConfirmCancelListener(this, jsResult)).create().show();
         // Returning true tells the WebView the app will complete the JsResult. The page's script
         // stays blocked until confirm or cancel is called on it, so a cancelled dialog cancels it.
         return true;
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         // OK maps to confirm and Cancel to cancel, so the page's confirm() returns true or false
         // to match.
-        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(str2).setPositiveButton(android.R.string.ok, new JsConfirmListener(this, jsResult)).setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, jsResult)).setOnCancelListener(new JsConfirmCancelListener(this, jsResult)).create().show();
+        new AlertDialog.Builder(this.activity.context).setTitle("提示：").setMessage(message).setPositiveButton(android.R.string.ok, new JsConfirmListener(this, jsResult)).setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, jsResult)).setOnCancelListener(new JsConfirmCancelListener(this, jsResult)).create().show();
         return true;
     }
 }
