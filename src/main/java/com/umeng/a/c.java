@@ -7,15 +7,15 @@ import org.json.JSONObject;
 final class c
   implements Runnable
 {
-  private static final Object a = new Object();
-  private a_2 b = a_2.a;
-  private Context c;
-  private JSONObject d;
+  private static final Object lock = new Object();
+  private a_2 agent = a_2.a;
+  private Context context;
+  private JSONObject message;
 
-  c(Context paramContext, JSONObject paramJSONObject)
+  c(Context context, JSONObject message)
   {
-    this.c = paramContext;
-    this.d = paramJSONObject;
+    this.context = context;
+    this.message = message;
   }
 
   @Override
@@ -26,23 +26,23 @@ final class c
     try
     {
       // Only "online_config" messages skip the lock and may run concurrently with other messages.
-      if (this.d.getString("type").equals("online_config"))
+      if (this.message.getString("type").equals("online_config"))
       {
-        a_2.access$800(this.b, this.c, this.d);
+        a_2.access$800(this.agent, this.context, this.message);
       }
       else
       {
         // other report messages are sent one at a time
-        synchronized (a)
+        synchronized (lock)
         {
-          a_2.access$1000(this.b, this.c, this.d);
+          a_2.access$1000(this.agent, this.context, this.message);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       com.umeng.common.a_2.b("MobclickAgent", "Exception occurred in ReportMessageHandler");
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
