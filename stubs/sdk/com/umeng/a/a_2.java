@@ -5,9 +5,9 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Umeng SDK's internal agent, with only what the SDK's own com/umeng/a/c.java
- * calls: the singleton and its two message handlers. Nothing is reported from here; the app's
- * screens call {@link com.umeng.analytics.MobclickAgent}.
+ * Stand-in for the Umeng SDK's internal agent, with only what the SDK's own
+ * com/umeng/a/ReportMessageHandler.java calls: the singleton and its two message handlers.
+ * Nothing is reported from here; the app's screens call {@link com.umeng.analytics.MobclickAgent}.
  */
 public final class a_2 {
 	public static final a_2 a = new a_2();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-final class c
+final class ReportMessageHandler
   implements Runnable
 {
   private static final Object lock = new Object();
@@ -12,7 +12,7 @@ final class c
   private Context context;
   private JSONObject message;
 
-  c(Context context, JSONObject message)
+  ReportMessageHandler(Context context, JSONObject message)
   {
     this.context = context;
     this.message = message;
