@@ -92,7 +92,7 @@ public class CurrencyConverterA extends Activity {
 
 	private void refreshRates() {
 		RmbPriceLoadTask task = new RmbPriceLoadTask(this);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null, null });
 		else
 			task.execute(new Void[] { null, null });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -40,7 +41,7 @@ public class FreshNewsFA extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Must come before setContentView, or the window feature request throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.freshnews);
@@ -59,7 +60,7 @@ public class FreshNewsFA extends FragmentActivity {
 		// The ad button is shown and filled only when the stored key matches exactly; otherwise
 		// its layout visibility stands.
 		if ("M1005_right".equals(this.prefs.getString("keyM1005_right", ""))) {
-			this.adButton.setVisibility(0);
+			this.adButton.setVisibility(View.VISIBLE);
 			this.adUrl = this.prefs.getString("urlM1005_right", "");
 			this.adTitle = this.prefs.getString("titleM1005_right", "广告位");
 			this.adButton.setText(this.adTitle);

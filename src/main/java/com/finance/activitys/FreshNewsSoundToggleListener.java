@@ -29,6 +29,6 @@ final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChan
         } else {
             str = "提示音已关闭";
         }
-        Toast.makeText(this.activity, str, 0).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     }
 }

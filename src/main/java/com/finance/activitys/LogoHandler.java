@@ -24,7 +24,7 @@ final class LogoHandler extends Handler {
 		switch (msg.what) {
 		case 925:
 			final Intent intent = new Intent(this.logoActivity, LoginA.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.logoActivity.startActivity(intent);
 			this.logoActivity.finish();
 
@@ -33,7 +33,7 @@ final class LogoHandler extends Handler {
 			break;
 		case 1:
 			final Intent intent1 = new Intent(this.logoActivity, MainA.class);
-			intent1.setFlags(67108864);
+			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.logoActivity.startActivity(intent1);
 			this.logoActivity.finish();
 

@@ -62,15 +62,14 @@ public class MainA extends TabActivity {
 		// changes.
 		if (this.lastBackPressTime == 0L) {
 			this.lastBackPressTime = SystemClock.uptimeMillis();
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "再按一次退出", 1).show();
+			Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
 		} else {
 			if (SystemClock.uptimeMillis() - this.lastBackPressTime < 2000) {
 				finish();
 				super.onBackPressed();
 			} else {
 				this.lastBackPressTime = SystemClock.uptimeMillis();
-				Toast.makeText(this, "再按一次退出", 1).show();
+				Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class PriceMessageHandler extends Handler {
 		// Codes 887, 915 and 916 only show short toasts. Unknown codes are ignored.
 		switch (msg.what) {
 		case 887:
-			Toast.makeText(this.activity, "最多10条自选", 0).show();
+			Toast.makeText(this.activity, "最多10条自选", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 914:
@@ -40,11 +40,11 @@ final class PriceMessageHandler extends Handler {
 
 		case 915:
 			Toast.makeText(this.activity.getApplicationContext(), "已添加到我的自选中。",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 
 		case 916:
-			Toast.makeText(this.activity.getApplicationContext(), "我的自选中已有此项。", 0)
+			Toast.makeText(this.activity.getApplicationContext(), "我的自选中已有此项。", Toast.LENGTH_SHORT)
 					.show();
 			break;
 

@@ -50,7 +50,7 @@ public class PushNewsFA extends FragmentActivity {
 		adLayout = (RelativeLayout) this.findViewById(R.id.ad_layout);
 		adLayout.setVisibility(View.GONE);
 		// FLAG_TRANSLUCENT_NAVIGATION exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 Window w = this.getWindow();
 			 w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
