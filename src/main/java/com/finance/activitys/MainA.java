@@ -92,9 +92,9 @@ public class MainA extends TabActivity {
 		// The count is fixed at 5, so every tab array and resource array needs at least five
 		// entries.
 		for (int i = 0; i < 5; i++) {
-			//第2步：实例化每个Tab页
+			// 实例化每个Tab页
 			Intent intent = new Intent(this, tabClasses[i]);
-			// 第3步：实例化TabHost是一个Tab标签，这是设置标签的名字
+			// 实例化TabHost是一个Tab标签，这是设置标签的名字
 			tabSpec = tabHost.newTabSpec(tabNames[i]);
 			view = LayoutInflater.from(this).inflate(
 					R.layout.mainactivity_tabindicator, null);
@@ -103,9 +103,9 @@ public class MainA extends TabActivity {
 			tabSpec = tabSpec.setIndicator(view).setContent(intent);
 			tabHost.addTab(tabSpec);
 		}
-		//第4步：使其默认选择
+		// 使其默认选择
 		tabHost.setCurrentTab(0);
-		//第5步：设置当Tab被点击时的事件
+		// 设置当Tab被点击时的事件
 		tabHost.setOnTabChangedListener(new MainTabListener(this));
 		String[] urls = { "http://app.finance.example/client/ht/setAppLaunch.html",
 				"http://app.finance.example/client/ht/app_advert.html" };
