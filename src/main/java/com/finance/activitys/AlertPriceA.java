@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.privirel.finance.R;
 import com.finance.database.PriceAlertDao;
 import com.privirel.finance.model.AlertPrice;
 import com.privirel.finance.services.AlertPriceS;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -204,7 +206,7 @@ public class AlertPriceA extends Activity {
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.alertpricea);
 
@@ -299,13 +301,13 @@ public class AlertPriceA extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class AlertPriceFirstSwitchListener implements CompoundButton.OnCheckedCha
         this.activity = alertPriceA;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.aboveEnabled = z;
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.aboveEnabled = isChecked;
     }
 }

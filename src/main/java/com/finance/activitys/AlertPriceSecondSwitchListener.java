@@ -13,8 +13,8 @@ final class AlertPriceSecondSwitchListener implements CompoundButton.OnCheckedCh
         this.activity = alertPriceA;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.belowEnabled = z;
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.belowEnabled = isChecked;
     }
 }

@@ -13,8 +13,8 @@ final class AlertPriceThirdSwitchListener implements CompoundButton.OnCheckedCha
         this.activity = alertPriceA;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.change100Enabled = z;
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.change100Enabled = isChecked;
     }
 }

@@ -15,21 +15,20 @@ final class FreshNewsSoundToggleListener implements CompoundButton.OnCheckedChan
      * Stores the new state in the field and in settings under "freshnews", then shows a short
      * toast.
      */
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String str;
-        this.activity.freshNewsEnabled = z;
+        this.activity.freshNewsEnabled = isChecked;
         SharedPreferences.Editor edit = this.activity.settings.edit();
-        edit.putBoolean("freshnews", z);
+        edit.putBoolean("freshnews", isChecked);
         // commit writes synchronously on this thread. Its boolean result is ignored.
         edit.commit();
-        FreshNewsFA freshNewsFA = this.activity;
         // Reads the field just set, so the toast reflects the new state.
         if (this.activity.freshNewsEnabled) {
             str = "提示音已打开";
         } else {
             str = "提示音已关闭";
         }
-        Toast.makeText(freshNewsFA, str, 0).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     }
 }

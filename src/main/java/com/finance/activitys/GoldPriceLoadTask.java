@@ -33,14 +33,14 @@ final class GoldPriceLoadTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] objArr) {
         return loadBrands();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((String) obj);
+        super.onPostExecute(obj);
         // The loading indicator is hidden first, so it also goes away when the fetch failed.
         this.activity.showLoading(false);
         if (this.activity.brands != null) {
@@ -58,7 +58,7 @@ final class GoldPriceLoadTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPreExecute() {
         super.onPreExecute();
         this.activity.showLoading(true);

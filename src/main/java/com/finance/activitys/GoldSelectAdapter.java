@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 
-import java.util.Map;
-
 /**
  * Adapter listing gold brands from activity.shopItems. Each row shows its "gs_name" value.
  */
@@ -19,7 +17,7 @@ final class GoldSelectAdapter extends BaseAdapter {
         this.activity = goldPriceSelectA;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         if (this.activity.shopItems != null) {
             return this.activity.shopItems.size();
@@ -27,26 +25,26 @@ final class GoldSelectAdapter extends BaseAdapter {
         return 0;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int i) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int i) {
         return 0L;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a fresh row on every call and ignores the reused view, so nothing carries over
         // between rows.
         View inflate = this.activity.inflater.inflate(R.layout.selectitem, null);
-        ((TextView) inflate.findViewById(R.id.selectitem)).setText((String) ((Map) this.activity.shopItems.get(i)).get("gs_name"));
+        ((TextView) inflate.findViewById(R.id.selectitem)).setText(this.activity.shopItems.get(i).get("gs_name"));
         return inflate;
     }
 
-    @Override // android.widget.BaseAdapter
+    @Override
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
     }

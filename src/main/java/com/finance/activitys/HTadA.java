@@ -8,9 +8,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -25,8 +28,8 @@ public class HTadA extends Activity {
 	 * The fade must be set right after startActivity and finish.
 	 */
 	final void openMainActivity() {
-		Intent localIntent = new Intent(this, MainA.class);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, MainA.class);
+		startActivity(intent);
 		finish();
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
@@ -47,11 +50,11 @@ public class HTadA extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.htadview);
 
-		ImageView localImageView = (ImageView) findViewById(R.id.htad);
+		ImageView adView = (ImageView) findViewById(R.id.htad);
 		// The exists check keeps decodeFile from running when no ad image has been saved.
 		File file = new File("/data/data/com.example.app/files/ht_ad.png");
 		if (file.exists())
@@ -59,7 +62,7 @@ public class HTadA extends Activity {
 		// The bitmap stays null if the file is missing or won't decode, and the layout background
 		// remains. Message 112 is posted after 5000 ms either way.
 		if (adBitmap != null)
-			localImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
+			adView.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
 		// 5 秒后自动进入主界面
 		timeoutHandler.sendEmptyMessageDelayed(112, 5000L);
 	}
@@ -73,25 +76,25 @@ public class HTadA extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 }

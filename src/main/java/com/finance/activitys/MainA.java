@@ -62,15 +62,14 @@ public class MainA extends TabActivity {
 		// changes.
 		if (this.lastBackPressTime == 0L) {
 			this.lastBackPressTime = SystemClock.uptimeMillis();
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "再按一次退出", 1).show();
+			Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
 		} else {
 			if (SystemClock.uptimeMillis() - this.lastBackPressTime < 2000) {
 				finish();
 				super.onBackPressed();
 			} else {
 				this.lastBackPressTime = SystemClock.uptimeMillis();
-				Toast.makeText(this, "再按一次退出", 1).show();
+				Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -93,9 +92,9 @@ public class MainA extends TabActivity {
 		// The count is fixed at 5, so every tab array and resource array needs at least five
 		// entries.
 		for (int i = 0; i < 5; i++) {
-			//第2步：实例化每个Tab页
+			// 实例化每个Tab页
 			Intent intent = new Intent(this, tabClasses[i]);
-			// 第3步：实例化TabHost是一个Tab标签，这是设置标签的名字
+			// 实例化TabHost是一个Tab标签，这是设置标签的名字
 			tabSpec = tabHost.newTabSpec(tabNames[i]);
 			view = LayoutInflater.from(this).inflate(
 					R.layout.mainactivity_tabindicator, null);
@@ -104,11 +103,11 @@ public class MainA extends TabActivity {
 			tabSpec = tabSpec.setIndicator(view).setContent(intent);
 			tabHost.addTab(tabSpec);
 		}
-		//第4步：使其默认选择
+		// 使其默认选择
 		tabHost.setCurrentTab(0);
-		//第5步：设置当Tab被点击时的事件
+		// 设置当Tab被点击时的事件
 		tabHost.setOnTabChangedListener(new MainTabListener(this));
-		String[] arrayOfParam = { "http://app.finance.example/client/ht/setAppLaunch.html",
+		String[] urls = { "http://app.finance.example/client/ht/setAppLaunch.html",
 				"http://app.finance.example/client/ht/app_advert.html" };
 		ServerTimeSyncTask syncTask = new ServerTimeSyncTask(this);
 
@@ -116,12 +115,11 @@ public class MainA extends TabActivity {
 		// sync run alongside other tasks. Older versions lack executeOnExecutor, but their
 		// execute() is already parallel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arrayOfParam);//3.0及以上版本
+			syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urls);//3.0及以上版本
 		} else {
-			syncTask.execute(arrayOfParam);//3.0以下版本
+			syncTask.execute(urls);//3.0以下版本
 		}
-		MainActivity mA = new MainActivity();
-		mA.checkUpdate(this, false);
+		new MainActivity().checkUpdate(this, false);
 		// 开启价格预警后台服务
 		startService(new Intent(this, AlertPriceS.class));
 	}

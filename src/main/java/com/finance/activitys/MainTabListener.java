@@ -6,6 +6,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TabHost;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Fades in the newly selected tab and fades out the one it replaces, then remembers the new tab
  * for the next change.
@@ -14,8 +16,8 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 
 	private MainA activity;
 
-	MainTabListener(MainA w) {
-		this.activity = w;
+	MainTabListener(MainA activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,7 +26,6 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 		View currentView = this.activity.currentView;
 
 		// 新页面 缓慢显示
-		new com.privirel.finance.network.AnimationFactory();
 		Animation FadeIn = new AlphaAnimation(0.5F, 1.0F);
 		FadeIn.setDuration(200L);
 		FadeIn.setInterpolator(new AccelerateInterpolator());
@@ -33,7 +34,6 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 		// 原页面 缓慢隐藏
 		if (this.activity.lastView != null) {
 			View lastView = this.activity.lastView;
-			new com.privirel.finance.network.AnimationFactory();
 			Animation FadeOut = new AlphaAnimation(1.0F, 0.5F);
 			FadeOut.setDuration(200L);
 			FadeOut.setInterpolator(new AccelerateInterpolator());
@@ -42,7 +42,7 @@ final class MainTabListener implements TabHost.OnTabChangeListener {
 
 		// The analytics event fires only when switching to "tab1".
 		if ("tab1".equals(tabId))
-			com.umeng.analytics.MobclickAgent.onEvent(this.activity,
+			MobclickAgent.onEvent(this.activity,
 					"system_news_200");
 		// Must run last, or the next change would fade out the wrong view.
 		this.activity.lastView = this.activity.currentView;

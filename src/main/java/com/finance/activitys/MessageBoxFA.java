@@ -23,15 +23,14 @@ public class MessageBoxFA extends FragmentActivity {
 	public void onClick(View v) {
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messagebox);
 		((Button) findViewById(R.id.backbtn))
 				.setOnClickListener(new MessageBoxCloseListener(this));
 		AlertFragment af = new AlertFragment();
-		Bundle bun2 = getIntent().getExtras();
-		af.setArguments(bun2);
+		af.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, af).commit();
 	}
 

@@ -5,13 +5,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+import com.privirel.finance.news.NewsDetailFragment;
+
+final class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	private NewsDetailViewFA activity;
 
-	public NewsPagerAdapter(NewsDetailViewFA w, FragmentManager fm) {
+	public NewsPagerAdapter(NewsDetailViewFA activity, FragmentManager fm) {
 		super(fm);
-		this.activity = w;
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,11 +26,11 @@ final class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
 	@Override
 	public final Fragment getItem(int position) {
-		Fragment fragment = new com.privirel.finance.news.NewsDetailFragment();
+		Fragment fragment = new NewsDetailFragment();
 		Bundle args = new Bundle();
 		// Position must be a valid index into newsIds. The id is appended raw to the query string.
 		args.putString("link", "http://tool.news.example/mob/source/news.asp?id="
-				+ (String) this.activity.newsIds.get(position));
+				+ this.activity.newsIds.get(position));
 
 		fragment.setArguments(args);
 		return fragment;

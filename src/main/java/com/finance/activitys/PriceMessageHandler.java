@@ -10,16 +10,16 @@ final class PriceMessageHandler extends Handler {
 
 	private PriceFA activity;
 
-	PriceMessageHandler(PriceFA w) {
-		this.activity = w;
+	PriceMessageHandler(PriceFA activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// Codes 887, 915 and 916 only show short toasts. Unknown codes are ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 887:
-			Toast.makeText(this.activity, "最多10条自选", 0).show();
+			Toast.makeText(this.activity, "最多10条自选", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 914:
@@ -33,18 +33,18 @@ final class PriceMessageHandler extends Handler {
 
 		case 913: {
 			// 913 takes the price from obj, which must be a PriceData or the cast throws.
-			this.activity.updatePrice((PriceData) paramMessage.obj);
+			this.activity.updatePrice((PriceData) msg.obj);
 
 			break;
 		}
 
 		case 915:
 			Toast.makeText(this.activity.getApplicationContext(), "已添加到我的自选中。",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 
 		case 916:
-			Toast.makeText(this.activity.getApplicationContext(), "我的自选中已有此项。", 0)
+			Toast.makeText(this.activity.getApplicationContext(), "我的自选中已有此项。", Toast.LENGTH_SHORT)
 					.show();
 			break;
 

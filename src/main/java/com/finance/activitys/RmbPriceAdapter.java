@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.privirel.finance.R;
 import com.privirel.finance.model.Formats;
-import com.privirel.finance.model.RmbPrice;
 
 /**
  * Adapter for the RMB rate list. It reads activity.rates by position.
@@ -21,7 +20,7 @@ final class RmbPriceAdapter extends BaseAdapter {
         this.activity = currencyConverterA;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         // Null rates counts as empty, so the list shows no rows before the first load.
         if (this.activity.rates == null) {
@@ -30,17 +29,17 @@ final class RmbPriceAdapter extends BaseAdapter {
         return this.activity.rates.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int i) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int i) {
         return 0L;
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // A reused row causes no trouble here, because every view in it is overwritten below.
         if (view == null) {
@@ -55,17 +54,17 @@ final class RmbPriceAdapter extends BaseAdapter {
         // The view ids do not match the fields: price shows the code, unit shows the money, degree
         // shows the rmb value, and updatetime shows the formatted rate. Each getter result must be
         // non-null for toString.
-        textView.setText(((RmbPrice) this.activity.rates.get(i)).getName().toString());
-        textView2.setText(((RmbPrice) this.activity.rates.get(i)).getCode().toString());
-        textView3.setText(((RmbPrice) this.activity.rates.get(i)).getMoney().toString());
-        textView4.setText(((RmbPrice) this.activity.rates.get(i)).getRmb().toString());
-        textView5.setText(Formats.twoDp.format(((RmbPrice) this.activity.rates.get(i)).getRate()));
+        textView.setText(this.activity.rates.get(i).getName().toString());
+        textView2.setText(this.activity.rates.get(i).getCode().toString());
+        textView3.setText(this.activity.rates.get(i).getMoney().toString());
+        textView4.setText(this.activity.rates.get(i).getRmb().toString());
+        textView5.setText(Formats.twoDp.format(this.activity.rates.get(i).getRate()));
         // flagIcons must hold at least as many entries as rates, or this index throws.
         imageView.setImageResource(this.activity.flagIcons[i]);
         return view;
     }
 
-    @Override // android.widget.BaseAdapter
+    @Override
     public final void notifyDataSetChanged() {
         super.notifyDataSetChanged();
     }

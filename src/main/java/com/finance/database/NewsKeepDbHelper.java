@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public final class NewsDbHelper2 extends SQLiteOpenHelper{
+public final class NewsKeepDbHelper extends SQLiteOpenHelper{
 	//数据库文件名：
 	private static final String DATABASE_NAME = "newsdb.db";
 	private static final int DATABASE_VERSION = 1;
 	
 	
-	public NewsDbHelper2(Context context) {
+	public NewsKeepDbHelper(Context context) {
 		//构造函数有四个参数，其中后一个参数为版本号
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
@@ -24,7 +24,7 @@ public final class NewsDbHelper2 extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS newskeep"); 
 		onCreate(db); 
 	}
