@@ -1,6 +1,6 @@
 package com.finance.activitys;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,16 +40,16 @@ final class GoldPriceAdapter extends BaseAdapter {
             // Inflated without a parent; a recycled row view is reused as it comes.
             convertView = shop.inflater.inflate(R.layout.gpriceitem, null);
         }
-        TextView product = (TextView) g
-                .a(convertView, R.id.product);
-        TextView price = (TextView) g
-                .a(convertView, R.id.price);
-        TextView unit = (TextView) g
-                .a(convertView, R.id.unit);
-        TextView degree = (TextView) g
-                .a(convertView, R.id.degree);
-        TextView updatetime = (TextView) g
-                .a(convertView, R.id.updatetime);
+        TextView product = (TextView) AppUtils
+                .findCachedView(convertView, R.id.product);
+        TextView price = (TextView) AppUtils
+                .findCachedView(convertView, R.id.price);
+        TextView unit = (TextView) AppUtils
+                .findCachedView(convertView, R.id.unit);
+        TextView degree = (TextView) AppUtils
+                .findCachedView(convertView, R.id.degree);
+        TextView updatetime = (TextView) AppUtils
+                .findCachedView(convertView, R.id.updatetime);
         product.setText(shop.prices.get(position).getProduct().toString());
         // The price is red for "涨" and green for "跌"; any other value takes the row's plain
         // colour, that of the unit beside it, as a recycled row may still be red or green.

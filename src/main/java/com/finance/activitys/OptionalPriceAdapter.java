@@ -1,6 +1,6 @@
 package com.finance.activitys;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,13 +49,13 @@ final class OptionalPriceAdapter extends BaseAdapter {
         if (view == null) {
             view = this.tab.inflater.inflate(R.layout.priceitemgg, null);
         }
-        TextView textView = (TextView) g.a(view, R.id.last);
-        TextView textView2 = (TextView) g.a(view, R.id.low);
-        TextView textView3 = (TextView) g.a(view, R.id.close);
-        TextView textView4 = (TextView) g.a(view, R.id.updown);
-        TextView textView5 = (TextView) g.a(view, R.id.updownrate);
-        TextView textView6 = (TextView) g.a(view, R.id.high);
-        TextView textView7 = (TextView) g.a(view, R.id.open);
+        TextView textView = (TextView) AppUtils.findCachedView(view, R.id.last);
+        TextView textView2 = (TextView) AppUtils.findCachedView(view, R.id.low);
+        TextView textView3 = (TextView) AppUtils.findCachedView(view, R.id.close);
+        TextView textView4 = (TextView) AppUtils.findCachedView(view, R.id.updown);
+        TextView textView5 = (TextView) AppUtils.findCachedView(view, R.id.updownrate);
+        TextView textView6 = (TextView) AppUtils.findCachedView(view, R.id.high);
+        TextView textView7 = (TextView) AppUtils.findCachedView(view, R.id.open);
         // Every cell starts white (-1) on a transparent background before the rise and fall colors
         // are applied.
         textView.setTextColor(-1);

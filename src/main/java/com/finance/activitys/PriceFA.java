@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
@@ -82,7 +82,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, ProgressCa
 		return "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 				.replaceFirst("PA_CUSTOMS", market + "|" + code).replace("|", "%7C")
 				.replaceFirst("PA_TIME", time)
-				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
+				.replaceFirst("PA_KEY", AppUtils.md5Hex("custom" + AppUtils.signatureTime(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.finance.activitys;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,12 +45,12 @@ final class RmbPriceAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.inflater.inflate(R.layout.rmbpriceitem, null);
         }
-        TextView textView = (TextView) g.a(view, R.id.product);
-        TextView textView2 = (TextView) g.a(view, R.id.price);
-        TextView textView3 = (TextView) g.a(view, R.id.unit);
-        TextView textView4 = (TextView) g.a(view, R.id.degree);
-        TextView textView5 = (TextView) g.a(view, R.id.updatetime);
-        ImageView imageView = (ImageView) g.a(view, R.id.img);
+        TextView textView = (TextView) AppUtils.findCachedView(view, R.id.product);
+        TextView textView2 = (TextView) AppUtils.findCachedView(view, R.id.price);
+        TextView textView3 = (TextView) AppUtils.findCachedView(view, R.id.unit);
+        TextView textView4 = (TextView) AppUtils.findCachedView(view, R.id.degree);
+        TextView textView5 = (TextView) AppUtils.findCachedView(view, R.id.updatetime);
+        ImageView imageView = (ImageView) AppUtils.findCachedView(view, R.id.img);
         // The view ids do not match the fields: price shows the code, unit shows the money, degree
         // shows the rmb value, and updatetime shows the formatted rate. Each getter result must be
         // non-null for toString.

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.widget.Button;
@@ -71,7 +71,7 @@ public class Tab_OptionalA extends Activity {
 		String url = "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 				.replaceFirst("PA_CUSTOMS", customs.toString().replaceFirst(",", "")).replace("|", "%7C")
 				.replaceFirst("PA_TIME", time)
-				.replaceFirst("PA_KEY", g.o("custom" + g.p(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
+				.replaceFirst("PA_KEY", AppUtils.md5Hex("custom" + AppUtils.signatureTime(time) + "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
 		priceList = new DataFetcher().fetchQuoteList(url, codes, prefs.getString("prefex", ""));
 	}
 

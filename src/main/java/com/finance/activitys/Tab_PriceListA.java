@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.support.v4.app.AppUtils;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.privirel.finance.R;
@@ -64,7 +65,7 @@ public class Tab_PriceListA extends FragmentActivity implements ItemSelectListen
 
     // Horizontal scroll offset that brings the given tab towards the middle of the screen
     int scrollOffsetFor(int position) {
-        float tabWidth = android.support.v4.app.g.a(this, 120.0F);
+        float tabWidth = AppUtils.dpToPx(this, 120.0F);
         // Example: with tabWidth 240 and screenWidth 720, position 3 gives 720 - 120 - 360 = 240.
         // Tabs near the start give a negative offset, which is clamped to 0 because the strip
         // cannot scroll before its start.

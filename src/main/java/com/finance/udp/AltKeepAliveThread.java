@@ -1,6 +1,6 @@
 package com.finance.udp;
 
-import android.support.v4.app.L;
+import android.support.v4.app.NewsPushClient;
 
 public final class AltKeepAliveThread extends Thread{
 	private volatile boolean running;
@@ -14,15 +14,15 @@ public final class AltKeepAliveThread extends Thread{
 				// Sends every 60 seconds. Any exception, including an interrupt from stop, ends
 				// the thread.
 				sleep(60000L);
-				if (L.c_3 == null) {
+				if (NewsPushClient.socket == null) {
 					continue;
 				}
 
-				if (L.c_3.isClosed()) {
+				if (NewsPushClient.socket.isClosed()) {
 					continue;
 				}
-				L.e.setData(L.b);
-				L.c_3.send(L.e);
+				NewsPushClient.keepAlivePacket.setData(NewsPushClient.keepAliveBytes);
+				NewsPushClient.socket.send(NewsPushClient.keepAlivePacket);
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;

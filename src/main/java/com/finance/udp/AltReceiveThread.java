@@ -1,7 +1,7 @@
 package com.finance.udp;
 
 import android.os.Handler;
-import android.support.v4.app.L;
+import android.support.v4.app.NewsPushClient;
 
 import com.privirel.finance.MyApplication;
 import com.finance.listener.UdpListener;
@@ -33,17 +33,17 @@ public final class AltReceiveThread extends Thread {
 
 		while (running) {
 			try {
-				if (L.c_3 == null) {
+				if (NewsPushClient.socket == null) {
 					continue;
 				}
-				if (L.c_3.isClosed()) {
+				if (NewsPushClient.socket.isClosed()) {
 					continue;
 				}
-				L.a();
-				L.c_3.receive(L.d);
+				NewsPushClient.clearReceivePacket();
+				NewsPushClient.socket.receive(NewsPushClient.receivePacket);
 				// Exactly 1000 bytes are decoded. Only the log trims the text; the listener gets
 				// it untrimmed.
-				str = new String(L.d.getData(), 0, 1000);
+				str = new String(NewsPushClient.receivePacket.getData(), 0, 1000);
 				
 				MyApplication.manager.log("UDPThread_freshnews - run -> " + str.trim());
 				if (listener != null) {

@@ -1,6 +1,6 @@
 package com.finance.udp;
 
-import android.support.v4.app.L;
+import android.support.v4.app.NewsPushClient;
 
 import com.privirel.finance.MyApplication;
 
@@ -17,10 +17,10 @@ final class AltStartThread extends Thread {
 		// leave no threads; so does a stop that came first, and its socket is closed.
 		try {
 			MyApplication.manager.log("code->" + manager.code);
-			L.a(manager.code);
+			NewsPushClient.login(manager.code);
 			synchronized (manager) {
 				if (manager.stopped) {
-					L.b();
+					NewsPushClient.closeSocket();
 					return;
 				}
 				manager.receiveThread = new AltReceiveThread(manager.listener, manager.parser,

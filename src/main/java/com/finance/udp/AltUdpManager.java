@@ -1,7 +1,7 @@
 package com.finance.udp;
 
 import android.os.Handler;
-import android.support.v4.app.L;
+import android.support.v4.app.NewsPushClient;
 
 import com.privirel.finance.MyApplication;
 import com.finance.listener.UdpListener;
@@ -35,9 +35,9 @@ public final class AltUdpManager {
 	public final synchronized void stop() {
 		stopped = true;
 		// Close socket
-		if (L.c_3 != null) {
-			L.c_3.close();
-			L.c_3 = null;
+		if (NewsPushClient.socket != null) {
+			NewsPushClient.socket.close();
+			NewsPushClient.socket = null;
 		}
 		if (receiveThread != null) {
 			receiveThread.setRunning(false);

@@ -1,6 +1,6 @@
 package com.finance.udp;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 public final class KeepAliveThread extends Thread{
 	
@@ -15,15 +15,15 @@ public final class KeepAliveThread extends Thread{
 				// Sends every 10 seconds. Any exception, including an interrupt from stop, ends
 				// the thread.
 				sleep(10000L);
-				if (g.g == null) {
+				if (AppUtils.quoteSocket == null) {
 					continue;
 				}
 
-				if (g.g.isClosed()) {
+				if (AppUtils.quoteSocket.isClosed()) {
 					continue;
 				}
-				g.i.setData(g.f);
-				g.g.send(g.i);
+				AppUtils.quoteKeepAlivePacket.setData(AppUtils.keepAliveBytes);
+				AppUtils.quoteSocket.send(AppUtils.quoteKeepAlivePacket);
 			} catch (Exception e) {
 				e.printStackTrace();
 				break;

@@ -1,6 +1,6 @@
 package com.finance.udp;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 final class ManagerStartThread extends Thread {
 
@@ -11,13 +11,13 @@ final class ManagerStartThread extends Thread {
 	}
 	@Override
 	public final void run() {
-		// g.q must succeed before any thread is created. Failures are swallowed and leave the
+		// AppUtils.subscribeQuotes must succeed before any thread is created. Failures are swallowed and leave the
 		// manager without threads; so does a stop that came first, and its socket is closed.
 		try {
-			g.q(manager.code);
+			AppUtils.subscribeQuotes(manager.code);
 			synchronized (manager) {
 				if (manager.stopped) {
-					g.d();
+					AppUtils.closeQuoteSocket();
 					return;
 				}
 				manager.receiveThread = new UdpReceiveThread(manager.listener, manager.parser,

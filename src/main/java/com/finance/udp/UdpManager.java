@@ -1,7 +1,7 @@
 package com.finance.udp;
 
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.MyApplication;
 import com.finance.listener.UdpListener;
@@ -52,11 +52,11 @@ public final class UdpManager {
 	public final synchronized void stop() {
 		stopped = true;
 		// Close socket
-		if (g.g != null) {
+		if (AppUtils.quoteSocket != null) {
 			// Closing first makes a blocked receive fail. Setting it to null makes both loops skip
 			// until the next start.
-			g.g.close();
-			g.g = null;
+			AppUtils.quoteSocket.close();
+			AppUtils.quoteSocket = null;
 		}
 		if (receiveThread != null) {
 			receiveThread.setRunning(false);

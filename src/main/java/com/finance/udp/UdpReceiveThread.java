@@ -2,14 +2,14 @@ package com.finance.udp;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 import com.finance.listener.UdpListener;
 import com.privirel.finance.model.PriceData;
 import com.privirel.finance.network.DataFetcher;
 
 /**
- * Each pass sleeps 500 ms, then skips while g.g is null or closed. Parsed quotes are posted to the
+ * Each pass sleeps 500 ms, then skips while AppUtils.quoteSocket is null or closed. Parsed quotes are posted to the
  * handler as message 903.
  */
 public final class UdpReceiveThread extends Thread {
@@ -45,17 +45,17 @@ public final class UdpReceiveThread extends Thread {
 		while (running) {
 			try {
 				sleep(500L);
-				if (g.g == null) {
+				if (AppUtils.quoteSocket == null) {
 					continue;
 				}
-				if (g.g.isClosed()) {
+				if (AppUtils.quoteSocket.isClosed()) {
 					continue;
 				}
-				g.c();
-				g.g.receive(g.h);
+				AppUtils.clearQuoteReceivePacket();
+				AppUtils.quoteSocket.receive(AppUtils.quoteReceivePacket);
 				// Exactly 1000 bytes are decoded whatever the packet length, so the buffer must
 				// hold at least that many.
-				str = new String(g.h.getData(), 0, 1000);
+				str = new String(AppUtils.quoteReceivePacket.getData(), 0, 1000);
 
 				PriceData data = null;
 				// Only text containing both braces is handed to the parser.

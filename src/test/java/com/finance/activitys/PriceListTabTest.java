@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -129,7 +129,7 @@ public class PriceListTabTest {
 		detail.pause();
 		controller.restart().resume();
 		// the list's subscription is open before the covered detail stops
-		Loopers.idleUntil(() -> g.g != null);
+		Loopers.idleUntil(() -> AppUtils.quoteSocket != null);
 		detail.stop().destroy();
 		assertPushesReachTheFirstRow(tab);
 	}

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.L;
-import android.support.v4.app.g;
+import android.support.v4.app.NewsPushClient;
+import android.support.v4.app.AppUtils;
 
 import com.finance.listener.UdpListener;
 import com.privirel.finance.model.PriceData;
@@ -45,7 +45,7 @@ public class UdpPushTest {
 			}
 		};
 		UdpManager manager = new UdpManager("XAU", null, new DataFetcher(), handler);
-		g.d();
+		AppUtils.closeQuoteSocket();
 		manager.start();
 		Message msg = null;
 		for (int i = 0; i < 100 && msg == null; i++) {
@@ -58,7 +58,7 @@ public class UdpPushTest {
 		PriceData quote = (PriceData) msg.obj;
 		assertEquals("XAU", quote.getPriceCode());
 		assertEquals("WGJS", quote.getPriceTTJmid());
-		assertNull(g.g);
+		assertNull(AppUtils.quoteSocket);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class UdpPushTest {
 				received.add(message);
 			}
 		}, null, null);
-		L.b();
+		NewsPushClient.closeSocket();
 		manager.start();
 		String first = received.poll(10, TimeUnit.SECONDS);
 		assertNotNull("no item on login", first);
@@ -87,8 +87,8 @@ public class UdpPushTest {
 	public void aStopRightAfterTheStartLeavesNoThreadAndNoSocket() throws Exception {
 		UdpManager quotes = new UdpManager("XAU", null, new DataFetcher(), new Handler(Looper.getMainLooper()));
 		AltUdpManager news = new AltUdpManager(null, null, null, null);
-		g.d();
-		L.b();
+		AppUtils.closeQuoteSocket();
+		NewsPushClient.closeSocket();
 		quotes.start();
 		news.start();
 		quotes.stop();
@@ -102,7 +102,7 @@ public class UdpPushTest {
 		assertNull(quotes.keepAliveThread);
 		assertNull(news.receiveThread);
 		assertNull(news.keepAliveThread);
-		assertNull(g.g);
-		assertNull(L.c_3);
+		assertNull(AppUtils.quoteSocket);
+		assertNull(NewsPushClient.socket);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +89,7 @@ public class KLineFragment extends Fragment {
 		final String URL_TEMPLATE = "http://htmmarket.fx678.com/kline.php?excode=PA_EX&code=PA_CODE&type=PA_TYPE&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
 		final String url = URL_TEMPLATE.replaceFirst("PA_EX", ex).replace("PA_CODE", code).replace("PA_TYPE", type)
 				.replace("PA_TIME", time).replaceFirst("PA_KEY", 
-						g.o(ex + g.p(time) + "YOUR_API_TOKEN" + "YOUR_API_KEY"));
+						AppUtils.md5Hex(ex + AppUtils.signatureTime(time) + "YOUR_API_TOKEN" + "YOUR_API_KEY"));
 		
 		// priceList is replaced as a whole. An empty result makes the get below throw, which the
 		// calling tasks catch.
@@ -293,7 +293,7 @@ public class KLineFragment extends Fragment {
 		// A new subscriber is made on every resume and stopped in onPause. Pushes arrive through
 		// handler on the main thread.
 		quoteSubscriber = new UdpManager(code, udpListener, priceUtil, handler);
-		g.d();
+		AppUtils.closeQuoteSocket();
 		quoteSubscriber.start();
 	}
 

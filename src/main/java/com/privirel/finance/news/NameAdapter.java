@@ -1,6 +1,6 @@
 package com.privirel.finance.news;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,7 +31,7 @@ final class NameAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
 			view = fragment.layoutInflater.inflate(R.layout.pricenameitem, null);
-		TextView pricename = (TextView) g.a(view, R.id.pricename);
+		TextView pricename = (TextView) AppUtils.findCachedView(view, R.id.pricename);
 		pricename.setText(fragment.priceItems.get(i).getPriceName());
 		// Uses the same palette rule as the price rows, so a name row and its price row share a
 		// background.

@@ -1,6 +1,6 @@
 package com.privirel.finance.news;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +47,8 @@ final class NewsListAdapter extends BaseAdapter {
                 view = LayoutInflater.from(newsListActivity.getContext()).inflate(
                         R.layout.newslistitems, null);
             }
-            final TextView head = (TextView) g.a(view, R.id.newsHead);
-            final TextView time = (TextView) g.a(view, R.id.newsTime);
+            final TextView head = (TextView) AppUtils.findCachedView(view, R.id.newsHead);
+            final TextView time = (TextView) AppUtils.findCachedView(view, R.id.newsTime);
             final Map<String, Object> currentItem = newsListActivity.listData.get(position);
             head.setText((String) currentItem.get("newsTypeHead"));
             time.setText((String) currentItem.get("newsTypeTime"));

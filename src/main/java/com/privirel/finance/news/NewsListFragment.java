@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.L;
+import android.support.v4.app.NewsPushClient;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
@@ -135,7 +135,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 			// Does nothing until udpManager has been created.
 			if (udpManager != null) {
         		udpManager.stop();
-        		L.b();
+        		NewsPushClient.closeSocket();
 				udpManager.start();
 			}
 			swipeRefresh.setRefreshing(false);
@@ -150,7 +150,7 @@ public final class NewsListFragment extends Fragment implements OnRefreshListene
 		// Each call creates a new manager and overwrites the field. onPause() stops only the one the
 		// field holds.
 		udpManager = new AltUdpManager(null, udpListener, null, null);
-		L.b();
+		NewsPushClient.closeSocket();
 		udpManager.start();
 	}
 	

@@ -1,6 +1,6 @@
 package com.privirel.finance.news;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -38,13 +38,13 @@ final class PriceAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
 			view = fragment.layoutInflater.inflate(R.layout.priceitemgg, null);
-		TextView last = (TextView) g.a(view, R.id.last);
-		TextView low = (TextView) g.a(view, R.id.low);
-		TextView close = (TextView) g.a(view, R.id.close);
-		TextView updown = (TextView) g.a(view, R.id.updown);
-		TextView updownpercent = (TextView) g.a(view, R.id.updownrate);
-		TextView high = (TextView) g.a(view, R.id.high);
-		TextView open = (TextView) g.a(view, R.id.open);
+		TextView last = (TextView) AppUtils.findCachedView(view, R.id.last);
+		TextView low = (TextView) AppUtils.findCachedView(view, R.id.low);
+		TextView close = (TextView) AppUtils.findCachedView(view, R.id.close);
+		TextView updown = (TextView) AppUtils.findCachedView(view, R.id.updown);
+		TextView updownpercent = (TextView) AppUtils.findCachedView(view, R.id.updownrate);
+		TextView high = (TextView) AppUtils.findCachedView(view, R.id.high);
+		TextView open = (TextView) AppUtils.findCachedView(view, R.id.open);
 		last.setText(getPrice(i).getPriceLast());
 		low.setText(getPrice(i).getPriceLow());
 		close.setText(getPrice(i).getPriceLastClose());

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,12 +75,12 @@ public final class PriceListFragment extends Fragment {
 				+ getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
 		if ("list".equals(controller)) {
 			// replaceFirst treats "$" and "\" in the replacement specially, so code must not
-			// contain them. The key is g.o over code, g.p(time) and the fixed suffix, joined in
+			// contain them. The key is AppUtils.md5Hex over code, AppUtils.signatureTime(time) and the fixed suffix, joined in
 			// that order.
 			String url = "http://htmmarket.fx678.com/list.php?excode=PA_EX&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 					.replaceFirst("PA_EX", code).replaceFirst("PA_TIME", time)
 					.replaceFirst("PA_KEY",
-					g.o(code + g.p(time)
+					AppUtils.md5Hex(code + AppUtils.signatureTime(time)
 					+ "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
 			// priceItems is replaced by a new list, so references to the old list do not see the
 			// new items.
@@ -91,7 +91,7 @@ public final class PriceListFragment extends Fragment {
 			String url = "http://htmmarket.fx678.com/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 					.replaceFirst("PA_CUSTOMS", code).replace("|", "%7C").replaceFirst("PA_TIME", time)
 					.replaceFirst("PA_KEY",
-					g.o("custom" + g.p(time)
+					AppUtils.md5Hex("custom" + AppUtils.signatureTime(time)
 					+ "YOUR_MARKET_TOKENYOUR_MARKET_KEY"));
 			priceItems = new QuoteFetcher().fetchQuotes(url);
 		}
@@ -310,7 +310,7 @@ public final class PriceListFragment extends Fragment {
 		// Polling starts in onResume() and stops in onPause(), with a new UdpManager each time.
 		pollingTask = new UdpManager(userQuoteString, null, requestHelper,
 				handler);
-		g.d();
+		AppUtils.closeQuoteSocket();
 		pollingTask.start();
 	}
 
@@ -345,16 +345,16 @@ public final class PriceListFragment extends Fragment {
 
 			final ViewGroup.LayoutParams priceLayoutParams = priceListView
 					.getLayoutParams();
-			// Each row is g.a(getActivity(), 35.0F) plus 1, times the item count. If g.a gives 70, then 10
+			// Each row is AppUtils.dpToPx(getActivity(), 35.0F) plus 1, times the item count. If AppUtils.dpToPx gives 70, then 10
 			// items give 710.
-			priceLayoutParams.height = (g.a(getActivity(), 35.0F) + 1)
+			priceLayoutParams.height = (AppUtils.dpToPx(getActivity(), 35.0F) + 1)
 					* priceItems.size();
 			priceListView.setLayoutParams(priceLayoutParams);
 
 			final ViewGroup.LayoutParams nameLayoutParams = nameListView
 					.getLayoutParams();
-			nameLayoutParams.height = (g
-					.a(getActivity(), 35.0F) + 1)
+			nameLayoutParams.height = (AppUtils
+					.dpToPx(getActivity(), 35.0F) + 1)
 					* priceItems.size();
 			nameListView.setLayoutParams(nameLayoutParams);
 

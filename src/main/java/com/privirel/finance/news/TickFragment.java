@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,7 +213,7 @@ public class TickFragment extends Fragment {
 		super.onResume();
 		// Each call builds a fresh UdpManager and onPause() stops it, so the two calls must stay paired.
 		udpManager = new UdpManager(code, listener, parser, this.handler);
-		g.d();
+		AppUtils.closeQuoteSocket();
 		udpManager.start();
 	}
 

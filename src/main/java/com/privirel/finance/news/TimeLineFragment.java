@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public class TimeLineFragment extends Fragment {
 		
 		// The request is signed with the server-adjusted unix time
 		int nowTime = (int)(System.currentTimeMillis()/1000+getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
-		url = url.replaceFirst("PA_EX", exchange).replace("PA_CODE", stockCode).replace("PA_TIME", String.valueOf(nowTime)).replaceFirst("PA_KEY", g.o(exchange+g.p(String.valueOf(nowTime))+"YOUR_API_TOKEN"+"YOUR_KEY_SALT"));
+		url = url.replaceFirst("PA_EX", exchange).replace("PA_CODE", stockCode).replace("PA_TIME", String.valueOf(nowTime)).replaceFirst("PA_KEY", AppUtils.md5Hex(exchange+AppUtils.signatureTime(String.valueOf(nowTime))+"YOUR_API_TOKEN"+"YOUR_KEY_SALT"));
 		QuoteFetcher fetcher = new QuoteFetcher();
 		List<KData> history = fetcher.fetchHistory(url);
 		if ((history!=null)&&(history.size()>0)) {
@@ -154,7 +154,7 @@ public class TimeLineFragment extends Fragment {
 		super.onResume();
 		// subscriber is only set here, so onPause() needs this to have run first.
 		subscriber = new UdpManager(stockCode, udpListener,this.intUtil, this.handler);
-		g.d();
+		AppUtils.closeQuoteSocket();
 		subscriber.start();
 	}
 

@@ -1,7 +1,7 @@
 package com.privirel.finance.news;
 
 import android.graphics.Color;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,9 +41,9 @@ final class TradeDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = this.panel.inflater.inflate(R.layout.fenbiitem, null);
 		}
-		TextView tvTime = (TextView) g.a(convertView, R.id.fenbi_time);
-		TextView tvPrice = (TextView) g.a(convertView, R.id.fenbi_price);
-		TextView tvTradeVolume = (TextView) g.a(convertView, R.id.fenbi_volume);
+		TextView tvTime = (TextView) AppUtils.findCachedView(convertView, R.id.fenbi_time);
+		TextView tvPrice = (TextView) AppUtils.findCachedView(convertView, R.id.fenbi_price);
+		TextView tvTradeVolume = (TextView) AppUtils.findCachedView(convertView, R.id.fenbi_volume);
 
 		tvPrice.setTextColor(Color.WHITE);
 		

@@ -3,7 +3,7 @@ package com.privirel.finance.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.model.AlertPrice;
@@ -58,7 +58,7 @@ public class ChargeAlertPriceIS extends IntentService {
 		String str_token = "YOUR_API_TOKEN";
 		String str_url = "http://htmmarket.fx678.com/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=" + str_token + "&key=PA_KEY";
 		// the key signs the request with the time and the token
-		String url = str_url.replaceFirst("PA_CUSTOMS", customs.toString().replaceFirst(",", "")).replace("|", "%7C").replaceFirst("PA_TIME", timestamp).replaceFirst("PA_KEY", g.o("custom" + g.p(timestamp) + str_token + "YOUR_KEY_SALT"));
+		String url = str_url.replaceFirst("PA_CUSTOMS", customs.toString().replaceFirst(",", "")).replace("|", "%7C").replaceFirst("PA_TIME", timestamp).replaceFirst("PA_KEY", AppUtils.md5Hex("custom" + AppUtils.signatureTime(timestamp) + str_token + "YOUR_KEY_SALT"));
 		QuoteFetcher fetcher = new QuoteFetcher();
 		quotes = (ArrayList<PriceData>) fetcher.fetchQuotes(url);
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.KData;
@@ -41,8 +42,8 @@ public final class KLineView extends View {
 	public KLineView(Context context, String decimalPlaces) {
 		super(context);
 		formatter = Formats.forDecimal(decimalPlaces, Formats.fourDp);
-		textSize = android.support.v4.app.g.a(context, 12.0F);
-		leftMargin = android.support.v4.app.g.a(context, 50.0F);
+		textSize = AppUtils.dpToPx(context, 12.0F);
+		leftMargin = AppUtils.dpToPx(context, 50.0F);
 		paint.setAntiAlias(true);
 		paint.setTextSize(textSize);
 	}

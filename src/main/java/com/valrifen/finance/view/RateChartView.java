@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.model.Formats;
 import com.privirel.finance.model.KData;
@@ -61,12 +62,12 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
         holder = getHolder();
         holder.addCallback(this);
 
-        textSize = (int) android.support.v4.app.g.a(context, 12.0F);// 12
-        textOffset = (int) android.support.v4.app.g.a(context, 2.0F);// 2
-        leftMargin = (int) android.support.v4.app.g.a(context, 16.0F);// 16
-        leftPadding = (int) android.support.v4.app.g.a(context, 1.0F);// 1
-        rightMargin = (int) android.support.v4.app.g.a(context, 50.0F);// 50
-        topPadding = (int) android.support.v4.app.g.a(context, 6.0F);// 6
+        textSize = AppUtils.dpToPx(context, 12.0F);// 12
+        textOffset = AppUtils.dpToPx(context, 2.0F);// 2
+        leftMargin = AppUtils.dpToPx(context, 16.0F);// 16
+        leftPadding = AppUtils.dpToPx(context, 1.0F);// 1
+        rightMargin = AppUtils.dpToPx(context, 50.0F);// 50
+        topPadding = AppUtils.dpToPx(context, 6.0F);// 6
 
         /* 价格绘图区绘图属性 */
         fillPaint = new Paint();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.support.v4.app.AppUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
@@ -81,7 +82,7 @@ public class MXXXXFindPswdA extends AppCompatActivity {
 			accountInput.setError("帐号不能为空！");
 		else if (account.length() < 11)
 			accountInput.setError("位数错误");
-		else if (!android.support.v4.app.g.n(account))
+		else if (!AppUtils.isMobileNumber(account))
 			accountInput.setError("非手机号");
 		else {
 			accountInput.setError(null);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
+import android.support.v4.app.AppUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.MyApplication;
@@ -90,7 +91,7 @@ public class MXXXXLoginA extends AppCompatActivity {
 			} else if (account.length() < 11) {
 				accountInput.setError("位数错误");
 				flag = false;
-			} else if (!android.support.v4.app.g.n(account)) {
+			} else if (!AppUtils.isMobileNumber(account)) {
 				accountInput.setError("非手机号");
 				flag = false;
 			} else {

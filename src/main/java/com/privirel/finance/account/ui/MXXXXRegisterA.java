@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.support.v4.app.AppUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.privirel.finance.R;
@@ -99,7 +100,7 @@ public class MXXXXRegisterA extends AppCompatActivity
             if (phone.length() < 11)
                 phoneEdit.setError("\u4F4D\u6570\u9519\u8BEF");
             else
-            if (!android.support.v4.app.g.n(phone))
+            if (!AppUtils.isMobileNumber(phone))
             {
                 phoneEdit.setError("\u975E\u624B\u673A\u53F7");
             } else

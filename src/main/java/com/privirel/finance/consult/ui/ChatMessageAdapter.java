@@ -1,7 +1,7 @@
 package com.privirel.finance.consult.ui;
 
 import android.graphics.Bitmap;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,13 +40,13 @@ final class ChatMessageAdapter extends BaseAdapter {
 					R.layout.m3002chatitem_left, null);
 		}
 
-		final TextView content1 = (TextView) g
-				.a(view, R.id.content_1);
-		final ImageView content2 = (ImageView) g
-				.a(view, R.id.content_2);
+		final TextView content1 = (TextView) AppUtils
+				.findCachedView(view, R.id.content_1);
+		final ImageView content2 = (ImageView) AppUtils
+				.findCachedView(view, R.id.content_2);
 
-		g.a(view, R.id.name);
-		ImageView favatar = (ImageView) g.a(view,
+		AppUtils.findCachedView(view, R.id.name);
+		ImageView favatar = (ImageView) AppUtils.findCachedView(view,
 				R.id.avatar);
 
 		if ("1".equals(chatActivity.messages.get(position).getType())) {
@@ -62,8 +62,8 @@ final class ChatMessageAdapter extends BaseAdapter {
 			int imageHeight = Integer.parseInt(chatActivity.messages
 					.get(position).getImageHeight());
 			if ((imageWidth > imageHeight)
-					|| (imageWidth < g.a(chatActivity, 150.0F))
-					|| (imageHeight < g.a(chatActivity, 150.0F))) {
+					|| (imageWidth < AppUtils.dpToPx(chatActivity, 150.0F))
+					|| (imageHeight < AppUtils.dpToPx(chatActivity, 150.0F))) {
 				content2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
 			loadImage(chatActivity.messages.get(position).getContent(), content2, R.drawable.m3002_ic_empty_hangouts);

@@ -1,7 +1,7 @@
 package com.privirel.finance.consult.ui;
 
 import android.os.AsyncTask;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -45,7 +45,7 @@ final class LoadHistoryTask extends AsyncTask {
                     "加载" + chatListData.getChats().size() + "条历史对话",
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0,
-                    g.a(chatActivity, 60.0F));
+                    AppUtils.dpToPx(chatActivity, 60.0F));
             toast.show();
             chatActivity.messageAdapter.notifyDataSetChanged();
             // keep the previously first message in view after prepending

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.R;
@@ -36,9 +37,9 @@ final class UserListAdapter extends BaseAdapter {
 			convertView = activity.inflater.inflate(R.layout.m3002userlistitem,
 					null);
 		}
-		final TextView name = (TextView) android.support.v4.app.g.a(convertView, R.id.name);
-		ImageView img = (ImageView) android.support.v4.app.g.a(convertView, R.id.img);
-		ImageView img_tips = (ImageView) android.support.v4.app.g.a(convertView, R.id.img_tips);
+		final TextView name = (TextView) AppUtils.findCachedView(convertView, R.id.name);
+		ImageView img = (ImageView) AppUtils.findCachedView(convertView, R.id.img);
+		ImageView img_tips = (ImageView) AppUtils.findCachedView(convertView, R.id.img_tips);
 		
 		MyApplication.manager.log(activity.users.get(position).getTips());
 		if ("1".equals(activity.users.get(position).getTips()))

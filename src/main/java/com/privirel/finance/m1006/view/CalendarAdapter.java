@@ -1,7 +1,7 @@
 package com.privirel.finance.m1006.view;
 
 import android.graphics.Color;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -52,15 +52,15 @@ final class CalendarAdapter extends BaseAdapter
 		if (convertView == null)
 			view = activity.inflater.inflate(R.layout.calendaritem, null);
 
-		TextView calcountry = (TextView) g.a(view, R.id.calcountry);
-		TextView calitem = (TextView) g.a(view, R.id.calitem);
-		TextView calimportance = (TextView) g.a(view, R.id.calimportance);
-		TextView callastvalue = (TextView) g.a(view, R.id.callastvalue);
-		TextView calprediction = (TextView) g.a(view, R.id.calprediction);
-		TextView calactual = (TextView) g.a(view, R.id.calactual);
-		TextView time = (TextView) g.a(view, R.id.time);
-		ImageView img_importance = (ImageView) g.a(view, R.id.img_importance);
-		ImageView img_country = (ImageView) g.a(view, R.id.img_country);
+		TextView calcountry = (TextView) AppUtils.findCachedView(view, R.id.calcountry);
+		TextView calitem = (TextView) AppUtils.findCachedView(view, R.id.calitem);
+		TextView calimportance = (TextView) AppUtils.findCachedView(view, R.id.calimportance);
+		TextView callastvalue = (TextView) AppUtils.findCachedView(view, R.id.callastvalue);
+		TextView calprediction = (TextView) AppUtils.findCachedView(view, R.id.calprediction);
+		TextView calactual = (TextView) AppUtils.findCachedView(view, R.id.calactual);
+		TextView time = (TextView) AppUtils.findCachedView(view, R.id.time);
+		ImageView img_importance = (ImageView) AppUtils.findCachedView(view, R.id.img_importance);
+		ImageView img_country = (ImageView) AppUtils.findCachedView(view, R.id.img_country);
 
 		// Colors are reset first because a reused row may still carry the red of a high-importance
 		// item.

@@ -1,7 +1,7 @@
 package com.privirel.finance.m1006.view;
 
 import android.app.DatePickerDialog;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.view.Gravity;
 import android.widget.DatePicker;
 import android.widget.Toast;
@@ -48,7 +48,7 @@ final class CalendarDateListener implements DatePickerDialog.OnDateSetListener {
 		host.markRadioGroup.clearCheck();
 		Toast toast = Toast.makeText(host,
 				"日期导航条无法显示，但数据已查询完毕。", Toast.LENGTH_LONG);
-		toast.setGravity(Gravity.TOP, 0, g.a(host,60));
+		toast.setGravity(Gravity.TOP, 0, AppUtils.dpToPx(host,60));
 		toast.show();
 		
 		String oldDate = M1006FA.formatDate(host.year, host.month, host.day);

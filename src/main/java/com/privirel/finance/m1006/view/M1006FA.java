@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
@@ -199,7 +199,7 @@ public class M1006FA extends FragmentActivity implements
 	 * results clamp to 0.
 	 */
 	int scrollOffset(int index) {
-		float itemWidth = g.a(M1006FA.this,50);
+		float itemWidth = AppUtils.dpToPx(M1006FA.this,50);
 		float offset = itemWidth * index - itemWidth / 2 - windowWidth / 2;
 		if (offset > 0) {
 			return (int) offset;

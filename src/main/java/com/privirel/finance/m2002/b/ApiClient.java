@@ -2,7 +2,7 @@ package com.privirel.finance.m2002.b;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 import com.google.gson.Gson;
 import com.privirel.finance.MyApplication;
@@ -73,7 +73,7 @@ public final class ApiClient {
 	}
 
 	private String getSignKey() {
-		return g.o(getToken()
+		return AppUtils.md5Hex(getToken()
 				+ "YOUR_SIGN_KEY");
 	}
 

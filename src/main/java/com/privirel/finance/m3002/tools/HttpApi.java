@@ -4,7 +4,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 
-import android.support.v4.app.g;
+import android.support.v4.app.AppUtils;
 
 import com.privirel.finance.MyApplication;
 import com.privirel.finance.chat.model.ChatListData;
@@ -207,7 +207,7 @@ public final class HttpApi {
 
             List<NameValuePair> params = new ArrayList<NameValuePair>(2);
             params.add(new BasicNameValuePair("mobile", mobile));
-            params.add(new BasicNameValuePair("key", g.o(mobile + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(mobile + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -269,7 +269,7 @@ public final class HttpApi {
             params.add(new BasicNameValuePair("mobile", mobile));
             params.add(new BasicNameValuePair("password", password));
             params.add(new BasicNameValuePair("verify_code", verify_code));
-            params.add(new BasicNameValuePair("key", g.o(mobile + password + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(mobile + password + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -320,7 +320,7 @@ public final class HttpApi {
 
             List<NameValuePair> params = new ArrayList<NameValuePair>(2);
             params.add(new BasicNameValuePair("mobile", mobile));
-            params.add(new BasicNameValuePair("key", g.o(mobile + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(mobile + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -381,7 +381,7 @@ public final class HttpApi {
             List<NameValuePair> params = new ArrayList<NameValuePair>(3);
             params.add(new BasicNameValuePair("mobile", mobile));
             params.add(new BasicNameValuePair("verify_code", verify_code));
-            params.add(new BasicNameValuePair("key", g.o(mobile + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(mobile + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -458,7 +458,7 @@ public final class HttpApi {
             List<NameValuePair> params = new ArrayList<NameValuePair>(3);
             params.add(new BasicNameValuePair("mobile", mobile));
             params.add(new BasicNameValuePair("password", password));
-            params.add(new BasicNameValuePair("key", g.o(mobile + password + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(mobile + password + "SIGNING_KEY_PLACEHOLDER")));
             MyApplication.manager.log("mobile=" + mobile);
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
@@ -507,7 +507,7 @@ public final class HttpApi {
                 u.setToken(item.getString("token"));
                 u.setType(item.getString("type"));
                 u.setUpdateTime(item.getString("update_time"));
-                u.setKey(g.o(mobile + password + "SIGNING_KEY_PLACEHOLDER"));
+                u.setKey(AppUtils.md5Hex(mobile + password + "SIGNING_KEY_PLACEHOLDER"));
                 rd.setUser(u);
 
                 MyApplication.manager.log("getnet->" + rd);
@@ -541,7 +541,7 @@ public final class HttpApi {
             List<NameValuePair> params = new ArrayList<NameValuePair>(3);
             params.add(new BasicNameValuePair("user_id", user_id));
             params.add(new BasicNameValuePair("token", token));
-            params.add(new BasicNameValuePair("key", g.o(token + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(token + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -589,7 +589,7 @@ public final class HttpApi {
             List<NameValuePair> params = new ArrayList<NameValuePair>(3);
             params.add(new BasicNameValuePair("token", token));
             params.add(new BasicNameValuePair("user_id", user_id));
-            params.add(new BasicNameValuePair("key", g.o(token + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(token + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -657,7 +657,7 @@ public final class HttpApi {
             params.add(new BasicNameValuePair("token", token));
             params.add(new BasicNameValuePair("user_id", user_id));
             params.add(new BasicNameValuePair("name", name));
-            params.add(new BasicNameValuePair("key", g.o(token + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(token + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -723,7 +723,7 @@ public final class HttpApi {
             params.add(new BasicNameValuePair("token", token));
             params.add(new BasicNameValuePair("user_id", user_id));
             params.add(new BasicNameValuePair("password", password));
-            params.add(new BasicNameValuePair("key", g.o(token + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(token + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
@@ -858,7 +858,7 @@ public final class HttpApi {
             List<NameValuePair> params = new ArrayList<NameValuePair>(3);
             params.add(new BasicNameValuePair("user_id", user_id));
             params.add(new BasicNameValuePair("token", token));
-            params.add(new BasicNameValuePair("key", g.o(token + "SIGNING_KEY_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("key", AppUtils.md5Hex(token + "SIGNING_KEY_PLACEHOLDER")));
             httpPost.addHeader("Context-Type", "text/html");// 设置请求header
             httpPost.addHeader("charset", HTTP.UTF_8);
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));// 设置请求参数
