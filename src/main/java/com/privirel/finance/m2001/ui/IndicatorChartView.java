@@ -207,8 +207,6 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
         textSize = AppUtils.dpToPx(context, 12F);
         textPadding = AppUtils.dpToPx(context, 2F);
         linePadding = AppUtils.dpToPx(context, 2F);
-        AppUtils.dpToPx(context, 2F);
-        AppUtils.dpToPx(context, 72F);
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setStrokeWidth(1.0F);
