@@ -49,41 +49,41 @@ final class OptionalPriceAdapter extends BaseAdapter {
         if (view == null) {
             view = this.tab.inflater.inflate(R.layout.priceitemgg, null);
         }
-        TextView textView = (TextView) AppUtils.findCachedView(view, R.id.last);
-        TextView textView2 = (TextView) AppUtils.findCachedView(view, R.id.low);
-        TextView textView3 = (TextView) AppUtils.findCachedView(view, R.id.close);
-        TextView textView4 = (TextView) AppUtils.findCachedView(view, R.id.updown);
-        TextView textView5 = (TextView) AppUtils.findCachedView(view, R.id.updownrate);
-        TextView textView6 = (TextView) AppUtils.findCachedView(view, R.id.high);
-        TextView textView7 = (TextView) AppUtils.findCachedView(view, R.id.open);
+        TextView lastText = (TextView) AppUtils.findCachedView(view, R.id.last);
+        TextView lowText = (TextView) AppUtils.findCachedView(view, R.id.low);
+        TextView closeText = (TextView) AppUtils.findCachedView(view, R.id.close);
+        TextView upDownText = (TextView) AppUtils.findCachedView(view, R.id.updown);
+        TextView upDownRateText = (TextView) AppUtils.findCachedView(view, R.id.updownrate);
+        TextView highText = (TextView) AppUtils.findCachedView(view, R.id.high);
+        TextView openText = (TextView) AppUtils.findCachedView(view, R.id.open);
         // Every cell starts white (-1) on a transparent background before the rise and fall colors
         // are applied.
-        textView.setTextColor(-1);
-        textView.setBackgroundColor(0);
-        textView2.setTextColor(-1);
-        textView3.setTextColor(-1);
-        textView4.setTextColor(-1);
-        textView5.setTextColor(-1);
-        textView6.setTextColor(-1);
-        textView7.setTextColor(-1);
+        lastText.setTextColor(-1);
+        lastText.setBackgroundColor(0);
+        lowText.setTextColor(-1);
+        closeText.setTextColor(-1);
+        upDownText.setTextColor(-1);
+        upDownRateText.setTextColor(-1);
+        highText.setTextColor(-1);
+        openText.setTextColor(-1);
         String str = (String) ((Map) this.tab.quotes.get(i)).get("UpDown");
         ((Map) this.tab.quotes.get(i)).get("Code");
         // Falling prices are shown in green, rising ones in red
         if (DataFetcher.parseFloatOrZero(str) != 0.0f) {
             if (DataFetcher.parseFloatOrZero(str) < 0.0f) {
-                textView.setTextColor(-16711936);
-                textView2.setTextColor(-16711936);
-                textView4.setTextColor(-16711936);
-                textView5.setTextColor(-16711936);
-                textView6.setTextColor(-16711936);
-                textView7.setTextColor(-16711936);
+                lastText.setTextColor(-16711936);
+                lowText.setTextColor(-16711936);
+                upDownText.setTextColor(-16711936);
+                upDownRateText.setTextColor(-16711936);
+                highText.setTextColor(-16711936);
+                openText.setTextColor(-16711936);
             } else {
-                textView.setTextColor(-65536);
-                textView2.setTextColor(-65536);
-                textView4.setTextColor(-65536);
-                textView5.setTextColor(-65536);
-                textView6.setTextColor(-65536);
-                textView7.setTextColor(-65536);
+                lastText.setTextColor(-65536);
+                lowText.setTextColor(-65536);
+                upDownText.setTextColor(-65536);
+                upDownRateText.setTextColor(-65536);
+                highText.setTextColor(-65536);
+                openText.setTextColor(-65536);
             }
         }
         // Open, High and Low each turn red (-65536) only when nonzero and above the previous
@@ -91,41 +91,41 @@ final class OptionalPriceAdapter extends BaseAdapter {
         // or 0 is green.
         float parseFloatOrZero = DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) - parseFloatOrZero > 0.0f) {
-            textView7.setTextColor(-65536);
+            openText.setTextColor(-65536);
         } else {
-            textView7.setTextColor(-16711936);
+            openText.setTextColor(-16711936);
         }
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) - parseFloatOrZero > 0.0f) {
-            textView6.setTextColor(-65536);
+            highText.setTextColor(-65536);
         } else {
-            textView6.setTextColor(-16711936);
+            highText.setTextColor(-16711936);
         }
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) - parseFloatOrZero > 0.0f) {
-            textView2.setTextColor(-65536);
+            lowText.setTextColor(-65536);
         } else {
-            textView2.setTextColor(-16711936);
+            lowText.setTextColor(-16711936);
         }
-        textView.setText((String) ((Map) this.tab.quotes.get(i)).get("Last"));
-        textView2.setText((String) ((Map) this.tab.quotes.get(i)).get("Low"));
-        textView3.setText((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
-        textView4.setText((String) ((Map) this.tab.quotes.get(i)).get("UpDown"));
-        textView5.setText(((Map) this.tab.quotes.get(i)).get("UpDownRate") + "%");
-        textView6.setText((String) ((Map) this.tab.quotes.get(i)).get("High"));
-        textView7.setText((String) ((Map) this.tab.quotes.get(i)).get("Open"));
+        lastText.setText((String) ((Map) this.tab.quotes.get(i)).get("Last"));
+        lowText.setText((String) ((Map) this.tab.quotes.get(i)).get("Low"));
+        closeText.setText((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
+        upDownText.setText((String) ((Map) this.tab.quotes.get(i)).get("UpDown"));
+        upDownRateText.setText(((Map) this.tab.quotes.get(i)).get("UpDownRate") + "%");
+        highText.setText((String) ((Map) this.tab.quotes.get(i)).get("High"));
+        openText.setText((String) ((Map) this.tab.quotes.get(i)).get("Open"));
         String str3 = (String) ((Map) this.tab.quotes.get(i)).get("TurnOver");
         Math.round((DataFetcher.parseFloatOrZero(str3) / 10000.0f) * 100.0f);
         // A zero Last overrides all the colors set above, so this step must stay after them. It
         // turns every cell white and shows the change as 0.00 and 0.00%.
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Last")) == 0.0f) {
-            textView.setTextColor(-1);
-            textView4.setTextColor(-1);
-            textView5.setTextColor(-1);
-            textView2.setTextColor(-1);
-            textView3.setTextColor(-1);
-            textView6.setTextColor(-1);
-            textView7.setTextColor(-1);
-            textView4.setText("0.00");
-            textView5.setText("0.00%");
+            lastText.setTextColor(-1);
+            upDownText.setTextColor(-1);
+            upDownRateText.setTextColor(-1);
+            lowText.setTextColor(-1);
+            closeText.setTextColor(-1);
+            highText.setTextColor(-1);
+            openText.setTextColor(-1);
+            upDownText.setText("0.00");
+            upDownRateText.setText("0.00%");
         }
         // Row backgrounds cycle through rowColors. With two colors, rows 0, 2 and 4 share the
         // first one. The array must not be empty, or the modulo throws.
