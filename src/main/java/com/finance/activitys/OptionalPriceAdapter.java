@@ -1,5 +1,6 @@
 package com.finance.activitys;
 
+import android.graphics.Color;
 import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,32 +59,32 @@ final class OptionalPriceAdapter extends BaseAdapter {
         TextView openText = (TextView) AppUtils.findCachedView(view, R.id.open);
         // Every cell starts white (-1) on a transparent background before the rise and fall colors
         // are applied.
-        lastText.setTextColor(-1);
-        lastText.setBackgroundColor(0);
-        lowText.setTextColor(-1);
-        closeText.setTextColor(-1);
-        upDownText.setTextColor(-1);
-        upDownRateText.setTextColor(-1);
-        highText.setTextColor(-1);
-        openText.setTextColor(-1);
+        lastText.setTextColor(Color.WHITE);
+        lastText.setBackgroundColor(Color.TRANSPARENT);
+        lowText.setTextColor(Color.WHITE);
+        closeText.setTextColor(Color.WHITE);
+        upDownText.setTextColor(Color.WHITE);
+        upDownRateText.setTextColor(Color.WHITE);
+        highText.setTextColor(Color.WHITE);
+        openText.setTextColor(Color.WHITE);
         String str = (String) ((Map) this.tab.quotes.get(i)).get("UpDown");
         ((Map) this.tab.quotes.get(i)).get("Code");
         // Falling prices are shown in green, rising ones in red
         if (DataFetcher.parseFloatOrZero(str) != 0.0f) {
             if (DataFetcher.parseFloatOrZero(str) < 0.0f) {
-                lastText.setTextColor(-16711936);
-                lowText.setTextColor(-16711936);
-                upDownText.setTextColor(-16711936);
-                upDownRateText.setTextColor(-16711936);
-                highText.setTextColor(-16711936);
-                openText.setTextColor(-16711936);
+                lastText.setTextColor(Color.GREEN);
+                lowText.setTextColor(Color.GREEN);
+                upDownText.setTextColor(Color.GREEN);
+                upDownRateText.setTextColor(Color.GREEN);
+                highText.setTextColor(Color.GREEN);
+                openText.setTextColor(Color.GREEN);
             } else {
-                lastText.setTextColor(-65536);
-                lowText.setTextColor(-65536);
-                upDownText.setTextColor(-65536);
-                upDownRateText.setTextColor(-65536);
-                highText.setTextColor(-65536);
-                openText.setTextColor(-65536);
+                lastText.setTextColor(Color.RED);
+                lowText.setTextColor(Color.RED);
+                upDownText.setTextColor(Color.RED);
+                upDownRateText.setTextColor(Color.RED);
+                highText.setTextColor(Color.RED);
+                openText.setTextColor(Color.RED);
             }
         }
         // Open, High and Low each turn red (-65536) only when nonzero and above the previous
@@ -91,19 +92,19 @@ final class OptionalPriceAdapter extends BaseAdapter {
         // or 0 is green.
         float parseFloatOrZero = DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("LastClose"));
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Open")) - parseFloatOrZero > 0.0f) {
-            openText.setTextColor(-65536);
+            openText.setTextColor(Color.RED);
         } else {
-            openText.setTextColor(-16711936);
+            openText.setTextColor(Color.GREEN);
         }
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("High")) - parseFloatOrZero > 0.0f) {
-            highText.setTextColor(-65536);
+            highText.setTextColor(Color.RED);
         } else {
-            highText.setTextColor(-16711936);
+            highText.setTextColor(Color.GREEN);
         }
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) != 0.0f && DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Low")) - parseFloatOrZero > 0.0f) {
-            lowText.setTextColor(-65536);
+            lowText.setTextColor(Color.RED);
         } else {
-            lowText.setTextColor(-16711936);
+            lowText.setTextColor(Color.GREEN);
         }
         lastText.setText((String) ((Map) this.tab.quotes.get(i)).get("Last"));
         lowText.setText((String) ((Map) this.tab.quotes.get(i)).get("Low"));
@@ -117,13 +118,13 @@ final class OptionalPriceAdapter extends BaseAdapter {
         // A zero Last overrides all the colors set above, so this step must stay after them. It
         // turns every cell white and shows the change as 0.00 and 0.00%.
         if (DataFetcher.parseFloatOrZero((String) ((Map) this.tab.quotes.get(i)).get("Last")) == 0.0f) {
-            lastText.setTextColor(-1);
-            upDownText.setTextColor(-1);
-            upDownRateText.setTextColor(-1);
-            lowText.setTextColor(-1);
-            closeText.setTextColor(-1);
-            highText.setTextColor(-1);
-            openText.setTextColor(-1);
+            lastText.setTextColor(Color.WHITE);
+            upDownText.setTextColor(Color.WHITE);
+            upDownRateText.setTextColor(Color.WHITE);
+            lowText.setTextColor(Color.WHITE);
+            closeText.setTextColor(Color.WHITE);
+            highText.setTextColor(Color.WHITE);
+            openText.setTextColor(Color.WHITE);
             upDownText.setText("0.00");
             upDownRateText.setText("0.00%");
         }
