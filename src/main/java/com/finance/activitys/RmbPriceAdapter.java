@@ -45,20 +45,20 @@ final class RmbPriceAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.inflater.inflate(R.layout.rmbpriceitem, null);
         }
-        TextView textView = (TextView) AppUtils.findCachedView(view, R.id.product);
-        TextView textView2 = (TextView) AppUtils.findCachedView(view, R.id.price);
-        TextView textView3 = (TextView) AppUtils.findCachedView(view, R.id.unit);
-        TextView textView4 = (TextView) AppUtils.findCachedView(view, R.id.degree);
-        TextView textView5 = (TextView) AppUtils.findCachedView(view, R.id.updatetime);
+        TextView nameText = (TextView) AppUtils.findCachedView(view, R.id.product);
+        TextView codeText = (TextView) AppUtils.findCachedView(view, R.id.price);
+        TextView moneyText = (TextView) AppUtils.findCachedView(view, R.id.unit);
+        TextView rmbText = (TextView) AppUtils.findCachedView(view, R.id.degree);
+        TextView rateText = (TextView) AppUtils.findCachedView(view, R.id.updatetime);
         ImageView imageView = (ImageView) AppUtils.findCachedView(view, R.id.img);
         // The view ids do not match the fields: price shows the code, unit shows the money, degree
         // shows the rmb value, and updatetime shows the formatted rate. Each getter result must be
         // non-null for toString.
-        textView.setText(this.activity.rates.get(i).getName().toString());
-        textView2.setText(this.activity.rates.get(i).getCode().toString());
-        textView3.setText(this.activity.rates.get(i).getMoney().toString());
-        textView4.setText(this.activity.rates.get(i).getRmb().toString());
-        textView5.setText(Formats.twoDp.format(this.activity.rates.get(i).getRate()));
+        nameText.setText(this.activity.rates.get(i).getName().toString());
+        codeText.setText(this.activity.rates.get(i).getCode().toString());
+        moneyText.setText(this.activity.rates.get(i).getMoney().toString());
+        rmbText.setText(this.activity.rates.get(i).getRmb().toString());
+        rateText.setText(Formats.twoDp.format(this.activity.rates.get(i).getRate()));
         // flagIcons must hold at least as many entries as rates, or this index throws.
         imageView.setImageResource(this.activity.flagIcons[i]);
         return view;
