@@ -35,27 +35,27 @@ final class LoginTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(final Object result) {
-        final Integer str = (Integer) result;
-        super.onPostExecute(str);
+        final Integer resultCode = (Integer) result;
+        super.onPostExecute(resultCode);
 
-        if (str.intValue() == -1) {
+        if (resultCode.intValue() == -1) {
             Toast.makeText(this.loginActivity, "信息不符", Toast.LENGTH_SHORT)
                     .show();
         }
-        if (str.intValue() == 10) {
+        if (resultCode.intValue() == 10) {
             Toast.makeText(this.loginActivity, "未输入手机号码", Toast.LENGTH_SHORT)
                     .show();
         }
-        if (str.intValue() == 11) {
+        if (resultCode.intValue() == 11) {
             Toast.makeText(this.loginActivity, "姓名不为汉字", Toast.LENGTH_SHORT)
                     .show();
-        } else if (str.intValue() == 12) {
+        } else if (resultCode.intValue() == 12) {
             Toast.makeText(this.loginActivity, "未输入手机号", Toast.LENGTH_SHORT)
                     .show();
-        } else if (str.intValue() == 13) {
+        } else if (resultCode.intValue() == 13) {
             Toast.makeText(this.loginActivity, "手机号格式不正确",
                     Toast.LENGTH_SHORT).show();
-        } else if (str.intValue() == 15) {
+        } else if (resultCode.intValue() == 15) {
             Toast.makeText(this.loginActivity, "登录成功", Toast.LENGTH_SHORT)
                     .show();
 
@@ -70,11 +70,11 @@ final class LoginTask extends AsyncTask {
             final Intent intent = new Intent(this.loginActivity, MainA.class);
             this.loginActivity.startActivity(intent);
             this.loginActivity.finish();
-        } else if (str.intValue() == 16) {
+        } else if (resultCode.intValue() == 16) {
             Toast.makeText(this.loginActivity, "登录失败", 10).show();
-        } else if (str.intValue() == 19) {
+        } else if (resultCode.intValue() == 19) {
             Toast.makeText(this.loginActivity, "姓名输入过长", 10).show();
-        } else if (str.intValue() == 20) {
+        } else if (resultCode.intValue() == 20) {
             Toast.makeText(this.loginActivity, "手机号不存在", 10).show();
         }
     }
