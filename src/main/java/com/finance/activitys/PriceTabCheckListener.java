@@ -16,86 +16,86 @@ final class PriceTabCheckListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        int i2;
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        int position;
         // Buttons text1 to text21 map to indexes 0 to 20, so text3 gives 2. Any other id gives -1.
-        switch (i) {
+        switch (checkedId) {
             case R.id.text1:
-                i2 = 0;
+                position = 0;
                 break;
             case R.id.text2:
-                i2 = 1;
+                position = 1;
                 break;
             case R.id.text3:
-                i2 = 2;
+                position = 2;
                 break;
             case R.id.text4:
-                i2 = 3;
+                position = 3;
                 break;
             case R.id.text5:
-                i2 = 4;
+                position = 4;
                 break;
             case R.id.text6:
-                i2 = 5;
+                position = 5;
                 break;
             case R.id.text7:
-                i2 = 6;
+                position = 6;
                 break;
             case R.id.text8:
-                i2 = 7;
+                position = 7;
                 break;
             case R.id.text9:
-                i2 = 8;
+                position = 8;
                 break;
             case R.id.text10:
-                i2 = 9;
+                position = 9;
                 break;
             case R.id.text11:
-                i2 = 10;
+                position = 10;
                 break;
             case R.id.text12:
-                i2 = 11;
+                position = 11;
                 break;
             case R.id.text13:
-                i2 = 12;
+                position = 12;
                 break;
             case R.id.text14:
-                i2 = 13;
+                position = 13;
                 break;
             case R.id.text15:
-                i2 = 14;
+                position = 14;
                 break;
             case R.id.text16:
-                i2 = 15;
+                position = 15;
                 break;
             case R.id.text17:
-                i2 = 16;
+                position = 16;
                 break;
             case R.id.text18:
-                i2 = 17;
+                position = 17;
                 break;
             case R.id.text19:
-                i2 = 18;
+                position = 18;
                 break;
             case R.id.text20:
-                i2 = 19;
+                position = 19;
                 break;
             case R.id.text21:
-                i2 = 20;
+                position = 20;
                 break;
             default:
-                i2 = -1;
+                position = -1;
                 break;
         }
         // Checking the current tab again sends nothing. The message is posted rather than handled
         // here, so the scroll and the request run after this callback returns. arg2 carries the
         // checked button id.
-        if (this.tab.currentPosition != i2) {
-            this.tab.currentPosition = i2;
+        if (this.tab.currentPosition != position) {
+            this.tab.currentPosition = position;
             Message obtainMessage = this.tab.handler.obtainMessage();
             obtainMessage.what = 926;
             obtainMessage.arg1 = this.tab.currentPosition;
-            obtainMessage.arg2 = i;
+            obtainMessage.arg2 = checkedId;
             this.tab.handler.sendMessage(obtainMessage);
         }
     }
