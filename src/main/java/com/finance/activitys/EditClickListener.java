@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -16,15 +17,15 @@ final class EditClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v){
-		customs.customCodes = customs.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", "");
-		customs.customNames = customs.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS_NAME", "");
+		customs.customCodes = customs.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS", "");
+		customs.customNames = customs.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS_NAME", "");
 		// A missing or empty code list shows a toast instead of the dialog.
 		if (customs.customCodes == null || "".equals(customs.customCodes))
 			customs.handler.sendEmptyMessage(917);
 		else {
 			int i = 0;
-			customs.customCodes = customs.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", "");
-			customs.customNames = customs.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS_NAME", "");
+			customs.customCodes = customs.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS", "");
+			customs.customNames = customs.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS_NAME", "");
 			// For example, "a,b" splits into ["a","b"]. PA_CUSTOMS_NAME must hold at least as many
 			// comma-separated entries as PA_CUSTOMS, because the labels are indexed by code
 			// position.

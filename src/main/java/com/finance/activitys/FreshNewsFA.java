@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,7 +55,7 @@ public class FreshNewsFA extends FragmentActivity {
 		this.adButton = ((Button) findViewById(R.id.openAD));
 
 		// Both prefs and settings open the same "htsetting" file.
-		this.prefs = getSharedPreferences("htsetting", 0);
+		this.prefs = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		// Set to empty first, so onClick never passes a null title when no ad is configured.
 		this.adTitle = "";
 		// The ad button is shown and filled only when the stored key matches exactly; otherwise
@@ -66,7 +67,7 @@ public class FreshNewsFA extends FragmentActivity {
 			this.adButton.setText(this.adTitle);
 		}
 
-		this.settings = getSharedPreferences("htsetting", 0);
+		this.settings = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		// Defaults to enabled when the preference has never been saved.
 		this.freshNewsEnabled = this.settings.getBoolean("freshnews", true);
 
@@ -92,7 +93,7 @@ public class FreshNewsFA extends FragmentActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		prefs = getSharedPreferences("htsetting", 0);
+		prefs = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 
 		// The intro dialog shows only when the stored count is 0, which is the first resume ever.
 		int times = this.prefs.getInt("FreshNewsFA", 0);

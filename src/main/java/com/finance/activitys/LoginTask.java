@@ -1,5 +1,6 @@
 package com.finance.activitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -60,7 +61,7 @@ final class LoginTask extends AsyncTask {
                     .show();
 
             final SharedPreferences.Editor prefs = this.loginActivity
-                    .getSharedPreferences("uname", 0).edit();
+                    .getSharedPreferences("uname", Context.MODE_PRIVATE).edit();
             prefs.putString("zhangh", this.loginActivity.usernameInput
                     .getText().toString());
             prefs.putString("telphone", this.loginActivity.mobileInput

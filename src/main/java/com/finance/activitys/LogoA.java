@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,7 @@ public class LogoA extends Activity {
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		// Login data is kept in the "uname" preferences. Message 925 is sent if either "zhangh" or
 		// "telphone" is empty, otherwise 1. Both are sent after 400 ms and handled by LogoHandler.
-		SharedPreferences shParams = getSharedPreferences("uname", 0);
+		SharedPreferences shParams = getSharedPreferences("uname", Context.MODE_PRIVATE);
 		String zhangh = shParams.getString("zhangh", "");
 		String telphone = shParams.getString("telphone", "");
 		if (zhangh.equals("") || telphone.equals("")) {

@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +45,7 @@ public class MessageBoxFA extends FragmentActivity {
 		MobclickAgent.onResume(this);
 		// "MessageBoxFA" counts resumes. The dialog is shown only while the stored value is 0,
 		// which is the first resume and the one after each wrap.
-		prefs = getSharedPreferences("htsetting", 0);
+		prefs = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		int i = prefs.getInt("MessageBoxFA", 0);
 		if (i == 0)
 			new AlertDialog.Builder(this)

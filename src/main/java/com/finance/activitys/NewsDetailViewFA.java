@@ -1,5 +1,6 @@
 package com.finance.activitys;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class NewsDetailViewFA extends FragmentActivity {
 		adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
 		adWebView = (WebView) findViewById(R.id.ad_wv);
 
-		prefs = getSharedPreferences("htsetting", 0);
+		prefs = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 
 		adLayout.setVisibility(View.GONE);
 		// Reset so onClick receives "" when no ad is shown.

@@ -1,5 +1,6 @@
 package com.finance.activitys;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +28,7 @@ final class TabCustomsHandler extends Handler {
     	}
     	case 919 : {
     		// Same file and key as Tab_Customs.onResume. The value is "" when nothing is saved.
-    		SharedPreferences sp = customs.getSharedPreferences("optionaldata", 0);
+    		SharedPreferences sp = customs.getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
     		pa = sp.getString("PA_CUSTOMS", "");
     		customs.showCustomFragment(pa);
     		break;

@@ -1,5 +1,6 @@
 package com.finance.activitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class Tab_Customs extends FragmentActivity implements ItemSelectListener,
 		super.onResume();
 		// Reloads on every resume, so codes saved elsewhere show on return. An empty string is
 		// passed when nothing is saved.
-		SharedPreferences sp = this.getSharedPreferences("optionaldata", 0);
+		SharedPreferences sp = this.getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 		String pa = sp.getString("PA_CUSTOMS", "");
 		showCustomFragment(pa);
 	}

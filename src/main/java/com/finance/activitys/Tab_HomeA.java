@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -226,7 +227,7 @@ public class Tab_HomeA extends FragmentActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences("htsetting", 0);
+		SharedPreferences settings = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		if (viewFlipper == null || !adViewList.isEmpty()) {
 			return;
 		}

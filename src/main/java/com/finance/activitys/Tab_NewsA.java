@@ -1,6 +1,7 @@
 package com.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class Tab_NewsA extends FragmentActivity implements ExpandableListView.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences prefs = getSharedPreferences("htsetting", 0);
+		SharedPreferences prefs = getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		int times = prefs.getInt("Tab_NewsA", 0);
 		if (times == 0) {
 			new AlertDialog.Builder(this).setCancelable(true)

@@ -2,6 +2,7 @@ package com.finance.activitys;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class Tab_OptionalA extends Activity {
 			customs.append("," + exchanges[Integer.parseInt(exArray[i]) - 1] + "|" + codeArray[i]);
 		}
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000L
-				+ getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0)));
+				+ getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0)));
 		String url = "http://market.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_MARKET_TOKEN&key=PA_KEY"
 				.replaceFirst("PA_CUSTOMS", customs.toString().replaceFirst(",", "")).replace("|", "%7C")
 				.replaceFirst("PA_TIME", time)
@@ -126,7 +127,7 @@ public class Tab_OptionalA extends Activity {
 		((Button) findViewById(R.id.backbtn)).setOnClickListener(new CloseClickListener(this));
 		refreshList();
 
-		prefs = getSharedPreferences("optionaldata", 0);
+		prefs = getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 		optionalString = prefs.getString("prefoptional", "");
 		if ("".equals(optionalString)) {
 			sendHandlerMessage(918);

@@ -79,7 +79,7 @@ public final class ServerTimeSyncTask extends AsyncTask<String, Integer, Void> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.prefs = this.context.getSharedPreferences("htsetting", 0);
+		this.prefs = this.context.getSharedPreferences("htsetting", Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 		listFetcher = new ResponseParser();
 		timeFetcher = new NetworkChecker();
