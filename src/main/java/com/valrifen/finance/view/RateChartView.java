@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class RateChartView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder holder; // 渲染表面
-    private Canvas c; // 画布
+    private Canvas canvas; // 画布
 
     private String[] axisLabels; // 图表X轴标签数据
 
@@ -386,11 +386,11 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
         /* 往 SurfaceView上面画线条 */
         try {
             if (holder != null) {
-                c = holder.lockCanvas();
-                c.drawColor(Color.BLACK); /*设置背景颜色*/
+                canvas = holder.lockCanvas();
+                canvas.drawColor(Color.BLACK); /*设置背景颜色*/
 
-                height = c.getHeight(); /*初始化*/
-                width = c.getWidth();
+                height = canvas.getHeight(); /*初始化*/
+                width = canvas.getWidth();
                 // The space below bottomY holds the date labels, which are drawn at y = height.
                 bottomY = ((float) (height - leftMargin)); /*底部*/
                 // Example: height 400, leftMargin 16 and topPadding 6 give bottomY 384,
@@ -402,12 +402,12 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                 /*
                  * 绘制价格绘图区边框
                  */
-                c.drawLine(leftPadding, (float) (topPadding + priceHeight), (float) (width - rightMargin),(float) (topPadding + priceHeight), fillPaint);
-                c.drawLine(leftPadding, (float) bottomY, (float) (width - rightMargin), (float) bottomY, fillPaint);
-                c.drawLine(leftPadding, (float) topPadding, (float) (width - rightMargin), (float) topPadding,fillPaint);
+                canvas.drawLine(leftPadding, (float) (topPadding + priceHeight), (float) (width - rightMargin),(float) (topPadding + priceHeight), fillPaint);
+                canvas.drawLine(leftPadding, (float) bottomY, (float) (width - rightMargin), (float) bottomY, fillPaint);
+                canvas.drawLine(leftPadding, (float) topPadding, (float) (width - rightMargin), (float) topPadding,fillPaint);
 
-                c.drawLine(leftPadding, (float) bottomY, leftPadding, (float) topPadding, fillPaint);
-                c.drawLine((width - rightMargin) ,bottomY ,(width - rightMargin), topPadding ,fillPaint);
+                canvas.drawLine(leftPadding, (float) bottomY, leftPadding, (float) topPadding, fillPaint);
+                canvas.drawLine((width - rightMargin) ,bottomY ,(width - rightMargin), topPadding ,fillPaint);
 
                 // Values 1 to 3 give the quarter lines of the price area, 4 would be the
                 // price/volume border already drawn, and 5 is the middle of the volume area.
@@ -422,7 +422,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                             pricePath.lineTo((width - rightMargin),(topPadding + ((priceHeight * i) / 4)));
                         }
 
-                        c.drawPath(pricePath, gridPaint);
+                        canvas.drawPath(pricePath, gridPaint);
                     }
                 }
 
@@ -434,7 +434,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                     pricePath.moveTo(leftPadding + (plotWidth * i / 6), topPadding);
                     pricePath.lineTo(leftPadding+ (plotWidth * i / 6), height - leftMargin);
 
-                    c.drawPath(pricePath, gridPaint);
+                    canvas.drawPath(pricePath, gridPaint);
                 }
 
                 /* 绘制右侧的文本 */
@@ -488,7 +488,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                             // lands on its top edge.
                             float curY = (float)(topPadding + priceHeight - (DataFetcher.parseFloatOrZero(dataList.get(i).getClose()) - offset) * range);
                             float preY = (float)(topPadding + priceHeight - (DataFetcher.parseFloatOrZero(dataList.get(i - 1).getClose()) - offset) * range);
-                            c.drawLine(preX, preY, curX, curY, linePaint);
+                            canvas.drawLine(preX, preY, curX, curY, linePaint);
 
                             /* 均价线（黄色） */
                             linePaint.setColor(Color.YELLOW);
@@ -497,7 +497,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                             preX = (barWidth * i + (barWidth / 2) + leftPadding - barWidth);
                             curY = (float)(topPadding + priceHeight - (averageList.get(i) - offset) * range);
                             preY = (float)(topPadding + priceHeight - (averageList.get(i - 1) - offset) * range);
-                            c.drawLine(preX, preY, curX, curY, linePaint);
+                            canvas.drawLine(preX, preY, curX, curY, linePaint);
                         }
 
                         /* 成交量柱：下跌绿色，否则红色 */
@@ -510,7 +510,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                             linePaint.setColor(Color.GREEN);
                         }
 
-                        c.drawLine((barWidth * i) + (barWidth / 2) + leftPadding,
+                        canvas.drawLine((barWidth * i) + (barWidth / 2) + leftPadding,
                                 bottomY,
                                 (barWidth * i) + (barWidth / 2) + leftPadding,
                                 (float)(bottomY - DataFetcher.parseFloatOrZero(dataList.get(i).getVolume()) * volumeRange),
@@ -526,28 +526,28 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
                 // Side labels start at the right edge of the plot and extend into the right
                 // margin.
-                c.drawText(priceTop, (float) (width - rightMargin), (float) (topPadding + textBaseline * 2), textPaint);
-                c.drawText((priceUpperMid), (width - rightMargin), (topPadding+ textBaseline + (priceHeight / 4)),
+                canvas.drawText(priceTop, (float) (width - rightMargin), (float) (topPadding + textBaseline * 2), textPaint);
+                canvas.drawText((priceUpperMid), (width - rightMargin), (topPadding+ textBaseline + (priceHeight / 4)),
                         textPaint);
 
                 textPaint.setColor(Color.WHITE);
-                c.drawText((priceMid),
+                canvas.drawText((priceMid),
                         (width - rightMargin),
                         (topPadding + textBaseline + (priceHeight * 2) / 4),
                         textPaint);
 
                 textPaint.setColor(Color.GREEN);
-                c.drawText((priceLowerMid), (width - rightMargin), (topPadding+ textBaseline + (priceHeight * 3) / 4), textPaint);
+                canvas.drawText((priceLowerMid), (width - rightMargin), (topPadding+ textBaseline + (priceHeight * 3) / 4), textPaint);
                 // Raised by textOffset so the bottom label stays above the price/volume border.
-                c.drawText((priceBottom),   (float) (width - rightMargin), (float) (topPadding - textOffset + priceHeight),textPaint);
+                canvas.drawText((priceBottom),   (float) (width - rightMargin), (float) (topPadding - textOffset + priceHeight),textPaint);
                 // 交易量
                 textPaint.setColor(Color.YELLOW);
-                c.drawText((volumeTop),
+                canvas.drawText((volumeTop),
                         (float) (width - rightMargin),
                         (float) (topPadding + textBaseline * 2 + textOffset + priceHeight),
                         textPaint);
 
-                c.drawText((volumeMid),
+                canvas.drawText((volumeMid),
                         (width - rightMargin),
                         (topPadding + textBaseline + priceHeight + (volumeHeight / 2)),
                         textPaint);
@@ -557,12 +557,12 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                 textPaint.setTextAlign(Paint.Align.LEFT);
 
                 if (axisLabels.length > 2) {
-                    c.drawText(axisLabels[0], leftPadding,  height, textPaint);
+                    canvas.drawText(axisLabels[0], leftPadding,  height, textPaint);
                     textPaint.setTextAlign(Paint.Align.RIGHT);
-                    c.drawText(axisLabels[2], (width - rightMargin), height,
+                    canvas.drawText(axisLabels[2], (width - rightMargin), height,
                             textPaint);
                     textPaint.setTextAlign(Paint.Align.CENTER);
-                    c.drawText(axisLabels[1],
+                    canvas.drawText(axisLabels[1],
                             ((width - rightMargin - leftPadding) / 2) + leftPadding,
                             height, textPaint);
                 }
@@ -578,7 +578,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
                     float lastY = (float) ( (DataFetcher.parseFloatOrZero((dataList.get(dataList.size() - 1).getClose()))
                             - offset )*range);
 
-                    c.drawLine(leftPadding,
+                    canvas.drawLine(leftPadding,
                             (float) (topPadding + priceHeight - lastY),
                             (float) (width - rightMargin),
                             (float) (topPadding + priceHeight - lastY),
@@ -586,7 +586,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
                     // The label box spans 1.5 times textBaseline above and below the last-price
                     // line, across the right margin.
-                    c.drawRect((float) (width - rightMargin),
+                    canvas.drawRect((float) (width - rightMargin),
                             (float) (topPadding + priceHeight - lastY - textBaseline * 1.5),
                             (float) (width-leftPadding),
                             (float) (topPadding + priceHeight - lastY + textBaseline * 1.5),
@@ -594,7 +594,7 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
 
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     textPaint.setColor(Color.WHITE);
-                    c.drawText(String.valueOf(formatter.format(Double.parseDouble(dataList.get(dataList.size() - 1).getClose()))),
+                    canvas.drawText(String.valueOf(formatter.format(Double.parseDouble(dataList.get(dataList.size() - 1).getClose()))),
                             (float) (width - rightMargin),
                             (float) (topPadding + priceHeight - lastY + textBaseline), textPaint);
                 }
@@ -606,8 +606,8 @@ public final class RateChartView extends SurfaceView implements SurfaceHolder.Ca
             // do this in a finally so that if an exception is thrown
             // during the above, we don't leave the Surface in an
             // inconsistent state
-            if (c != null) {
-                holder.unlockCanvasAndPost(c);
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
             }
         }
     }
