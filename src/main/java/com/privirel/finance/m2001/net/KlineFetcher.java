@@ -72,20 +72,20 @@ public final class KlineFetcher
 
 				JSONObject klineJson = json.getJSONObject("kline");
 
-				KlineInfo klineToken = new KlineInfo();
-				klineToken.setId(klineJson.getString("id"));
-				klineToken.setExcode(klineJson.getString("excode"));
-				klineToken.setCode(klineJson.getString("code"));
-				klineToken.setExcodeName(klineJson.getString("excode_name"));
-				klineToken.setCodeName(klineJson.getString("code_name"));
-				klineToken.setDecimal(klineJson.getString("decimal"));
+				KlineInfo klineInfo = new KlineInfo();
+				klineInfo.setId(klineJson.getString("id"));
+				klineInfo.setExcode(klineJson.getString("excode"));
+				klineInfo.setCode(klineJson.getString("code"));
+				klineInfo.setExcodeName(klineJson.getString("excode_name"));
+				klineInfo.setCodeName(klineJson.getString("code_name"));
+				klineInfo.setDecimal(klineJson.getString("decimal"));
 
-				klineToken.setCreatedTime(klineJson.getString("created_time"));
+				klineInfo.setCreatedTime(klineJson.getString("created_time"));
 
 				// Read from the top-level object, not from the "kline" object.
-				klineToken.setKlineType(json.getString("kline_type"));
+				klineInfo.setKlineType(json.getString("kline_type"));
 
-				data.setKline(klineToken);
+				data.setKline(klineInfo);
 
 				JSONArray klineDataJson = json.getJSONArray("kline_data");
 				List<KGData> kls = new ArrayList<KGData>();
