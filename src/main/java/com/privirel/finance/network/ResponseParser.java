@@ -65,17 +65,17 @@ public final class ResponseParser {
         List<Article> Articles = new ArrayList<Article>();
         // response must be non-null because trim is called on it.
         JSONTokener jsonParser = new JSONTokener(response.trim());
-        JSONObject arrays = null;
+        JSONObject homeConfig = null;
         try {
             // The top level must be a JSON object. A top-level array throws ClassCastException,
-            // which is not caught. If parsing fails, arrays stays null, every section below then
+            // which is not caught. If parsing fails, homeConfig stays null, every section below then
             // throws and is skipped, and the list comes back empty.
-            arrays = (JSONObject) jsonParser.nextValue();
+            homeConfig = (JSONObject) jsonParser.nextValue();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         try {
-            JSONArray art1 = arrays.getJSONArray("home");
+            JSONArray art1 = homeConfig.getJSONArray("home");
             if (art1 != null) {
                 for (int i = 0; i < art1.length(); i++) {
                     Article h = new Article();
@@ -91,7 +91,7 @@ public final class ResponseParser {
         } catch (Exception e) {
         }
         try {
-            JSONArray art1 = arrays.getJSONArray("market");
+            JSONArray art1 = homeConfig.getJSONArray("market");
             if (art1 != null) {
                 for (int i = 0; i < art1.length(); i++) {
                     Article h = new Article();
@@ -106,7 +106,7 @@ public final class ResponseParser {
         } catch (Exception e) {
         }
         try {
-            JSONArray art1 = arrays.getJSONArray("news_detail");
+            JSONArray art1 = homeConfig.getJSONArray("news_detail");
             if (art1 != null) {
                 for (int i = 0; i < art1.length(); i++) {
                     Article h = new Article();
@@ -123,7 +123,7 @@ public final class ResponseParser {
         } catch (Exception e) {
         }
         try {
-            JSONArray art1 = arrays.getJSONArray("module");
+            JSONArray art1 = homeConfig.getJSONArray("module");
             if (art1 != null) {
                 for (int i = 0; i < art1.length(); i++) {
                     Article h = new Article();
@@ -140,7 +140,7 @@ public final class ResponseParser {
         } catch (Exception e) {
         }
         try {
-            JSONArray art1 = arrays.getJSONArray("app");
+            JSONArray art1 = homeConfig.getJSONArray("app");
             if (art1 != null) {
                 for (int i = 0; i < art1.length(); i++) {
                     Article h = new Article();
