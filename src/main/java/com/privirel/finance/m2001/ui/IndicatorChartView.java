@@ -1574,17 +1574,17 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
     /**
      * Only "0" to "4" decimal places are accepted. Any other value keeps the previous format.
      */
-    public final void setPriceFormat(String s) {
-        if (s != null)
-            if ("0".equals(s)) {
+    public final void setPriceFormat(String decimalPlaces) {
+        if (decimalPlaces != null)
+            if ("0".equals(decimalPlaces)) {
                 numberFormat = Formats.noDp;
-            } else if ("1".equals(s)) {
+            } else if ("1".equals(decimalPlaces)) {
                 numberFormat = Formats.oneDp;
-            } else if ("2".equals(s)) {
+            } else if ("2".equals(decimalPlaces)) {
                 numberFormat = Formats.twoDp;
-            } else if ("3".equals(s)) {
+            } else if ("3".equals(decimalPlaces)) {
                 numberFormat = Formats.threeDp;
-            } else if ("4".equals(s)) {
+            } else if ("4".equals(decimalPlaces)) {
                 numberFormat = Formats.fourDp;
             }
 
