@@ -636,9 +636,9 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                         // Bar j is centred at leftMargin + barWidth * j + barWidth / 2. With
                         // leftMargin 50 and barWidth 10, bar 3 is centred at x = 85.
                         for (int j = 0; j < barCount; j++) {
-                            KGData k = truncatedKlines.get(j);
-                            float open = DataFetcher.parseFloatOrZero(k.getOpen());
-                            float clo = DataFetcher.parseFloatOrZero(k.getClose());
+                            KGData bar = truncatedKlines.get(j);
+                            float open = DataFetcher.parseFloatOrZero(bar.getOpen());
+                            float close = DataFetcher.parseFloatOrZero(bar.getClose());
                             // When a bar is narrower than half a marker, both markers are replaced
                             // by copies scaled to the bar width. bitmapMatrix is never reset, so a
                             // later rescale composes with the earlier ones.
@@ -653,36 +653,36 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                             // Trade types 1 and 3 place the buy marker with its top at the bar's
                             // low. Types 2 and 4 place the sell marker with its bottom at the
                             // bar's high.
-                            if (k.getGameType() == 1 || k.getGameType() == 3)
-                                canvas.drawBitmap(buyBitmap, leftMargin + barWidth * j + barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), null);
-                            if (k.getGameType() == 2 || k.getGameType() == 4)
-                                canvas.drawBitmap(sellBitmap, leftMargin + barWidth * j + barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
+                            if (bar.getGameType() == 1 || bar.getGameType() == 3)
+                                canvas.drawBitmap(buyBitmap, leftMargin + barWidth * j + barWidth / 2.0F - buyBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getLow()) - minPrice) * priceScale), null);
+                            if (bar.getGameType() == 2 || bar.getGameType() == 4)
+                                canvas.drawBitmap(sellBitmap, leftMargin + barWidth * j + barWidth / 2.0F - sellBitmap.getWidth() / 2, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getHigh()) - minPrice) * priceScale) - sellBitmap.getHeight(), null);
                             // A close above the open is drawn in red, below the open in green, and
                             // equal in blue. The wick is 2 px wide.
-                            if (open - clo < 0.0F) {
+                            if (open - close < 0.0F) {
                                 paint.setColor(Color.RED);
                                 paint.setStrokeWidth(2.0F);
-                            } else if ((open - clo) > 0.0F) {
+                            } else if ((open - close) > 0.0F) {
                                 paint.setColor(Color.GREEN);
                                 paint.setStrokeWidth(2.0F);
                             } else {
                                 paint.setColor(Color.BLUE);
                                 paint.setStrokeWidth(2.0F);
                             }
-                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getHigh()) - minPrice) * priceScale), leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getLow()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getHigh()) - minPrice) * priceScale), leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getLow()) - minPrice) * priceScale), paint);
                             // The body leaves a 2 px gap between neighbouring bars.
                             paint.setStrokeWidth(barWidth - 2.0F);
-                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                            canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getOpen()) - minPrice) * priceScale), leftMargin + barWidth * j  + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getClose()) - minPrice) * priceScale), paint);
 
-                            if (open - clo < 0.0F && (clo - open) * priceScale > 4D) {
+                            if (open - close < 0.0F && (close - open) * priceScale > 4D) {
                                 paint.setStrokeWidth(barWidth - 6F);
                                 paint.setColor(Color.BLACK);
-                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 2.0F, leftMargin + barWidth * j + barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F, (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getOpen()) - minPrice) * priceScale) - 2.0F, leftMargin + barWidth * j + barWidth / 2.0F , 2.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getClose()) - minPrice) * priceScale), paint);
 
-                            } else if (open - clo == 0.0F) {
+                            } else if (open - close == 0.0F) {
                                 // A flat bar gets a body 2 px tall so it stays visible.
                                 paint.setStrokeWidth(barWidth - 2.0F);
-                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getOpen()) - minPrice) * priceScale) - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(k.getClose()) - minPrice) * priceScale), paint);
+                                canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getOpen()) - minPrice) * priceScale) - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (float) (topMargin + priceHeight - (DataFetcher.parseFloatOrZero(bar.getClose()) - minPrice) * priceScale), paint);
 
                             }
                             // The BOLL overlay joins each bar to the previous one. Segments
@@ -745,11 +745,11 @@ public final class IndicatorChartView extends SurfaceView implements SurfaceHold
                                 // Only rising bars set their colour here. Falling and flat volume
                                 // bars inherit the green or blue left by the candle, because
                                 // showMainBoll is true in VOL mode.
-                                if (open - clo < 0.0F)
+                                if (open - close < 0.0F)
                                     paint.setColor(Color.RED);
                                 paint.setStrokeWidth(barWidth - 2.0F);
                                 canvas.drawLine(leftMargin + barWidth * j + barWidth / 2.0F , bottomY, leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - truncatedVolume[3][j] * indicatorScale, paint);
-                                if (open - clo < 0.0F) {
+                                if (open - close < 0.0F) {
                                     paint.setStrokeWidth(barWidth - 4F);
                                     paint.setColor(Color.BLACK);
                                     canvas.drawLine(leftMargin + barWidth * j  + barWidth / 2.0F , bottomY - 1.0F, leftMargin + barWidth * j  + barWidth / 2.0F , 1.0F + (bottomY - truncatedVolume[3][j] * indicatorScale), paint);
