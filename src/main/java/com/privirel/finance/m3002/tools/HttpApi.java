@@ -89,21 +89,21 @@ public final class HttpApi {
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
                 ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject chatchatitem = jsonArray.getJSONObject(j);
+                    JSONObject chatItem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
-                    chat.setAudioTime(chatchatitem.getString("audio_time"));
-                    if ("1".equals(chatchatitem.getString("type"))) {
-                        chat.setContent(chatchatitem.getString("content"));
+                    chat.setAudioTime(chatItem.getString("audio_time"));
+                    if ("1".equals(chatItem.getString("type"))) {
+                        chat.setContent(chatItem.getString("content"));
                     } else {
-                        chat.setContent("http://api.example/" + chatchatitem.getString("content"));
+                        chat.setContent("http://api.example/" + chatItem.getString("content"));
                     }
-                    chat.setCreatedTime(chatchatitem.getString("created_time"));
-                    chat.setId(chatchatitem.getString("id"));
-                    chat.setImageHeight(chatchatitem.getString("image_height"));
-                    chat.setImageWidth(chatchatitem.getString("image_width"));
-                    chat.setReceiverId(chatchatitem.getString("receiver_id"));
-                    chat.setSenderId(chatchatitem.getString("sender_id"));
-                    chat.setType(chatchatitem.getString("type"));
+                    chat.setCreatedTime(chatItem.getString("created_time"));
+                    chat.setId(chatItem.getString("id"));
+                    chat.setImageHeight(chatItem.getString("image_height"));
+                    chat.setImageWidth(chatItem.getString("image_width"));
+                    chat.setReceiverId(chatItem.getString("receiver_id"));
+                    chat.setSenderId(chatItem.getString("sender_id"));
+                    chat.setType(chatItem.getString("type"));
                     chats.add(chat);
                     MyApplication.manager.log(chat);
                 }
@@ -163,21 +163,21 @@ public final class HttpApi {
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
                 ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject chatchatitem = jsonArray.getJSONObject(j);
+                    JSONObject chatItem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
-                    chat.setAudioTime(chatchatitem.getString("audio_time"));
-                    if ("1".equals(chatchatitem.getString("type"))) {
-                        chat.setContent(chatchatitem.getString("content"));
+                    chat.setAudioTime(chatItem.getString("audio_time"));
+                    if ("1".equals(chatItem.getString("type"))) {
+                        chat.setContent(chatItem.getString("content"));
                     } else {
-                        chat.setContent("http://api.example/" + chatchatitem.getString("content"));
+                        chat.setContent("http://api.example/" + chatItem.getString("content"));
                     }
-                    chat.setCreatedTime(chatchatitem.getString("created_time"));
-                    chat.setId(chatchatitem.getString("id"));
-                    chat.setImageHeight(chatchatitem.getString("image_height"));
-                    chat.setImageWidth(chatchatitem.getString("image_width"));
-                    chat.setReceiverId(chatchatitem.getString("receiver_id"));
-                    chat.setSenderId(chatchatitem.getString("sender_id"));
-                    chat.setType(chatchatitem.getString("type"));
+                    chat.setCreatedTime(chatItem.getString("created_time"));
+                    chat.setId(chatItem.getString("id"));
+                    chat.setImageHeight(chatItem.getString("image_height"));
+                    chat.setImageWidth(chatItem.getString("image_width"));
+                    chat.setReceiverId(chatItem.getString("receiver_id"));
+                    chat.setSenderId(chatItem.getString("sender_id"));
+                    chat.setType(chatItem.getString("type"));
                     chats.add(chat);
                     MyApplication.manager.log(chat);
                 }
@@ -811,22 +811,22 @@ public final class HttpApi {
                 JSONArray jsonArray = jsonObj.getJSONArray("chats");
                 ArrayList<ChatMessage> chats = new ArrayList<ChatMessage>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject chatchatitem = jsonArray.getJSONObject(j);
+                    JSONObject chatItem = jsonArray.getJSONObject(j);
                     ChatMessage chat = new ChatMessage();
-                    chat.setAudioTime(chatchatitem.getString("audio_time"));
-                    if ("1".equals(chatchatitem.getString("type"))) {
-                        chat.setContent(chatchatitem.getString("content"));
+                    chat.setAudioTime(chatItem.getString("audio_time"));
+                    if ("1".equals(chatItem.getString("type"))) {
+                        chat.setContent(chatItem.getString("content"));
                     } else {
-                        chat.setContent("http://api.example/" + chatchatitem.getString("content"));
+                        chat.setContent("http://api.example/" + chatItem.getString("content"));
                     }
-                    chat.setCreatedTime(chatchatitem.getString("created_time"));
-                    chat.setId(chatchatitem.getString("id"));
-                    chat.setImageHeight(chatchatitem.getString("image_height"));
-                    chat.setImageWidth(chatchatitem.getString("image_width"));
-                    chat.setRead(chatchatitem.getString("reading"));
-                    chat.setReceiverId(chatchatitem.getString("receiver_id"));
-                    chat.setSenderId(chatchatitem.getString("sender_id"));
-                    chat.setType(chatchatitem.getString("type"));
+                    chat.setCreatedTime(chatItem.getString("created_time"));
+                    chat.setId(chatItem.getString("id"));
+                    chat.setImageHeight(chatItem.getString("image_height"));
+                    chat.setImageWidth(chatItem.getString("image_width"));
+                    chat.setRead(chatItem.getString("reading"));
+                    chat.setReceiverId(chatItem.getString("receiver_id"));
+                    chat.setSenderId(chatItem.getString("sender_id"));
+                    chat.setType(chatItem.getString("type"));
                     chats.add(chat);
                     MyApplication.manager.log(chat);
                 }
